@@ -1,0 +1,125 @@
+package cn.fenvatro.travel.dform.base;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import cn.fenvatro.travel.dform.kernel.SectionBean;
+import cn.fenvatro.travel.dform.util.DialogUtil;
+
+import java.util.ArrayList;
+
+public class AOptionAdapter extends AEditAdapter {
+
+    private OnSelectListener onSelectListener;
+    /**
+     * This flag belongs to the adapter, not to one bean. Only the first bind that finds a default
+     * presets the value.
+     */
+    private boolean firstValue = true;
+
+    @Override
+    public void bindData(final HEditHolder holder, int position, SectionBean bean) {
+        super.bindData(holder, position, bean);
+        holder.setOnClickListener(new FieldClick(holder, bean));
+        holder.setMore(true);
+        if(firstValue){
+            if(!TextUtils.isEmpty(bean.getDefaultValue())){
+                SectionBean.OptionsBean optionsBean=null;
+                // Options must be non-null here, unlike in getDefault. The first option whose
+                // value equals the default wins.
+                for (SectionBean.OptionsBean bean1 : bean.getOptions()) {
+                    String s = bean.getDefaultValue();
+                    if(bean1.getValue().equals(s)){
+                        bean.setValue(bean1);
+                        optionsBean = bean1;
+                        break;
+                    }
+                }
+                // Cleared even when no option matched, so later binds never retry.
+                firstValue=false;
+                if (optionsBean != null) {
+                    holder.setEditText(optionsBean.getText());
+                }
+            }
+        }
+    }
+
+    public void setOnSelectListener(OnSelectListener onSelectListener) {
+        this.onSelectListener = onSelectListener;
+    }
+
+    @Override
+    protected String getDefault(SectionBean bean) {
+        // Maps the default value to its option text for display. Returns "" when there are no
+        // options or none match.
+        String defValue="";
+        if(bean.getOptions()!=null&&bean.getOptions().size()>0){
+            for (SectionBean.OptionsBean optionsBean : bean.getOptions()) {
+                String s = bean.getDefaultValue();
+                if(optionsBean!=null&&optionsBean.getValue().equals(s)){
+                    return optionsBean.getText();
+                }
+            }
+        }
+        return defValue;
+    }
+
+    @Override
+    public boolean clickRequestFocus() {
+        return false;
+    }
+
+    /**
+     * Reads the bean when clicked, so the dialog reflects the current selection.
+     */
+    class FieldClick implements View.OnClickListener {
+
+        private HEditHolder holder;
+        private SectionBean bean;
+
+        protected FieldClick(HEditHolder holder, SectionBean bean) {
+            this.holder = holder;
+            this.bean = bean;
+        }
+
+        @Override
+        public void onClick(View v) {
+            InputMethodManager inputMethodManager1 = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (inputMethodManager1.isActive())
+                inputMethodManager1.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
+            final ArrayList<String> options = new ArrayList<>();
+            // Defaults to the first item when nothing matches or the value is not an option. With
+            // duplicate values, the last match wins.
+            int checkedItem = 0;
+            for (int i=0;i<bean.getOptions().size();i++) {
+                SectionBean.OptionsBean optionsBean = bean.getOptions().get(i);
+                options.add(optionsBean.getText());
+                if (bean.getValue() instanceof SectionBean.OptionsBean) {
+                    if (optionsBean.getValue().equals(((SectionBean.OptionsBean) bean.getValue()).getValue())) {
+                        checkedItem = i;
+                    }
+                }
+            }
+            DialogUtil.create(holder.context)
+                    .alertSingle("", options, checkedItem, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            holder.editText.setText(options.get(which));
+                            // Stores the option object, not its text. getValueText then shows its
+                            // text.
+                            bean.setValue(bean.getOptions().get(which));
+                            // The listener runs after the bean is updated.
+                            if (onSelectListener != null)
+                                onSelectListener.onSelect(bean, holder);
+                        }
+                    });
+        }
+    }
+
+    public interface OnSelectListener {
+        void onSelect(SectionBean bean, HEditHolder holder);
+    }
+}

@@ -1,0 +1,8 @@
+package cn.fenvatro.travel.dform.kernel;
+
+/**
+ * Supplies the validator to apply to one section.
+ */
+public interface CustomValidator {
+    DValidator validator(SectionBean section);
+}

@@ -1,0 +1,108 @@
+package cn.fenvatro.yqcx.kkyc.cop.management.assetManager.activity.carManager;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.fenvatro.yqcx.kkyc.cop.management.R;
+import cn.fenvatro.yqcx.kkyc.cop.management.assetManager.fragment.CarCertificateFragment;
+import cn.fenvatro.yqcx.kkyc.cop.management.assetManager.fragment.CarDetailEditFragment;
+import cn.fenvatro.yqcx.kkyc.cop.management.assetManager.fragment.CarDetailFragment;
+import cn.fenvatro.yqcx.kkyc.cop.management.assetManager.fragment.CarDeviceFragment;
+import cn.fenvatro.yqcx.kkyc.cop.management.assetManager.fragment.CarInsuranceFragment;
+import cn.fenvatro.yqcx.kkyc.cop.management.common.helper.ActionBarHelper;
+import cn.fenvatro.yqcx.kkyc.cop.management.common.helper.TabLayoutHelper;
+import cn.fenvatro.yqcx.kkyc.cop.management.common.model.CarInfo;
+import cn.fenvatro.yqcx.kkyc.copbase.util.ActivityLauncher;
+import cn.fenvatro.yqcx.kkyc.copbase.views.base.BaseActivity;
+
+import com.flyco.tablayout.SlidingTabLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one vehicle either as four read-only tabs or as a single edit form, chosen by the
+ * "dFormMode" extra.
+ */
+public class CarDetailActivity extends BaseActivity {
+
+    @BindView(R.id.slidingTabLayout)
+    SlidingTabLayout tabLayout;
+    @BindView(R.id.viewPager)
+    ViewPager viewPager;
+
+    private String[] tabTitles;
+    private CarInfo carInfo;
+
+    /**
+     * Opens detail mode because no "dFormMode" extra is set and the default 2 applies.
+     */
+    public static final void start(Context context, CarInfo carInfo) {
+        ActivityLauncher.start(context, CarDetailActivity.class, ActivityLauncher.newExtras().putSerializable("carInfo", carInfo));
+    }
+
+    /**
+     * Any dFormMode other than 2 opens the edit form; the list screen passes null carInfo with
+     * mode 1 to create a vehicle.
+     */
+    public static final void startWithMode(Context context, CarInfo carInfo, int dFormMode, ActivityLauncher.ActivityResultListener listener) {
+        ActivityLauncher.startForResult(context, CarDetailActivity.class,
+                ActivityLauncher.newExtras().putSerializable("carInfo", carInfo).putInt("dFormMode", dFormMode),
+                10021, listener);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_car_detail;
+    }
+
+    @Override
+    protected void initViews() {
+        ButterKnife.bind(this);
+
+        ActionBarHelper.initTitleBar(currentActivity, getString(R.string.ui_text_car));
+        //获取车辆信息
+        carInfo = (CarInfo) getIntent().getSerializableExtra("carInfo");
+        //车辆详情Tab标题
+        tabTitles = new String[]{
+                getString(R.string.asset_car_manager_basic_info),
+                getString(R.string.asset_car_manager_safe_info),
+                getString(R.string.asset_car_manager_certificate_info),
+                getString(R.string.asset_car_manager_device_info)
+        };
+
+        // Fragments are added in the same order as tabTitles, and the two are paired by index.
+        ArrayList<Fragment> fragmentList = new ArrayList<>();
+        //2为详情模式，其余为编辑模式
+        int formMode = getIntent().getIntExtra("dFormMode", 2);
+        // Detail mode calls carInfo.getVehicleNo(), so it needs a non-null carInfo.
+        if (2 == formMode) {
+            //车辆基本详情
+            fragmentList.add(CarDetailFragment.newInstance());
+            //车辆保险详情
+            fragmentList.add(CarInsuranceFragment.newInstance());
+            //车证详情
+            fragmentList.add(CarCertificateFragment.newInstance());
+            //车辆设备详情
+            fragmentList.add(CarDeviceFragment.newInstance(carInfo.getVehicleNo()));
+            //初始化Tab
+            TabLayoutHelper.setupTabs(tabLayout, viewPager, this, tabTitles, fragmentList);
+        } else {
+            //隐藏TabLayout
+            tabLayout.setVisibility(View.GONE);
+            // Both tab views are hidden so only the edit fragment placed in ll_parent is visible.
+            viewPager.setVisibility(View.GONE);
+            //车辆基本信息编辑
+            getSupportFragmentManager().beginTransaction().a(R.id.ll_parent, CarDetailEditFragment.newInstance()).c();
+        }
+    }
+
+    @Override
+    protected void initListeners() {
+    }
+
+}

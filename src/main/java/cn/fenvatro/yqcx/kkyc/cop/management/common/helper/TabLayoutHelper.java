@@ -1,0 +1,53 @@
+package cn.fenvatro.yqcx.kkyc.cop.management.common.helper;
+
+import android.support.v4.app.g;
+import android.support.v4.app.h;
+import android.support.v4.content.c_2;
+import android.support.v4.view.ViewPager;
+
+import cn.fenvatro.yqcx.kkyc.cop.management.R;
+import cn.fenvatro.yqcx.kkyc.copbase.models.TabEntity;
+import cn.fenvatro.yqcx.kkyc.copbase.util.DimenUtils;
+
+import com.flyco.tablayout.SlidingTabLayout;
+
+import java.util.ArrayList;
+
+/**
+ * TabLayout 样式设置及与 ViewPager 的关联
+ */
+public class TabLayoutHelper {
+
+    /**
+     * TabLayout关联 ViewPager
+     *
+     * @param tabLayout      TabLayout
+     * @param vp             ViewPager
+     * @param fm             所在的 FragmentActivity
+     * @param titles         标题
+     * @param subPageFragment Fragment列表
+     */
+    public static void setupWithPager(SlidingTabLayout tabLayout, ViewPager vp, h fm, String[] titles, ArrayList<g> subPageFragment) {
+        styleTabLayout(tabLayout);
+
+        ArrayList<TabEntity> tabEntities = new ArrayList<>();
+        for (String title : titles) {
+            tabEntities.add(new TabEntity(title, 0, 0));
+        }
+
+        tabLayout.a(vp, titles, fm, subPageFragment);
+    }
+
+    public static void styleTabLayout(SlidingTabLayout tabLayout) {
+        tabLayout.setIndicatorColor(c_2.c(tabLayout.getContext(), R.color.colorPrimary));
+        tabLayout.setTextSelectColor(c_2.c(tabLayout.getContext(), R.color.colorPrimary));
+        tabLayout.setTextUnselectColor(c_2.c(tabLayout.getContext(), R.color.text_black));
+        tabLayout.setTabSpaceEqual(true);
+        tabLayout.setUnderlineHeight(DimenUtils.dpToPx(tabLayout.getContext(), 1));
+        tabLayout.setUnderlineColor(c_2.c(tabLayout.getContext(),R.color.vfafafa));
+        tabLayout.setBackgroundColor(c_2.c(tabLayout.getContext(), R.color.white));
+        // Writes into the existing layout params, so the tab layout must already have them, for
+        // example by being inflated from a layout.
+        tabLayout.getLayoutParams().height = DimenUtils.dpToPx(tabLayout.getContext(), 38);
+    }
+}

@@ -1,0 +1,32 @@
+package cn.fenvatro.yqcx.kkyc.cop.management.main.acitivty;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import cn.fenvatro.yqcx.kkyc.cop.management.R;
+
+public class AboutAppActivity_ViewBinding implements Unbinder {
+    private AboutAppActivity target;
+
+    /**
+     * Resolves txt_version from source and stores it in the activity's textVersion field.
+     */
+    public AboutAppActivity_ViewBinding(AboutAppActivity target, View source) {
+        this.target = target;
+
+        target.textVersion = b_2.a(source, R.id.txt_version, "field 'textVersion'", TextView.class);
+    }
+
+    @Override
+    public void a() {
+        AboutAppActivity target = this.target;
+        // target is nulled on the first release, so a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.textVersion = null;
+    }
+}

@@ -1,0 +1,99 @@
+package cn.fenvatro.yqcx.kkyc.cop.management.main.acitivty.msg;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.fenvatro.yqcx.kkyc.cop.management.R;
+import cn.fenvatro.yqcx.kkyc.cop.management.common.helper.ActionBarHelper;
+import cn.fenvatro.yqcx.kkyc.cop.management.main.adapter.MessageAdapter;
+import cn.fenvatro.yqcx.kkyc.cop.management.main.model.MessageBean;
+import cn.fenvatro.yqcx.kkyc.copbase.util.ProgressHudUtil;
+import cn.fenvatro.yqcx.kkyc.copbase.views.base.BaseActivity;
+import cn.fenvatro.yqcx.kkyc.copbase.views.base.BaseRecyclerAdapter;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.g.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 消息列表界面
+ */
+
+public class MessageActivity extends BaseActivity implements ActionBarHelper.ActionBarClickListener {
+
+    @BindView(R.id.srl_layout)
+    SmartRefreshLayout refreshLayout;
+
+    @BindView(R.id.rlv_list)
+    RecyclerView recyclerView;
+
+    private BaseRecyclerAdapter adapter;
+
+    private List<MessageBean> messages;
+
+    /**
+     * Builds the title bar and the list, then starts the first load with a progress indicator
+     * showing.
+     */
+    @Override
+    protected void initViews() {
+        ButterKnife.a(this);
+        ActionBarHelper.setTitleBarWithButtons(this,
+                getString(R.string.ui_text_msg_list),
+                R.mipmap.ic_nav_btn_return_normal,
+                null, 0, null, this);
+
+        refreshLayout.a(new b_2(currentActivity));
+        // The list needs a layout manager before it can lay out any rows.
+        recyclerView.setLayoutManager(new LinearLayoutManager(currentActivity));
+
+        // The list is created first because the adapter is built around it.
+        messages = new ArrayList<>();
+        adapter = new MessageAdapter(messages);
+        recyclerView.setAdapter(adapter);
+
+        ProgressHudUtil.show(currentActivity, getResources().getString(R.string.msg_progress_load), true);
+        loadMessages();
+    }
+
+    @Override
+    protected void initListeners() {
+        refreshLayout.a(new c_2() {
+            @Override
+            public void a_(j refreshlayout) {
+                // The listener registered on refreshLayout reloads through the same path as the
+                // first load.
+                loadMessages();
+            }
+        });
+    }
+
+    /**
+     * Closes the screen; the title bar set up in initViews carries a return icon on the left.
+     */
+    @Override
+    public void onLeftClick(View v) {
+        finish();
+    }
+
+    @Override
+    public void onRightClick(View v) {
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_msg_list;
+    }
+
+    private void loadMessages() {
+    }
+}

@@ -1,0 +1,190 @@
+package cn.fenvatro.yqcx.kkyc.cop.management.main.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.fenvatro.yqcx.kkyc.cop.management.R;
+import cn.fenvatro.yqcx.kkyc.cop.management.main.model.HomeMenuInfo;
+import cn.fenvatro.yqcx.kkyc.copbase.views.base.BaseRecyclerAdapter;
+
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.c.a_2;
+
+import java.util.List;
+
+/**
+ * desc:首页适配器
+ */
+
+public class HomeMenuAdapter extends BaseRecyclerAdapter<Object> {
+
+    /**
+     * These must stay final with constant initializers: the switch in the bind method uses them as
+     * case labels. typeCarTotal is also the fallback for any item that is not a HomeMenuInfo or
+     * HomeItemInfo.
+     */
+    private final int typeCarTotal = 0;
+    private final int typeHeader = 1;
+    private final int typeItem = 2;
+    private Context context2;
+    public HomeMenuAdapter(List<Object> data, Context context) {
+        super(data);
+        this.context2 = context;
+
+        // The test order matters for classification. HomeMenuInfo is a header, HomeItemInfo is an
+        // item, and every other object falls through to typeCarTotal.
+        a(new a_2<Object>() {
+            @Override
+            protected int a(Object o) {
+                if (o instanceof HomeMenuInfo) {
+                    return typeHeader;
+                } else if (o instanceof HomeMenuInfo.HomeItemInfo) {
+                    return typeItem;
+                } else {
+                    return typeCarTotal;
+                }
+            }
+        });
+
+        // The car total layout is registered under the same fallback type that the classifier
+        // above returns.
+        q().a(typeHeader, R.layout.header_home_menu)
+                .a(typeItem, R.layout.item_home_menu)
+                .a(typeCarTotal, R.layout.home_car_total_layout);
+    }
+
+    /**
+     * header and item are layout resource names, resolved at run time. An empty or null name falls
+     * back to the default layout. A name that matches no layout resolves to 0.
+     */
+    public HomeMenuAdapter(List<Object> data, Context context, String header, String item) {
+        super(data);
+        this.context2 = context;
+
+        a(new a_2<Object>() {
+            @Override
+            protected int a(Object o) {
+                if (o instanceof HomeMenuInfo) {
+                    return typeHeader;
+                } else if (o instanceof HomeMenuInfo.HomeItemInfo) {
+                    return typeItem;
+                } else {
+                    return typeCarTotal;
+                }
+            }
+        });
+
+        int itemId;
+        if (!TextUtils.isEmpty(header)) {
+            itemId = context2.getResources().getIdentifier(header, "layout", context2.getPackageName());
+            q().a(typeHeader, itemId);
+        } else {
+            q().a(typeHeader, R.layout.header_home_menu);
+        }
+
+        if (!TextUtils.isEmpty(item)) {
+            itemId = context2.getResources().getIdentifier(item, "layout", context2.getPackageName());
+            q().a(typeItem, itemId);
+        } else {
+            q().a(typeItem, R.layout.item_home_menu);
+        }
+
+        // The car total layout cannot be overridden by name.
+        q().a(typeCarTotal, R.layout.home_car_total_layout);
+    }
+
+    @Override
+    protected void a(b_2 helper, final Object item) {
+        // Each case checks the item's class before casting. On a mismatch it returns and binds
+        // nothing.
+        switch (helper.getItemViewType()) {
+            case typeHeader:
+                if (!(item instanceof HomeMenuInfo)) {
+                    return;
+                }
+
+                HomeMenuInfo info = (HomeMenuInfo) item;
+                helper.a(R.id.text_home_title, info.getTitle());
+
+                // The icon is a resource name. It is tried as a drawable first, then as a mipmap.
+                // getIdentifier returns 0 when neither exists.
+                if (!TextUtils.isEmpty(info.getIcon())) {
+                    helper.b(R.id.image_title, true);
+                    int resId = context2.getResources().getIdentifier(info.getIcon(), "drawable", context2.getPackageName());
+                    if (resId == 0) {
+                        resId = context2.getResources().getIdentifier(info.getIcon(), "mipmap", context2.getPackageName());
+                    }
+                    helper.a(R.id.image_title, resId);
+                }
+                break;
+            case typeCarTotal:
+                if (!(item instanceof HomeMenuInfo.CarTotalInfo)) {
+                    return;
+                }
+                HomeMenuInfo.CarTotalInfo carTotalInfo = (HomeMenuInfo.CarTotalInfo)item;
+                helper.a(R.id.text_car_total_count, carTotalInfo.getTotalCarCount());
+                helper.a(R.id.text_small_car_count,carTotalInfo.getSmallCarCount());
+                helper.a(R.id.text_off_road_vehicle_count,carTotalInfo.getOffRoadVehicle());
+                // The \n splits this label over two lines.
+                helper.a(R.id.text_off_road_vehicle,"小型\n越野客车");
+                break;
+            case typeItem:
+                if (!(item instanceof HomeMenuInfo.HomeItemInfo)) {
+                    return;
+                }
+
+                final HomeMenuInfo.HomeItemInfo homeItemInfo = (HomeMenuInfo.HomeItemInfo) item;
+                // The same drawable-then-mipmap lookup as the header icon. If both miss, resId
+                // stays 0.
+                int resId = context2.getResources().getIdentifier(homeItemInfo.getIcon(), "drawable", context2.getPackageName());
+                if (resId == 0) {
+                    resId = context2.getResources().getIdentifier(homeItemInfo.getIcon(), "mipmap", context2.getPackageName());
+                }
+                helper.a(R.id.item_image_view, resId);
+
+                // The count is shown only when it is non-empty and is neither "0" nor the literal
+                // text "null". Any other count hides the badge.
+                if (!TextUtils.isEmpty(homeItemInfo.getCount()) && !"0".equals(homeItemInfo.getCount()) && !"null".equals(homeItemInfo.getCount())) {
+                    helper.b(R.id.text_msg_count, true);
+                    helper.a(R.id.text_msg_count, homeItemInfo.getCount());
+                } else if (helper.a(R.id.text_msg_count) != null){
+                    helper.b(R.id.text_msg_count, false);
+                }
+
+                // Only for this one exact title, the name view is limited to 4 ems.
+                if ("承运人责任险提醒".equals(homeItemInfo.getTitle())) {
+                    TextView textView = (TextView) helper.itemView.findViewById(R.id.text_item_name);
+                    textView.setMaxEms(4);
+                }
+
+                if (!TextUtils.isEmpty(homeItemInfo.getTitle())) {
+                    helper.a(R.id.text_item_name, homeItemInfo.getTitle());
+                }
+
+                // A click listener is attached only to items that carry a class name.
+                if (!TextUtils.isEmpty(homeItemInfo.getClassName())) {
+                    helper.itemView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // itemClickListener is read at click time, so it can be set after
+                            // binding.
+                            itemClickListener.onItemClick(homeItemInfo);
+                        }
+                    });
+                }
+                break;
+        }
+    }
+
+    OnHomeItemClickListener itemClickListener;
+
+    public void setItemClickListener(OnHomeItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public interface OnHomeItemClickListener {
+        void onItemClick(HomeMenuInfo.HomeItemInfo info);
+    }
+}

@@ -1,0 +1,34 @@
+package cn.fenvatro.yqcx.kkyc.cop.management.operation.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.fenvatro.yqcx.kkyc.cop.management.R;
+
+import com.flyco.tablayout.SlidingTabLayout;
+
+public class IllegalListActivity_ViewBinding implements Unbinder {
+  private IllegalListActivity target;
+
+  public IllegalListActivity_ViewBinding(IllegalListActivity target, View source) {
+    this.target = target;
+
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.slidingTabLayout, "field 'tabLayout'", SlidingTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Clearing target first makes a second unbind() throw, and nulling the fields drops the view
+    // references.
+    IllegalListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tabLayout = null;
+    target.viewPager = null;
+  }
+}

@@ -1,0 +1,33 @@
+package cn.fenvatro.yqcx.kkyc.cop.management.operation.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.fenvatro.travel.dform.kernel.DFormView;
+import cn.fenvatro.yqcx.kkyc.cop.management.R;
+import cn.fenvatro.yqcx.kkyc.copbase.views.roundview.RoundTextView;
+
+public class IllegalSearchActivity_ViewBinding implements Unbinder {
+  private IllegalSearchActivity target;
+
+  public IllegalSearchActivity_ViewBinding(IllegalSearchActivity target, View source) {
+    this.target = target;
+
+    target.dFormView = Utils.findRequiredViewAsType(source, R.id.dFormView, "field 'dFormView'", DFormView.class);
+    target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", RoundTextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Clearing target first makes a second unbind() throw, and nulling the fields drops the view
+    // references.
+    IllegalSearchActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.dFormView = null;
+    target.btnSubmit = null;
+  }
+}

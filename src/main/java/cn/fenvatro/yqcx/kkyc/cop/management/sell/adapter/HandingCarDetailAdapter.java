@@ -1,0 +1,133 @@
+package cn.fenvatro.yqcx.kkyc.cop.management.sell.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+
+import cn.fenvatro.yqcx.kkyc.cop.management.R;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingCarPartDetailActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.HandingCarDetailInfo;
+import cn.fenvatro.yqcx.kkyc.copbase.views.base.BaseRecyclerAdapter;
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.c.a_2;
+
+import java.util.List;
+
+/**
+ * Holds a mixed list. A HandingCarDetailItem becomes a menu row, and any other element is treated
+ * as a picture row and cast to a List of HandingCarDetailItem, so the data must hold nothing else.
+ */
+public class HandingCarDetailAdapter extends BaseRecyclerAdapter<Object> {
+
+    HandingCarPartSelectListener partSelectListener;
+
+    /**
+     * Both constructors register the same view type rule and layouts. Only this one takes a
+     * listener, so with the other one, part results are dropped.
+     */
+    public HandingCarDetailAdapter(List<Object> data, Context context, HandingCarPartSelectListener partSelectListener) {
+        super(data);
+        c = context;
+        a(new a_2<Object>() {
+            @Override
+            protected int a(Object itemEntity) {
+                if (itemEntity instanceof HandingCarDetailInfo.HandingCarDetailItem) return menuViewType;
+                return pictureViewType;
+            }
+        });
+
+        q().
+                a(menuViewType, R.layout.item_detail_menu).
+                a(pictureViewType, R.layout.item_handing_car_picture);
+        this.partSelectListener = partSelectListener;
+    }
+
+    public HandingCarDetailAdapter(List<Object> data, Context context) {
+        super(data);
+        c = context;
+        a(new a_2<Object>() {
+            @Override
+            protected int a(Object itemEntity) {
+                if (itemEntity instanceof HandingCarDetailInfo.HandingCarDetailItem) return menuViewType;
+                return pictureViewType;
+            }
+        });
+        q().
+                a(menuViewType, R.layout.item_detail_menu).
+                a(pictureViewType, R.layout.item_handing_car_picture);
+    }
+
+    /**
+     * These must stay final with constant initializers because the switch uses them as case
+     * labels, which must be compile-time constants.
+     */
+    private final int menuViewType = 0;
+    private final int pictureViewType = 1;
+
+    @Override
+    protected void a(final b_2 helper, Object item) {
+        switch (helper.getItemViewType()) {
+            case menuViewType:
+                if (!(item instanceof HandingCarDetailInfo.HandingCarDetailItem)) return;
+                final HandingCarDetailInfo.HandingCarDetailItem detailItem = (HandingCarDetailInfo.HandingCarDetailItem) item;
+
+                // Type "01" gets theme_blue and false for text_state. Every other type gets
+                // text_black and true.
+                if ("01".equals(detailItem.getType())) {
+                    helper.b(R.id.text_item, c.getResources().getColor(R.color.theme_blue));
+                    helper.a(R.id.text_item,detailItem.getTypeText());
+                    helper.a(R.id.text_state,false);
+                } else {
+                    helper.b(R.id.text_item, c.getResources().getColor(R.color.text_black));
+                    helper.a(R.id.text_item,detailItem.getTypeText());
+                    helper.a(R.id.text_state,true);
+                }
+                // A null or empty status text falls back to "正常".
+                if(TextUtils.isEmpty(detailItem.getStatText())) {
+                    helper.a(R.id.text_state,"正常");
+                }else {
+                    helper.a(R.id.text_state,detailItem.getStatText());
+                }
+                break;
+            case pictureViewType:
+                List<HandingCarDetailInfo.HandingCarDetailItem> list = (List<HandingCarDetailInfo.HandingCarDetailItem>) item;
+                for (int i = 0; i < list.size(); i++) {
+                    final HandingCarDetailInfo.HandingCarDetailItem handingCarDetailItem = list.get(i);
+                    helper.a(R.id.btn_zuoqianyiyeziban);
+                    // The button id is looked up at runtime from the name in getTextId. An unknown
+                    // name yields 0.
+                    int id = c.getResources().getIdentifier(handingCarDetailItem.getTextId(), "id", c.getPackageName());
+                    helper.a(id).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            HandingCarPartDetailActivity.start(c, new HandingCarPartDetailActivity.PartDetailCallback() {
+                                @Override
+                                public void onResult(HandingCarDetailInfo.HandingCarDetailItem item) {
+                                    // This is null when the adapter was built with the
+                                    // two-argument constructor.
+                                    if (partSelectListener != null) {
+                                        partSelectListener.onPartSelected(item);
+                                    }
+                                }
+                            }, handingCarDetailItem);
+                        }
+                    });
+
+                    // The button changes to the type text in red only when the state is non-empty
+                    // and not "01". Otherwise the layout default stays.
+                    if (!TextUtils.isEmpty(handingCarDetailItem.getState()) && !"01".equals(handingCarDetailItem.getState())) {
+                        helper.a(id, handingCarDetailItem.getTypeText());
+                        ((Button) helper.a(id)).setTextColor(c.getResources().getColor(R.color.red));
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public interface HandingCarPartSelectListener {
+        void onPartSelected(HandingCarDetailInfo.HandingCarDetailItem item);
+    }
+}

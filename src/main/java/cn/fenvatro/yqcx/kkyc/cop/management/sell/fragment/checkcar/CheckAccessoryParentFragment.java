@@ -1,0 +1,133 @@
+package cn.fenvatro.yqcx.kkyc.cop.management.sell.fragment.checkcar;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.fenvatro.yqcx.kkyc.cop.management.R;
+import cn.fenvatro.yqcx.kkyc.cop.management.common.base.BaseBindingFragment;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.fragment.handingcar.HandingAccessoryFragment;
+
+/**
+ * Hosts two tabs in one container. Index 0 is a HandingAccessoryFragment fixed to state "2". Index
+ * 1 is a CheckAccessoryFragment with this fragment's own state. Each child is created once and
+ * reused afterwards.
+ */
+public class CheckAccessoryParentFragment extends BaseBindingFragment {
+
+    FragmentManager fragmentManager;
+
+    HandingAccessoryFragment handingFragment;
+    CheckAccessoryFragment checkFragment;
+    @BindView(R.id.button_handing)
+    Button buttonHanding;
+    @BindView(R.id.view_handing)
+    View viewHanding;
+    @BindView(R.id.button_check)
+    Button buttonCheck;
+    @BindView(R.id.view_check)
+    View viewCheck;
+
+    private String state;
+
+    public static CheckAccessoryParentFragment newInstance(String state) {
+        CheckAccessoryParentFragment fragment = new CheckAccessoryParentFragment();
+        Bundle args = new Bundle();
+        args.putString("state", state);
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        state = getArguments().getString("state");
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_check_accessory_parent;
+    }
+
+    @Override
+    protected void initViews(View rootView) {
+        // Uses the activity's fragment manager, so the children are held by the activity rather
+        // than by this fragment.
+        fragmentManager = getActivity().getSupportFragmentManager();
+        // Opens on the check tab.
+        switchTab(1);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @OnClick
+    void click1() {
+        switchTab(0);
+    }
+
+    @OnClick
+    void click2() {
+        switchTab(1);
+    }
+
+    /**
+     * A type of 0 selects the handing tab and 1 the check tab. Any other value only passes the
+     * existing children to b.
+     */
+    private void switchTab(int type) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // Runs first, so every existing child goes through b in the same transaction as the chosen
+        // tab's a or c.
+        hideFragments(transaction);
+        switch (type) {
+            case 0:
+                if (handingFragment == null) {
+                    // The handing child always gets state "2", whatever state this fragment
+                    // received.
+                    handingFragment = HandingAccessoryFragment.newInstance("2");
+                    transaction.a(R.id.layout_content_accessory, handingFragment);
+                } else {
+                    transaction.c(handingFragment);
+                }
+                // The selected tab uses theme_blue for text and underline. The other tab uses
+                // text_black and gray_line.
+                buttonHanding.setTextColor(getContext().getResources().getColor(R.color.theme_blue));
+                viewHanding.setBackgroundColor(getContext().getResources().getColor(R.color.theme_blue));
+                buttonCheck.setTextColor(getContext().getResources().getColor(R.color.text_black));
+                viewCheck.setBackgroundColor(getContext().getResources().getColor(R.color.gray_line));
+                break;
+
+            case 1:
+                if (checkFragment == null) {
+                    checkFragment = CheckAccessoryFragment.newInstance(state);
+                    transaction.a(R.id.layout_content_accessory, checkFragment);
+                }
+                // Unlike case 0, c also runs on the pass that creates the child.
+                transaction.c(checkFragment);
+                buttonHanding.setTextColor(getContext().getResources().getColor(R.color.text_black));
+                viewHanding.setBackgroundColor(getContext().getResources().getColor(R.color.gray_line));
+                buttonCheck.setTextColor(getContext().getResources().getColor(R.color.theme_blue));
+                viewCheck.setBackgroundColor(getContext().getResources().getColor(R.color.theme_blue));
+                break;
+        }
+        transaction.c();
+    }
+
+    // 隐藏所有fragment
+    private void hideFragments(FragmentTransaction transaction) {
+        if (handingFragment != null) {
+            transaction.b(handingFragment);
+        }
+        if (checkFragment != null) {
+            transaction.b(checkFragment);
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package cn.fenvatro.yqcx.kkyc.cop.management.sell.fragment.checkcar;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.fenvatro.yqcx.kkyc.cop.management.R;
+import cn.fenvatro.yqcx.kkyc.cop.management.common.base.BaseBindingFragment;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.fragment.handingcar.HandingCarLicenseFragment;
+
+/**
+ * 验车牌照的父页面，有交车验车两个标签页
+ */
+public class CheckCarLicenseParentFragment extends BaseBindingFragment {
+
+    /**
+     * Two tabs, each with a button and an underline, that switch between the two fragments inside
+     * layout_content_license.
+     */
+    @BindView(R.id.button_handing)
+    Button buttonHanding;
+    @BindView(R.id.button_check)
+    Button buttonCheck;
+    @BindView(R.id.view_handing)
+    View viewHanding;
+    @BindView(R.id.view_check)
+    View viewCheck;
+
+    HandingCarLicenseFragment handingFragment;
+    CheckCarLicenseFragment checkFragment;
+    FragmentManager fragmentManager;
+    private String pageState;
+
+    public static CheckCarLicenseParentFragment newInstance(String state) {
+        CheckCarLicenseParentFragment fragment = new CheckCarLicenseParentFragment();
+        Bundle args = new Bundle();
+        args.putString("state", state);
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        pageState = l().getString("state");
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_check_license_parent;
+    }
+
+    @Override
+    protected void initViews(View view) {
+        fragmentManager = p().f();
+        // The check tab (index 1) is selected when the view is first set up.
+        switchTab(1);
+    }
+
+    /**
+     * 切换标签页逻辑
+     */
+    private void switchTab(int index) {
+        // Both existing fragments go through hideFragments() before the chosen one is handled.
+        // Each fragment is created once, the first time its tab is picked, and reused after that.
+        FragmentTransaction transaction = fragmentManager.a();
+        hideFragments(transaction);
+        switch (index) {
+            case 0:
+                if (handingFragment == null) {
+                    // The handing tab always gets state "2", whatever state this page has.
+                    handingFragment = HandingCarLicenseFragment.newInstance("2");
+                    transaction.a(R.id.layout_content_license, handingFragment);
+                } else {
+                    transaction.c(handingFragment);
+                }
+
+                // The selected tab shows theme_blue text and underline. The other tab shows
+                // text_black text and a gray_line underline.
+                buttonHanding.setTextColor(n().getResources().getColor(R.color.theme_blue));
+                viewHanding.setBackgroundColor(n().getResources().getColor(R.color.theme_blue));
+                buttonCheck.setTextColor(n().getResources().getColor(R.color.text_black));
+                viewCheck.setBackgroundColor(n().getResources().getColor(R.color.gray_line));
+                break;
+            case 1:
+                if (checkFragment == null) {
+                    // The check tab gets this page's own state.
+                    checkFragment = CheckCarLicenseFragment.newInstance(pageState);
+                    transaction.a(R.id.layout_content_license, checkFragment);
+                }
+                transaction.c(checkFragment);
+
+                buttonHanding.setTextColor(n().getResources().getColor(R.color.text_black));
+                viewHanding.setBackgroundColor(n().getResources().getColor(R.color.gray_line));
+                buttonCheck.setTextColor(n().getResources().getColor(R.color.theme_blue));
+                viewCheck.setBackgroundColor(n().getResources().getColor(R.color.theme_blue));
+                break;
+            // Any other index leaves the buttons unchanged, but the transaction is still completed
+            // below.
+            default:
+                break;
+        }
+        transaction.c();
+    }
+
+    private void hideFragments(FragmentTransaction transaction) {
+        if (handingFragment != null) {
+            transaction.b(handingFragment);
+        }
+        if (checkFragment != null) {
+            transaction.b(checkFragment);
+        }
+    }
+
+    @OnClick(R.id.button_handing)
+    void click1() {
+        switchTab(0);
+    }
+
+    @OnClick(R.id.button_check)
+    void click2() {
+        switchTab(1);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+}

@@ -1,0 +1,72 @@
+package cn.fenvatro.yqcx.kkyc.copbase.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+/**
+ * 全屏幕进度条展示工具类
+ */
+public class ProgressHudUtil {
+    /**
+     * Only one HUD is tracked. Showing a new one dismisses the previous one first.
+     */
+    private static KProgressHUD progressHud;
+
+    /**
+     * 显示进度条
+     *
+     * @param context Context
+     * @param title   标题
+     * @param message 提示信息
+     */
+    public static void show(Context context, String title, String message, boolean flag) {
+        // Dismissing first keeps a single HUD on screen before the reference is replaced.
+        dismiss();
+
+        progressHud = KProgressHUD.create(context)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .a(true)
+                .a(2)
+                .a(.5f);
+        if (!TextUtils.isEmpty(title)) {
+            progressHud.a(title);
+        }
+
+        if (!TextUtils.isEmpty(message)) {
+            progressHud.b(message);
+        }
+
+        progressHud.a(flag);
+        progressHud.a();
+    }
+
+    /**
+     * @param context Context
+     * @param message 提示信息
+     */
+    public static void show(Context context, String message, boolean flag) {
+        dismiss();
+
+        show(context, null, message, flag);
+    }
+
+    /**
+     * @param context Context
+     */
+    public static void show(Context context) {
+        dismiss();
+
+        show(context, null, null, false);
+    }
+
+    /**
+     * Does nothing when no HUD was ever shown. The reference is kept after dismissal.
+     */
+    public static void dismiss() {
+        if (progressHud != null) {
+            progressHud.c();
+        }
+    }
+}
