@@ -13,11 +13,11 @@ for aar in $T/aar/*.aar; do
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
   fi
   case "$name" in
-    monitor-*|espresso-*) dest=$T/test-classes ;;
+    *.monitor-*|*.espresso-*) dest=$T/test-classes ;;
     *) dest=$T/classes ;;
   esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$dest" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$dest"
   done
   if [ "$dest" = $T/classes ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     RES_ARGS+=(-S "$dir/res")
