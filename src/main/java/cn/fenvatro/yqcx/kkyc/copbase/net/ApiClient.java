@@ -35,7 +35,7 @@ public class ApiClient {
     /**
      * Only POST uses this; bodies are sent as UTF-8 JSON.
      */
-    private static final MediaType JSON_MEDIA_TYPE = MediaType.b("application/json; charset=utf-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     private static final ApiClient instance = new ApiClient();
     /**
@@ -104,7 +104,7 @@ public class ApiClient {
                                             int code = json.optInt("code");
                                             // 是否需要被踢
                                             if (code == 22101 || code == 22102 || code == 22103) {
-                                                EventBus.getDefault().b(new KickOffEvent());
+                                                EventBus.getDefault().post(new KickOffEvent());
                                             } else {
                                                 // Success and message come from the body's fields,
                                                 // not from the HTTP status.
@@ -137,18 +137,18 @@ public class ApiClient {
         // Only the exact lowercase "get" and "post" are handled; any other method leaves request
         // null.
         if ("get".equals(method)) {
-            HttpUrl.Builder urlBuilder = HttpUrl.e(buildUrl(url)).newBuilder();
+            HttpUrl.Builder urlBuilder = HttpUrl.parse(buildUrl(url)).newBuilder();
             if (params != null) {
                 Set<String> keys = params.keySet();
                 for (String key : keys) {
                     // Each map entry becomes a query parameter on the URL.
-                    urlBuilder.a(key, params.get(key));
+                    urlBuilder.addQueryParameter(key, params.get(key));
                 }
             }
             Request.Builder builder = new Request.Builder();
-            builder = builder.url(urlBuilder.build()).a();
+            builder = builder.url(urlBuilder.build()).get();
             if (userInfo != null) {
-                builder.b("Authorization", "Bearer " + userInfo.getToken());
+                builder.addHeader("Authorization", "Bearer " + userInfo.getToken());
             }
             request = builder.build();
         } else if ("post".equals(method)) {
@@ -160,9 +160,9 @@ public class ApiClient {
             JSONObject json = new JSONObject(params);
             RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
             Request.Builder builder = new Request.Builder();
-            builder = builder.a(buildUrl(url)).a(body);
+            builder = builder.url(buildUrl(url)).post(body);
             if (userInfo != null) {
-                builder.b("Authorization", "Bearer " + userInfo.getToken());
+                builder.addHeader("Authorization", "Bearer " + userInfo.getToken());
             }
             request = builder.build();
         }

@@ -18,6 +18,7 @@ import cn.fenvatro.yqcx.kkyc.copbase.net.ApiClient.ApiCallback;
 import cn.fenvatro.yqcx.kkyc.copbase.util.ActivityLauncher;
 import cn.fenvatro.yqcx.kkyc.copbase.util.AppSettingsHelper;
 import cn.fenvatro.yqcx.kkyc.copbase.util.DimenUtils;
+import cn.fenvatro.yqcx.kkyc.copbase.views.dialog.DialogHelper;
 import cn.fenvatro.yqcx.kkyc.copbase.views.roundview.RoundTextView;
 
 import com.google.gson.Gson;

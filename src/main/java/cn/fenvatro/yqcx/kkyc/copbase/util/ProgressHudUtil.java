@@ -27,19 +27,19 @@ public class ProgressHudUtil {
 
         progressHud = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(true)
-                .a(2)
-                .a(.5f);
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(.5f);
         if (!TextUtils.isEmpty(title)) {
-            progressHud.a(title);
+            progressHud.setLabel(title);
         }
 
         if (!TextUtils.isEmpty(message)) {
-            progressHud.b(message);
+            progressHud.setDetailsLabel(message);
         }
 
-        progressHud.a(flag);
-        progressHud.a();
+        progressHud.setCancellable(flag);
+        progressHud.show();
     }
 
     /**
@@ -66,7 +66,7 @@ public class ProgressHudUtil {
      */
     public static void dismiss() {
         if (progressHud != null) {
-            progressHud.c();
+            progressHud.dismiss();
         }
     }
 }

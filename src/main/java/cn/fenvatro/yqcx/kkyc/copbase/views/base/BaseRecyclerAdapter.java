@@ -9,11 +9,11 @@ import android.view.View;
 import cn.fenvatro.yqcx.kkyc.copbase.AppResources;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
-public abstract class BaseRecyclerAdapter<T> extends com.a.a.a.a.a_2<T, com.a.a.a.a.b_2> {
+public abstract class BaseRecyclerAdapter<T> extends com.chad.library.adapter.base.BaseQuickAdapter<T, com.chad.library.adapter.base.BaseViewHolder> {
 
     //空数据视图
     private View emptyView;
@@ -58,30 +58,30 @@ public abstract class BaseRecyclerAdapter<T> extends com.a.a.a.a.a_2<T, com.a.a.
         registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                if (BaseRecyclerAdapter.this.j().size() == 0) {
+                if (BaseRecyclerAdapter.this.getData().size() == 0) {
                     showEmptyView();
                 }
 
                 //判断是否还有更多数据
-                if (BaseRecyclerAdapter.this.j().size() - loadedCount < pageSize) {
+                if (BaseRecyclerAdapter.this.getData().size() - loadedCount < pageSize) {
                     noMoreData = true;
                     //提醒SmartRefreshLayout没有更多了
                     if (BaseRecyclerAdapter.this.refreshLayout != null)
-                        BaseRecyclerAdapter.this.refreshLayout.a(false);
+                        BaseRecyclerAdapter.this.refreshLayout.setEnableLoadMore(false);
                 } else {
                     noMoreData = false;
                     //提醒SmartRefreshLayout还有更多
                     if (BaseRecyclerAdapter.this.refreshLayout != null)
-                        BaseRecyclerAdapter.this.refreshLayout.a(true);
+                        BaseRecyclerAdapter.this.refreshLayout.setEnableLoadMore(true);
                 }
 
                 //更新加载条目数
-                loadedCount = j().size();
+                loadedCount = getData().size();
 
                 //将刷新状态告诉SmartRefreshLayout
                 if (BaseRecyclerAdapter.this.refreshLayout != null) {
-                    BaseRecyclerAdapter.this.refreshLayout.g();
-                    BaseRecyclerAdapter.this.refreshLayout.h();
+                    BaseRecyclerAdapter.this.refreshLayout.finishRefresh();
+                    BaseRecyclerAdapter.this.refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -97,9 +97,9 @@ public abstract class BaseRecyclerAdapter<T> extends com.a.a.a.a.a_2<T, com.a.a.
     public final void bindRefreshLayout(SmartRefreshLayout refreshLayout) {
         if (refreshLayout == null) return;
         this.refreshLayout = refreshLayout;
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.c_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = startPage;
                 isRefreshing = true;
                 loadedCount = 0;
@@ -107,24 +107,24 @@ public abstract class BaseRecyclerAdapter<T> extends com.a.a.a.a.a_2<T, com.a.a.
                 if (refreshListener != null)
                     refreshListener.onRefresh(pageIndex);
 
-                if (j().size() == loadedCount) {
+                if (getData().size() == loadedCount) {
                     //没有数据时，直接取消掉刷新状态
-                    refreshLayout.m();
+                    refreshLayout.closeHeaderOrFooter();
                 } else {
-                    refreshLayout.g(5000);
+                    refreshLayout.finishRefresh(5000);
                 }
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.a_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (noMoreData) {
                     //没有更多数据了,通知SmartRefreshLayout
-                    refreshLayout.l();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     pageIndex++;
                     isRefreshing = false;
-                    refreshLayout.f(5000);
+                    refreshLayout.finishLoadMore(5000);
                 }
 
                 if (loadMoreListener != null) {
@@ -180,7 +180,7 @@ public abstract class BaseRecyclerAdapter<T> extends com.a.a.a.a.a_2<T, com.a.a.
                 }
 
                 if (refreshLayout != null) {
-                    refreshLayout.i();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
@@ -201,7 +201,7 @@ public abstract class BaseRecyclerAdapter<T> extends com.a.a.a.a.a_2<T, com.a.a.
                 }
 
                 if (refreshLayout != null) {
-                    refreshLayout.i();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
@@ -218,7 +218,7 @@ public abstract class BaseRecyclerAdapter<T> extends com.a.a.a.a.a_2<T, com.a.a.
         }
 
         notifyDataSetChanged();
-        a(errorView);
+        setEmptyView(errorView);
         setErrorRetryListener(null);
     }
 
@@ -239,7 +239,7 @@ public abstract class BaseRecyclerAdapter<T> extends com.a.a.a.a.a_2<T, com.a.a.
         }
 
         notifyDataSetChanged();
-        a(errorView);
+        setEmptyView(errorView);
         setErrorRetryListener(null);
     }
 
@@ -253,7 +253,7 @@ public abstract class BaseRecyclerAdapter<T> extends com.a.a.a.a.a_2<T, com.a.a.
             loadingView = LayoutInflater.from(recyclerView.getContext()).inflate(AppResources.LayoutRes.adapter_loading_view, recyclerView, false);
         }
 
-        a(loadingView);
+        setEmptyView(loadingView);
     }
 
     /**
@@ -266,7 +266,7 @@ public abstract class BaseRecyclerAdapter<T> extends com.a.a.a.a.a_2<T, com.a.a.
             emptyView = LayoutInflater.from(recyclerView.getContext()).inflate(AppResources.LayoutRes.adapter_emtpy_view, recyclerView, false);
         }
 
-        a(emptyView);
+        setEmptyView(emptyView);
         setEmptyRetryListener(null);
     }
 
@@ -286,13 +286,13 @@ public abstract class BaseRecyclerAdapter<T> extends com.a.a.a.a.a_2<T, com.a.a.
                     false);
         }
 
-        a(emptyView);
+        setEmptyView(emptyView);
         setEmptyRetryListener(null);
     }
 
     @Override
-    public final void a(View emptyView) {
-        super.a(emptyView);
+    public final void setEmptyView(View emptyView) {
+        super.setEmptyView(emptyView);
     }
 
     public interface OnRefreshListener {

@@ -27,12 +27,12 @@ import cn.fenvatro.yqcx.kkyc.copbase.views.dialog.ButtonSpec;
 import cn.fenvatro.yqcx.kkyc.copbase.views.dialog.DialogHelper;
 
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.f;
-import com.otaliastudios.cameraview.h;
-import com.otaliastudios.cameraview.n;
-import com.otaliastudios.cameraview.o;
-import com.otaliastudios.cameraview.s;
-import com.otaliastudios.cameraview.t;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.Facing;
+import com.otaliastudios.cameraview.Flash;
+import com.otaliastudios.cameraview.Gesture;
+import com.otaliastudios.cameraview.GestureAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class CameraActivity extends BaseActivity {
     boolean isFlashOn = false;
 
     public static void start(Context context, ActivityLauncher.ActivityResultListener listener) {
-        ActivityLauncher.launch(context, CameraActivity.class, listener);
+        ActivityLauncher.start(context, CameraActivity.class, listener);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class CameraActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        ActivityCompat.requestPermissions(this, new String[]{}, 0);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
     }
 
     @Override
@@ -90,10 +90,10 @@ public class CameraActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        cameraView.a(new f() {
+        cameraView.addCameraListener(new CameraListener() {
             @Override
-            public void a(byte[] data) {
-                super.a(data);
+            public void onPictureTaken(byte[] data) {
+                super.onPictureTaken(data);
                 Executors.newCachedThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -109,25 +109,25 @@ public class CameraActivity extends BaseActivity {
             }
 
             @Override
-            public void a(h exception) {
-                super.a(exception);
+            public void onCameraError(CameraException exception) {
+                super.onCameraError(exception);
             }
         });
 
         takePhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cameraView.e();
+                cameraView.capturePicture();
             }
         });
         switchCameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isFrontCamera) {
-                    cameraView.setFacing(n.BACK);
+                    cameraView.setFacing(Facing.BACK);
                     isFrontCamera = false;
                 } else {
-                    cameraView.setFacing(n.FRONT);
+                    cameraView.setFacing(Facing.FRONT);
                     isFrontCamera = true;
                 }
             }
@@ -142,12 +142,12 @@ public class CameraActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (isFlashOn) {
-                    cameraView.setFlash(o.AUTO);
+                    cameraView.setFlash(Flash.AUTO);
                     isFlashOn = false;
                     flashButton.setImageResource(AppResources.DrawableRes.ic_flash_close);
                 } else {
                     flashButton.setImageResource(AppResources.DrawableRes.ic_flash_open);
-                    cameraView.setFlash(o.ON);
+                    cameraView.setFlash(Flash.ON);
                     isFlashOn = true;
                 }
             }
@@ -199,8 +199,8 @@ public class CameraActivity extends BaseActivity {
             switch (grantResult) {
                 case PackageManager.PERMISSION_GRANTED:
                     cameraView.start();
-                    cameraView.a(s.PINCH, t.ZOOM);
-                    cameraView.a(s.TAP, t.FOCUS_WITH_MARKER);
+                    cameraView.mapGesture(Gesture.PINCH, GestureAction.ZOOM);
+                    cameraView.mapGesture(Gesture.TAP, GestureAction.FOCUS_WITH_MARKER);
                     break;
                 case -2:
                 case PackageManager.PERMISSION_DENIED:

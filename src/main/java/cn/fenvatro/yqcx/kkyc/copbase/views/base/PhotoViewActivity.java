@@ -3,9 +3,9 @@ package cn.fenvatro.yqcx.kkyc.copbase.views.base;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,13 +19,13 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-public class PhotoViewActivity extends h {
+public class PhotoViewActivity extends FragmentActivity {
     private ArrayList<String> uriList;
     private int pathType;
     public static int PATH_TYPE_URI = 0;
     public static int PATH_TYPE_FILE = 1;
     private ViewPager viewPager;
-    private q adapter;
+    private PagerAdapter adapter;
     private ArrayList<ImageView> imageViews;
 
     @Override
@@ -45,8 +45,8 @@ public class PhotoViewActivity extends h {
      * @param uriList 大图路径数组
      */
     public static void start(Context context, ArrayList<String> uriList) {
-        ActivityLauncher.launch(context, PhotoViewActivity.class,
-                ActivityLauncher.create().put("uriList", uriList).put("pathType", PATH_TYPE_FILE));
+        ActivityLauncher.start(context, PhotoViewActivity.class,
+                ActivityLauncher.params().put("uriList", uriList).put("pathType", PATH_TYPE_FILE));
     }
 
     /**
@@ -56,8 +56,8 @@ public class PhotoViewActivity extends h {
      * @param currentIndex 当前显示图片的位置
      */
     public static void startAtPosition(Context context, ArrayList<String> uriList, int currentIndex) {
-        ActivityLauncher.launch(context, PhotoViewActivity.class,
-                ActivityLauncher.create().put("uriList", uriList).put("pathType", PATH_TYPE_URI).put("showPhotoPosition", currentIndex));
+        ActivityLauncher.start(context, PhotoViewActivity.class,
+                ActivityLauncher.params().put("uriList", uriList).put("pathType", PATH_TYPE_URI).put("showPhotoPosition", currentIndex));
     }
 
     private void initPosition() {
@@ -67,14 +67,14 @@ public class PhotoViewActivity extends h {
     private void initViewPager() {
         viewPager = findViewById(AppResources.IdRes.view_pager);
         imageViews = new ArrayList<>();
-        adapter = new q() {
+        adapter = new PagerAdapter() {
             @Override
-            public int b() {
+            public int getCount() {
                 return uriList.size();
             }
 
             @Override
-            public Object a(ViewGroup container, int position) {
+            public Object instantiateItem(ViewGroup container, int position) {
                 ZoomImageView imageView = new ZoomImageView(PhotoViewActivity.this);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -105,31 +105,31 @@ public class PhotoViewActivity extends h {
             }
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
                 if (object instanceof ZoomImageView)
                     imageViews.remove(object);
             }
 
             @Override
-            public boolean a(View view, Object object) {
+            public boolean isViewFromObject(View view, Object object) {
                 return view == object;
             }
         };
 
         viewPager.setAdapter(adapter);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
         });
 

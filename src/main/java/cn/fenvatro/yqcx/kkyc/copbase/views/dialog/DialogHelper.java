@@ -1,7 +1,9 @@
 package cn.fenvatro.yqcx.kkyc.copbase.views.dialog;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
@@ -30,9 +32,80 @@ import java.util.List;
 public class DialogHelper {
   List<ButtonSpec> buttons;
   Dialog dialog;
+  Context context;
+  DialogConfig config;
+  /**
+   * The one dialog shown through create/show; dismiss and setProgress act on it.
+   */
+  static Dialog current;
 
   public static DialogHelper newInstance() {
     return new DialogHelper();
+  }
+
+  public static DialogHelper create(Context context, DialogConfig config) {
+    DialogHelper helper = new DialogHelper();
+    helper.context = context;
+    helper.config = config;
+    return helper;
+  }
+
+  public static DialogHelper show(Context context) {
+    return create(context, null);
+  }
+
+  /**
+   * Shows the view as a centred dialog in place of the current one.
+   */
+  public Dialog show(String title, View view, boolean cancelable) {
+    dismiss();
+    dialog = new Dialog(context, AppResources.StyleRes.CommonDialogStyle);
+    if (!TextUtils.isEmpty(title)) {
+      dialog.setTitle(title);
+    }
+    dialog.setContentView(view);
+    dialog.setCancelable(cancelable);
+    dialog.setCanceledOnTouchOutside(cancelable);
+    if (config != null) {
+      Window window = dialog.getWindow();
+      window.setBackgroundDrawable(new ColorDrawable(config.backgroundColor));
+      WindowManager.LayoutParams p = window.getAttributes();
+      p.width = config.width;
+      window.setAttributes(p);
+    }
+    dialog.show();
+    current = dialog;
+    return dialog;
+  }
+
+  /**
+   * Shows a horizontal progress dialog in place of the current one.
+   */
+  public Dialog showProgress(String title, int max, int progress, boolean cancelable) {
+    dismiss();
+    ProgressDialog progressDialog = new ProgressDialog(context);
+    progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+    progressDialog.setTitle(title);
+    progressDialog.setMax(max);
+    progressDialog.setProgress(progress);
+    progressDialog.setCancelable(cancelable);
+    progressDialog.show();
+    dialog = progressDialog;
+    current = progressDialog;
+    return progressDialog;
+  }
+
+  public static void setProgress(int progress) {
+    if (current instanceof ProgressDialog) {
+      ((ProgressDialog) current).setProgress(progress);
+    }
+  }
+
+  public static void dismiss() {
+    if (current != null) {
+      current.dismiss();
+      current = null;
+    }
   }
 
   /**
@@ -219,6 +292,29 @@ public class DialogHelper {
     dialogWindow.setAttributes(p);
     dialog.show();
     return dialog;
+  }
+
+  public static class DialogConfig {
+    int width = WindowManager.LayoutParams.WRAP_CONTENT;
+    int backgroundColor;
+
+    public static class Builder {
+      private final DialogConfig config = new DialogConfig();
+
+      public Builder setWidth(int width) {
+        config.width = width;
+        return this;
+      }
+
+      public Builder setBackgroundColor(int color) {
+        config.backgroundColor = color;
+        return this;
+      }
+
+      public DialogConfig build() {
+        return config;
+      }
+    }
   }
 
   public interface MenuItemClickListener {
