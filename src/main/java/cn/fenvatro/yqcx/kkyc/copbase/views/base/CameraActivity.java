@@ -207,15 +207,15 @@ public class CameraActivity extends BaseActivity {
                     List<ButtonSpec> buttons = new ArrayList<>();
                     buttons.add(new ButtonSpec(
                             0,
-                            ""));
+                            "取消"));
                     buttons.add(new ButtonSpec(
                             2,
-                            ""));
+                            "去设置"));
 
                     DialogHelper.newInstance().showCommonDialog(
                             CameraActivity.this,
-                            "",
-                            "",
+                            "提示",
+                            "拍照需要相机权限，请在设置中开启",
                             buttons,
                             new DialogHelper.ButtonClickListener() {
                                 @Override
