@@ -1,7 +1,7 @@
 package cn.fenvatro.travel.dform.base;
 
 import android.content.Context;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -14,7 +14,7 @@ import cn.fenvatro.travel.dform.R;
 import cn.fenvatro.travel.dform.kernel.SectionBean;
 import cn.fenvatro.travel.dform.util.RLVAdapter;
 
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class HPhotoHolder extends HSimpleHolder<APhotoAdapter> {
         column = 3;
         data = new ArrayList<>();
         GridLayoutManager manager = new GridLayoutManager(context, column);
-        manager.b(orientation);
+        manager.setOrientation(orientation);
         if(orientation == RecyclerView.VERTICAL) {
             rlvPhoto.setNestedScrollingEnabled(false);
         }
@@ -178,12 +178,12 @@ public class HPhotoHolder extends HSimpleHolder<APhotoAdapter> {
                 imagePhoto.setImageDrawable(null);
                 deleteImage.setVisibility(View.GONE);
             }else {
-                e options = new e()
-                        .a(c_2.a(context, R.drawable.ic_photo_error));
-                com.bumptech.glide.c_2.b(context)
-                        .a(data.get(position))
-                        .a(options)
-                        .a(imagePhoto);
+                RequestOptions options = new RequestOptions()
+                        .error(ContextCompat.getDrawable(context, R.drawable.ic_photo_error));
+                com.bumptech.glide.Glide.with(context)
+                        .load(data.get(position))
+                        .apply(options)
+                        .into(imagePhoto);
                 // Delete is offered only while adding is allowed.
                 if (isAdd){
                     deleteImage.setVisibility(View.VISIBLE);

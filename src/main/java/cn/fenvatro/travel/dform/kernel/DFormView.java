@@ -61,7 +61,7 @@ public class DFormView extends LinearLayout {
         addView(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(new DFormAdapter(recyclerView.getContext()));
-        recyclerView.a(new RecyclerView.n() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 //设置滚动状态
@@ -520,7 +520,7 @@ public class DFormView extends LinearLayout {
         List<DValidator> validators = dFormKernel.getValidators();
         // The kernel's result may be null and is returned as is.
         if (validators != null && validators.size() > 0) {
-            recyclerView.b(validators.get(0).getPosition());
+            recyclerView.scrollToPosition(validators.get(0).getPosition());
         }
         return validators;
     }
