@@ -490,7 +490,7 @@ class DFormKernel {
 
     private String getValueText(SectionBean sectionBean){
         String value = null;
-        if (sectionBean.getValue()==null)return null;
+        if (sectionBean == null || sectionBean.getValue()==null)return null;
         if (sectionBean.getValue() instanceof String){
             value = (String) sectionBean.getValue();
         }else if (sectionBean.getValue() instanceof Date){
