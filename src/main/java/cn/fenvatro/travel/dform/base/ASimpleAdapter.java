@@ -141,7 +141,7 @@ public abstract class ASimpleAdapter<T extends HSimpleHolder> extends DAdapter<T
             // A colour of 0 means unset and leaves the layout background as it is.
             if (!isTitle && attr.getCellBackgroundColor() != 0) {
                 roundRelativeLayout.getDelegate().setBackgroundColor(attr.getCellBackgroundColor()).update();
-            } else if (isTitle && attr.getHeaderTitleColor() != 0) {
+            } else if (isTitle && attr.getHeaderBackgroundColor() != 0) {
                 roundRelativeLayout.getDelegate().setBackgroundColor(attr.getHeaderBackgroundColor()).update();
             }
             // A negative radius leaves the corners alone. Styles: 0 rounds titles only, 1 rounds
@@ -184,7 +184,7 @@ public abstract class ASimpleAdapter<T extends HSimpleHolder> extends DAdapter<T
         } else {
             if (!isTitle && attr.getCellBackgroundColor() != 0) {
                 holder.itemView.setBackgroundColor(attr.getCellBackgroundColor());
-            } else if (isTitle && attr.getHeaderTitleColor() != 0) {
+            } else if (isTitle && attr.getHeaderBackgroundColor() != 0) {
                 holder.itemView.setBackgroundColor(attr.getHeaderBackgroundColor());
             }
         }

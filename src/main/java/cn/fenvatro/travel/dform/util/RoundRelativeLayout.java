@@ -1,6 +1,7 @@
 package cn.fenvatro.travel.dform.util;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
@@ -18,6 +19,10 @@ public class RoundRelativeLayout extends RelativeLayout {
     public RoundRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         delegate = new RoundViewDelegate();
+        // starts from the layout's own background colour
+        if (getBackground() instanceof ColorDrawable) {
+            delegate.setBackgroundColor(((ColorDrawable) getBackground()).getColor());
+        }
     }
 
     public RoundViewDelegate getDelegate() {

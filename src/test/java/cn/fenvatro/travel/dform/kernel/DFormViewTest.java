@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -82,6 +83,7 @@ public class DFormViewTest {
         // title + 4 fields, then oil and photos; the repeated and the unnamed field are dropped
         assertEquals(7, list.getAdapter().getItemCount());
         assertEquals("基本信息", label(0));
+        assertEquals(0xFFF5F5F5, ((ColorDrawable) row(0).getBackground()).getColor());
         assertEquals("姓名", label(1));
         assertEquals("张三", edit(1));
         assertEquals("蓝", edit(2));
