@@ -562,7 +562,7 @@ public class DFormView extends LinearLayout {
             // type's adapter while rows of that type exist therefore fails once a new holder is
             // needed.
             if (mAdapters.get(name) == null) {
-                throw new NullPointerException(name + "类型未定义，请调用addFieldItem()添加此类型");
+                throw new NullPointerException(name + "类型未定义，请调用addAdapter()添加此类型");
             }
             ((mAdapters.get(name))).setContext(parent.getContext());
             ((mAdapters.get(name))).setRecyclerView(recyclerView);
