@@ -49,7 +49,7 @@ public class DFormFragment extends Fragment {
         // come first.
         PhotoPickerHelper.registerAdapters(dFormView);
 
-        dFormView.setUiData(PhotoPickerHelper.readAssetText(n(), "form_test.json"));
+        dFormView.setUiData(PhotoPickerHelper.readAssetText(getContext(), "form_test.json"));
 
         setupSectionAdapter();
 
@@ -70,7 +70,7 @@ public class DFormFragment extends Fragment {
         view.findViewById(R.id.btn_print).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(n(), dFormView.getValueText("brand"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), dFormView.getValueText("brand"), Toast.LENGTH_SHORT).show();
             }
         });
     }

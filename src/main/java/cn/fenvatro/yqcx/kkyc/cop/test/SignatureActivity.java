@@ -64,17 +64,17 @@ public class SignatureActivity extends BaseActivity {
 
     @OnClick(R.id.button_clear)
     void clear() {
-        signature.a();
+        signature.clear();
     }
 
     @OnClick(R.id.button_save)
     void save() {
         // When b() returns false, nothing is written and a toast is shown instead.
-        if (signature.b()) {
+        if (signature.isSign()) {
             try {
                 // Writes 1.jpg first, then fillWhiteBackgroundAndSave rereads and rewrites the
                 // same path. The order matters because the second step reads what the first wrote.
-                signature.a(savePath + "1.jpg", true, 10, false);
+                signature.save(savePath + "1.jpg", true, 10, false);
 
                 fillWhiteBackgroundAndSave(savePath + "1.jpg");
                 Toast.makeText(getBaseContext(), "保存成功", Toast.LENGTH_SHORT).show();

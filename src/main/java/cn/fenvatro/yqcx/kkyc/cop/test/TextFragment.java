@@ -21,7 +21,7 @@ public class TextFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        TextView textView = new TextView(n());
+        TextView textView = new TextView(getContext());
         textView.setText("Fragment");
         return textView;
     }

@@ -64,7 +64,7 @@ public class PhotoViewActivity extends FragmentActivity{
         photoViews = new ArrayList<>();
         pagerAdapter = new PagerAdapter() {
             @Override
-            public int b() {
+            public int getCount() {
                 return uriList.size();
             }
 
@@ -107,7 +107,7 @@ public class PhotoViewActivity extends FragmentActivity{
             }
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
 
             }
 
@@ -118,9 +118,9 @@ public class PhotoViewActivity extends FragmentActivity{
             }
         };
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -130,7 +130,7 @@ public class PhotoViewActivity extends FragmentActivity{
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
             }
         });

@@ -23,8 +23,8 @@ import cn.fenvatro.yqcx.kkyc.cop.management.R;
 import cn.fenvatro.yqcx.kkyc.cop.management.common.helper.ActionBarHelper;
 import cn.fenvatro.yqcx.kkyc.cop.management.common.model.ISearchModel;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class SearchActivity extends AppCompatActivity {
      */
     public static void start(Context context, SearchActivity.SearchFilter filter, final SearchActivity.ResultCallback callback){
         searchFilter = filter;
-        ActivityLauncher.startForResult(context, SearchActivity.class, new ActivityLauncher.ActivityResultListener() {
+        ActivityLauncher.start(context, SearchActivity.class, new ActivityLauncher.ActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK && requestCode == 10021) {
@@ -111,8 +111,8 @@ public class SearchActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void a(b_2 holder, ISearchModel item) {
-            holder.a(R.id.text_content, item.getText());
+        protected void convert(BaseViewHolder holder, ISearchModel item) {
+            holder.setText(R.id.text_content, item.getText());
         }
 
         @Override
@@ -167,9 +167,9 @@ public class SearchActivity extends AppCompatActivity {
                 searchFilter.search(editNum.getText().toString().trim(), true, results, adapter, editNum);
             }
         });
-        adapter.a(new a_2.a_3() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent data = new Intent();
                 // position indexes the shared results list. The cast fails for an item that is not
                 // Serializable.

@@ -32,8 +32,8 @@ public abstract class BaseBindingFragment extends Fragment {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder is set only in onCreateView. If that never ran, this throws
         // NullPointerException.
         unbinder.unbind();
@@ -46,6 +46,6 @@ public abstract class BaseBindingFragment extends Fragment {
     protected abstract void initData();
 
     protected void showToast(String msg) {
-        Toast.makeText(n(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 }

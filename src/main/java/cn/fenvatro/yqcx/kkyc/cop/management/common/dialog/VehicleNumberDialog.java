@@ -2,7 +2,7 @@ package cn.fenvatro.yqcx.kkyc.cop.management.common.dialog;
 
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
 
-import com.parkingwang.keyboard.d;
+import com.parkingwang.keyboard.OnInputChangedListener;
+import com.parkingwang.keyboard.PopupKeyboard;
 import com.parkingwang.keyboard.view.InputView;
 
 public class VehicleNumberDialog extends DialogFragment {
@@ -20,7 +21,7 @@ public class VehicleNumberDialog extends DialogFragment {
      */
     private String initialNumber = "";
     private InputView inputView;
-    private com.parkingwang.keyboard.f keyboard;
+    private PopupKeyboard keyboard;
     private View.OnClickListener okClickListener;
 
     @Override
@@ -40,37 +41,37 @@ public class VehicleNumberDialog extends DialogFragment {
                 if (null != okClickListener) {
                     okClickListener.onClick(view);
                 }
-                c();
+                dismiss();
             }
         });
         inputView = (InputView) view.findViewById(R.id.input_view);
-        inputView.d();
+        inputView.performFirstFieldView();
         if(!TextUtils.isEmpty(initialNumber)) {
-            inputView.b(initialNumber);
+            inputView.updateNumber(initialNumber);
         }
-        inputView.setItemBorderSelectedColor(n().getResources().getColor(R.color.colorPrimary));
+        inputView.setItemBorderSelectedColor(getContext().getResources().getColor(R.color.colorPrimary));
         // Deferred with post so the call runs on a later turn of the UI message loop, after the
         // view is attached.
         inputView.post(new Runnable() {
             @Override public void run() {
-                inputView.c();
+                inputView.performLastPendingFieldView();
             }
         });
 
-        keyboard = new com.parkingwang.keyboard.f(n());
-        keyboard.a(inputView, d());
-        keyboard.b().a(false);
-        keyboard.a().b(true).a(true);
-        keyboard.a().a(new d(){
+        keyboard = new PopupKeyboard(getContext());
+        keyboard.attach(inputView, getDialog());
+        keyboard.getKeyboardEngine().setHideOKKey(false);
+        keyboard.getController().setDebugEnabled(true).setSwitchVerifyFocus(true);
+        keyboard.getController().addOnInputChangedListener(new OnInputChangedListener(){
             @Override
-            public void a(String keyName, boolean isShowing) {
+            public void onChanged(String keyName, boolean isShowing) {
                 if (isShowing) {
-                    keyboard.b(d().getWindow());
+                    keyboard.dismiss(getDialog().getWindow());
                 }
             }
             @Override
-            public void b(String keyName, boolean isHiding) {
-                keyboard.b(d().getWindow());
+            public void onCompleted(String keyName, boolean isHiding) {
+                keyboard.dismiss(getDialog().getWindow());
             }
         });
     }
@@ -91,9 +92,9 @@ public class VehicleNumberDialog extends DialogFragment {
         this.okClickListener = okClickListener;
     }
 
-    public void showDialog (l manager)
+    public void showDialog (FragmentManager manager)
     {
-        super.a(manager, k());
+        super.show(manager, getTag());
     }
 
     /**

@@ -107,13 +107,13 @@ public class ActionBarHelper {
                                      int rightIconResId, String rightButtonText,
                                      int padding, final ActionBarClickListener listener) {
         // 配置 v7 的ActionBar
-        ActionBar actionBar = activity.h();
-        actionBar.a(false);
-        actionBar.c(true);
-        actionBar.b(false);
+        ActionBar actionBar = activity.getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(false);
         actionBar.setElevation(0.0F);//取消阴影
         // 设置展示格式
-        actionBar.a(16);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
         // 设置actionbar样式
         View view = activity.getLayoutInflater().inflate(R.layout.action_bar_layout, null);
@@ -125,7 +125,7 @@ public class ActionBarHelper {
         Toolbar parent = (Toolbar) view.getParent();
         parent.setPadding(padding, 0, padding, 0);
         // 强制取消默认的toolbar左右margin
-        parent.b(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
 
         // 绑定点击事件
         TextView actionTextView = (TextView) activity.findViewById(R.id.actionbar_title);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.au;
+import android.support.v7.widget.LinearSnapHelper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -123,8 +123,8 @@ public class GradeSelectAdapter extends AEditAdapter {
         DialogUtil.Params params = new DialogUtil.Params.Builder()
                 .gravity(Gravity.BOTTOM)
                 .matchWidth(true)
-                .height(DimenUtils.dp2px(context, 300.0F))
-                .windowBackground(ContextCompat.c(context, R.color.white))
+                .height(DimenUtils.dpToPx(context, 300.0F))
+                .windowBackground(ContextCompat.getColor(context, R.color.white))
                 .build();
         // 展示dialog
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_grade, null);
@@ -139,7 +139,7 @@ public class GradeSelectAdapter extends AEditAdapter {
         View loadingView = LayoutInflater.from(context).inflate(R.layout.adapter_loading_layout, null);
         adapter.setLoadingView(loadingView);
         recyclerView.setAdapter(adapter);
-        new au().a(recyclerView);
+        new LinearSnapHelper().attachToRecyclerView(recyclerView);
 
         setupScrollListener();
 
@@ -318,7 +318,7 @@ public class GradeSelectAdapter extends AEditAdapter {
             for (SectionBean.OptionsBean bean1 : bean.getOptions()) {
                 // Value 可能不是 OptionsBean
                 if (bean.getValue() instanceof SectionBean.OptionsBean && bean1.getValue().equals(((SectionBean.OptionsBean) bean.getValue()).getValue())) {
-                    recyclerView.b(index);
+                    recyclerView.scrollToPosition(index);
                     selectedIndex = index;
                     return;
                 }
@@ -373,12 +373,12 @@ public class GradeSelectAdapter extends AEditAdapter {
 
         @Override
         protected void convert(BaseViewHolder helper, SectionBean.OptionsBean item) {
-            helper.a(R.id.text_name, item.getText());
+            helper.setText(R.id.text_name, item.getText());
         }
     }
 
     private void setupScrollListener() {
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -393,7 +393,7 @@ public class GradeSelectAdapter extends AEditAdapter {
                             // top supplies selectedIndex. If no child is that close, selectedIndex
                             // is unchanged.
                             if (Math.abs(child.getY() - parentLayout.getY()) < 10) {
-                                selectedIndex = recyclerView.f(child);
+                                selectedIndex = recyclerView.getChildAdapterPosition(child);
                             }
                         }
                         break;

@@ -17,7 +17,7 @@ import android.view.View;
  * 设置GridDecoration.
  * 默认构造使用默认的分割线大小和颜色，也可传入像素值和颜色值绘制分割线
  */
-public class GridDividerDecoration extends RecyclerView.h {
+public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     private int dividerSize;
     private Paint dividerPaint;
     private int backgroundColor;
@@ -47,9 +47,9 @@ public class GridDividerDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
-        super.a(outRect, view, parent, state);
-        int itemPosition = ((RecyclerView.j) view.getLayoutParams()).f();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         int spanCount = getSpanCount(parent);
         // Requires an adapter to be set on the parent. Row checks use the adapter's full item
         // count, not the number of attached children.
@@ -77,8 +77,8 @@ public class GridDividerDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.u state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         drawDividers(c, parent);
         parent.setBackgroundColor(backgroundColor);
     }
@@ -90,7 +90,7 @@ public class GridDividerDecoration extends RecyclerView.h {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view = parent.getChildAt(i);
-            RecyclerView.j params = (RecyclerView.j) view.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
 
             //横向的直线的坐标
             int left = view.getLeft();
@@ -117,7 +117,7 @@ public class GridDividerDecoration extends RecyclerView.h {
      * @return if the view is on the last row
      */
     private boolean isLastRow(RecyclerView parent, int pos, int spanCount, int childCount) {
-        RecyclerView.i layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             // 总行数，不能整除时多出一行
             int rowCount = childCount % spanCount == 0 ? childCount / spanCount : childCount / spanCount + 1;
@@ -127,7 +127,7 @@ public class GridDividerDecoration extends RecyclerView.h {
                 return false;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int orientation = ((StaggeredGridLayoutManager) layoutManager).O();
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 // Rounds down to whole rows: 7 items in 3 spans give 6, so only position 6 counts
                 // as last. With exactly 6 items, no position counts as last.
@@ -156,13 +156,13 @@ public class GridDividerDecoration extends RecyclerView.h {
      * @return if the view is on the first row
      */
     private boolean isFirstRow(RecyclerView parent, int pos, int spanCount, int childCount) {
-        RecyclerView.i layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             int last = childCount % spanCount;
             int childIndex = pos / spanCount + 1;
             return childIndex == 1;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int orientation = ((StaggeredGridLayoutManager) layoutManager).O();
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 childCount = childCount - childCount % spanCount;
                 // 如果是最后一行，则不需要绘制底部
@@ -185,11 +185,11 @@ public class GridDividerDecoration extends RecyclerView.h {
     // 获取列数
     private int getSpanCount(RecyclerView parent) {
         int spanCount = -1;
-        RecyclerView.i layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).b();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).i();
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof LinearLayoutManager) {
             spanCount = 1;
         }

@@ -1,7 +1,7 @@
 package cn.fenvatro.yqcx.kkyc.cop.management.common.helper;
 
 import android.app.Activity;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import cn.fenvatro.travel.dform.base.AEditAdapter;
@@ -28,13 +28,13 @@ public class ManagerSelectAdapter extends AEditAdapter {
 
                 // The context is cast to h, so it must be one as well as an Activity.
                 if (holder.context instanceof Activity) {
-                    h fragmentManager = ((h) holder
+                    FragmentActivity fragmentManager = ((FragmentActivity) holder
                             .context);
 
                     if (dialog == null) {
                         dialog = new VehicleNumberDialog();
                     }
-                    dialog.showDialog(fragmentManager.f());
+                    dialog.showDialog(fragmentManager.getSupportFragmentManager());
                     // The OK listener is replaced on every click, so OK writes only to the row
                     // that opened the dialog most recently.
                     dialog.setOkClickListener(new View.OnClickListener() {

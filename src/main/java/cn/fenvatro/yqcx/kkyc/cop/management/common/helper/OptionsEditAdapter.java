@@ -1,10 +1,10 @@
 package cn.fenvatro.yqcx.kkyc.cop.management.common.helper;
 
 import android.content.Context;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.au;
+import android.support.v7.widget.LinearSnapHelper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -116,6 +116,7 @@ public class OptionsEditAdapter extends AEditAdapter
                 imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
             }
 
+            selectedIndex = 0;
             for (int i = 0; i < section.getOptions().size(); i++)
             {
                 SectionBean.OptionsBean option = section.getOptions().get(i);
@@ -130,12 +131,11 @@ public class OptionsEditAdapter extends AEditAdapter
             // the dialog shows only this section's options.
             options.clear();
             options.addAll(section.getOptions());
-            selectedIndex = 0;
             final DialogUtil.Params params = new DialogUtil.Params.Builder()
                     .gravity(Gravity.BOTTOM)
                     .matchWidth(true)
                     .height(DimenUtils.dpToPx(getContext(), 300))
-                    .windowBackground(c_2.c(getContext(), R.color.white))
+                    .windowBackground(ContextCompat.getColor(getContext(), R.color.white))
                     .build();
             // Layout must contain line_parent, recyclerView, text_cancel and text_sure.
             View alertView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_grade, null);
@@ -145,8 +145,8 @@ public class OptionsEditAdapter extends AEditAdapter
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             adapter = new GradeSelectAdapter.GradeOptionAdapter(options);
             recyclerView.setAdapter(adapter);
-            new au()
-                    .a(recyclerView);
+            new LinearSnapHelper()
+                    .attachToRecyclerView(recyclerView);
             // Must run after recyclerView is assigned, because the listener is added to it.
             initScrollListener();
 
@@ -189,13 +189,13 @@ public class OptionsEditAdapter extends AEditAdapter
      */
     private void initScrollListener()
     {
-        recyclerView.a(new RecyclerView.n()
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState)
             {
                 super.onScrollStateChanged(recyclerView, newState);
-                RecyclerView.i layoutManager = recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 switch (newState)
                 {
                     case 0: // 停止滚动
@@ -209,7 +209,7 @@ public class OptionsEditAdapter extends AEditAdapter
                             float v = Math.abs(childView.getY() - parentLayout.getY());
                             if (v < 10)
                             {
-                                selectedIndex = recyclerView.f(childView);
+                                selectedIndex = recyclerView.getChildAdapterPosition(childView);
                             }
                         }
                         break;

@@ -93,16 +93,16 @@ public class PhotoPickerHelper {
         // 配置图片选择器
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
-        imagePicker.c(false);
-        imagePicker.b(false);
-        imagePicker.a(false, FreeCropImageView.CropMode.FREE);
-        imagePicker.d(true);
-        imagePicker.a(1);
+        imagePicker.setShowCamera(false);
+        imagePicker.setCrop(false);
+        imagePicker.setFreeCrop(false, FreeCropImageView.CropMode.FREE);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(1);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE); //裁剪框的形状
-        imagePicker.d(800);
-        imagePicker.e(800);
-        imagePicker.b(1000);
-        imagePicker.c(1000);
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
 
         return new OnPhotoListener() {
             @Override
@@ -174,7 +174,7 @@ public class PhotoPickerHelper {
                                                 // finishes.
                                                 ProgressHudUtil.show(context);
                                                 for (ImageItem item : images) {
-                                                    uploadPhoto(context, holder, item.b);
+                                                    uploadPhoto(context, holder, item.path);
                                                 }
                                             } else {
                                                 Toast.makeText(context, "没有数据", Toast.LENGTH_SHORT).show();
@@ -215,14 +215,14 @@ public class PhotoPickerHelper {
      */
     private static class GlideImageLoader implements ImageLoader {
         @Override
-        public void a(Activity activity, String path, ImageView imageView, int w, int h) {
-            RequestOptions options = new RequestOptions().a(ContextCompat.a(activity, R.drawable.ic_photo_error));
+        public void displayImage(Activity activity, String path, ImageView imageView, int w, int h) {
+            RequestOptions options = new RequestOptions().error(ContextCompat.getDrawable(activity, R.drawable.ic_photo_error));
             Glide.with(activity).load(path).apply(options).into(imageView);
         }
 
         @Override
-        public void b(Activity activity, String path, ImageView imageView, int w, int h) {
-            RequestOptions options = new RequestOptions().a(ContextCompat.a(activity, R.drawable.ic_photo_error));
+        public void displayImagePreview(Activity activity, String path, ImageView imageView, int w, int h) {
+            RequestOptions options = new RequestOptions().error(ContextCompat.getDrawable(activity, R.drawable.ic_photo_error));
             Glide.with(activity).load(path).apply(options).into(imageView);
         }
     }

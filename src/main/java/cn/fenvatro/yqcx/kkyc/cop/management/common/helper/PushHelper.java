@@ -41,6 +41,7 @@ public class PushHelper {
       public void onCustomMessageReceive(Context context, MobPushCustomMessage mobPushCustomMessage) {
         // Any custom message brings up MainActivity and shows its content as a toast.
         Intent launchIntent = new Intent(context, MainActivity.class);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(launchIntent);
         Log.i("MobPushLog-->Content", mobPushCustomMessage.getContent());
         Toast.makeText(context, mobPushCustomMessage.getContent(), Toast.LENGTH_SHORT).show();

@@ -1,8 +1,8 @@
 package cn.fenvatro.yqcx.kkyc.cop.management.common.helper;
 
-import android.support.v4.app.g;
-import android.support.v4.app.h;
-import android.support.v4.content.c_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
@@ -27,7 +27,7 @@ public class TabLayoutHelper {
      * @param titles         标题
      * @param subPageFragment Fragment列表
      */
-    public static void setupWithPager(SlidingTabLayout tabLayout, ViewPager vp, h fm, String[] titles, ArrayList<g> subPageFragment) {
+    public static void setupWithPager(SlidingTabLayout tabLayout, ViewPager vp, FragmentActivity fm, String[] titles, ArrayList<Fragment> subPageFragment) {
         styleTabLayout(tabLayout);
 
         ArrayList<TabEntity> tabEntities = new ArrayList<>();
@@ -35,17 +35,17 @@ public class TabLayoutHelper {
             tabEntities.add(new TabEntity(title, 0, 0));
         }
 
-        tabLayout.a(vp, titles, fm, subPageFragment);
+        tabLayout.setViewPager(vp, titles, fm, subPageFragment);
     }
 
     public static void styleTabLayout(SlidingTabLayout tabLayout) {
-        tabLayout.setIndicatorColor(c_2.c(tabLayout.getContext(), R.color.colorPrimary));
-        tabLayout.setTextSelectColor(c_2.c(tabLayout.getContext(), R.color.colorPrimary));
-        tabLayout.setTextUnselectColor(c_2.c(tabLayout.getContext(), R.color.text_black));
+        tabLayout.setIndicatorColor(ContextCompat.getColor(tabLayout.getContext(), R.color.colorPrimary));
+        tabLayout.setTextSelectColor(ContextCompat.getColor(tabLayout.getContext(), R.color.colorPrimary));
+        tabLayout.setTextUnselectColor(ContextCompat.getColor(tabLayout.getContext(), R.color.text_black));
         tabLayout.setTabSpaceEqual(true);
         tabLayout.setUnderlineHeight(DimenUtils.dpToPx(tabLayout.getContext(), 1));
-        tabLayout.setUnderlineColor(c_2.c(tabLayout.getContext(),R.color.vfafafa));
-        tabLayout.setBackgroundColor(c_2.c(tabLayout.getContext(), R.color.white));
+        tabLayout.setUnderlineColor(ContextCompat.getColor(tabLayout.getContext(),R.color.vfafafa));
+        tabLayout.setBackgroundColor(ContextCompat.getColor(tabLayout.getContext(), R.color.white));
         // Writes into the existing layout params, so the tab layout must already have them, for
         // example by being inflated from a layout.
         tabLayout.getLayoutParams().height = DimenUtils.dpToPx(tabLayout.getContext(), 38);

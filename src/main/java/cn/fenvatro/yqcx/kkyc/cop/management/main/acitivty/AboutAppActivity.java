@@ -2,7 +2,7 @@ package cn.fenvatro.yqcx.kkyc.cop.management.main.acitivty;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +18,7 @@ import cn.fenvatro.yqcx.kkyc.copbase.util.AppSettingsHelper;
  * Description: 关于页面
  */
 
-public class AboutAppActivity extends e {
+public class AboutAppActivity extends AppCompatActivity {
 
     @BindView(R.id.txt_version)
     TextView textVersion;
@@ -38,7 +38,7 @@ public class AboutAppActivity extends e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_app);
         // textVersion is assigned by the binding. The binding has to run before the setText below.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // The version name is shown with a "V" prefix.
         textVersion.setText("V" + AppSettingsHelper.getVersionName(this));

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
 
@@ -17,11 +17,11 @@ public class AboutAppActivity_ViewBinding implements Unbinder {
     public AboutAppActivity_ViewBinding(AboutAppActivity target, View source) {
         this.target = target;
 
-        target.textVersion = b_2.a(source, R.id.txt_version, "field 'textVersion'", TextView.class);
+        target.textVersion = Utils.findRequiredViewAsType(source, R.id.txt_version, "field 'textVersion'", TextView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         AboutAppActivity target = this.target;
         // target is nulled on the first release, so a second call throws.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 /**
  * Description: 运管端登录页面
  */
-public class LoginActivity extends e {
+public class LoginActivity extends AppCompatActivity {
 
     @BindView(R.id.txt_login_username)
     EditText mTextUsername;
@@ -57,7 +57,7 @@ public class LoginActivity extends e {
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
         setContentView(R.layout.activity_login);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @OnClick(R.id.btn_login_sumbit)
@@ -85,11 +85,11 @@ public class LoginActivity extends e {
      * also gets the keyboard back.
      */
     private void showErrorDialog(int messageResId, final View focusView) {
-        d.a_2 builder = new d.a_2(this);
-        builder.a(getResources().getString(R.string.msg_alert_title_error));
-        builder.b(getResources().getString(messageResId));
-        builder.a(true);
-        builder.a(getResources().getString(R.string.msg_alert_default_button), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.msg_alert_title_error));
+        builder.setMessage(getResources().getString(messageResId));
+        builder.setCancelable(true);
+        builder.setPositiveButton(getResources().getString(R.string.msg_alert_default_button), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (focusView != null) {
@@ -100,7 +100,7 @@ public class LoginActivity extends e {
                 }
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**

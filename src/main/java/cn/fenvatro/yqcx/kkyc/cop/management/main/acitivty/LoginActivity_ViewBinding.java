@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
 
@@ -29,8 +29,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         this.target = target;
         View view;
 
-        view = b_2.a(source, R.id.txt_login_username, "field 'mTextUsername' and method 'afterTextChanged'");
-        target.mTextUsername = b_2.b(view, R.id.txt_login_username, "field 'mTextUsername'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.txt_login_username, "field 'mTextUsername' and method 'afterTextChanged'");
+        target.mTextUsername = Utils.castView(view, R.id.txt_login_username, "field 'mTextUsername'", EditText.class);
         this.usernameView = view;
         // Only afterTextChanged forwards to the activity. The other two callbacks are
         // intentionally empty.
@@ -52,8 +52,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener(usernameWatcher);
 
-        view = b_2.a(source, R.id.txt_login_password, "field 'mTextPassword' and method 'afterTextChanged'");
-        target.mTextPassword = b_2.b(view, R.id.txt_login_password, "field 'mTextPassword'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.txt_login_password, "field 'mTextPassword' and method 'afterTextChanged'");
+        target.mTextPassword = Utils.castView(view, R.id.txt_login_password, "field 'mTextPassword'", EditText.class);
         this.passwordView = view;
         // Password changes call the same target method as the username field, so both fields
         // re-evaluate the button state.
@@ -75,19 +75,19 @@ public class LoginActivity_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener(passwordWatcher);
 
-        view = b_2.a(source, R.id.btn_login_sumbit, "field 'mLoginButton' and method 'submit'");
-        target.mLoginButton = b_2.b(view, R.id.btn_login_sumbit, "field 'mLoginButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_login_sumbit, "field 'mLoginButton' and method 'submit'");
+        target.mLoginButton = Utils.castView(view, R.id.btn_login_sumbit, "field 'mLoginButton'", Button.class);
         this.loginButtonView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.submit();
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         LoginActivity target = this.target;
         // target is nulled on the first release, so a second call throws.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

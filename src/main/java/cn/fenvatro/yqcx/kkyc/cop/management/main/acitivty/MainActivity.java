@@ -74,9 +74,9 @@ public class MainActivity extends BaseActivity {
 
         // The home content is a new HomeFragment placed in R.id.ll_main_content each time
         // initViews runs.
-        FragmentTransaction fragmentTransaction = f().a();
-        fragmentTransaction.a(R.id.ll_main_content, new HomeFragment());
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.ll_main_content, new HomeFragment());
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity {
      * Public, so code outside this activity can act on the left-gravity drawer.
      */
     public void openDrawer() {
-        drawer.e(Gravity.LEFT);
+        drawer.openDrawer(Gravity.LEFT);
     }
 
     /**
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity {
         // The drawer width is fixed at 230 dp and converted by DimenUtils.dpToPx, so its pixel
         // width scales with screen density.
         setNavWidth(mNavView, 230);
-        List<NavMenuBean> navMenuBeanList = new ArrayList<>();
+        ArrayList<NavMenuBean> navMenuBeanList = new ArrayList<>();
 
         // 我的申请
         navMenuBeanList.add(new NavMenuBean(
@@ -225,9 +225,9 @@ public class MainActivity extends BaseActivity {
         recycleMenu.setAdapter(navAdapter);
 
         // Every callback of this listener is empty, so drawer events trigger nothing here.
-        drawer.a(new DrawerLayout.DrawerListener() {
+        drawer.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
             }
 
             @Override
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
 
             @Override
@@ -248,14 +248,14 @@ public class MainActivity extends BaseActivity {
     private void setupToolbar() {
         // The toggle below is tied to both mToolbar and drawer, so both must already be bound.
         setSupportActionBar(mToolbar);
-        h().a("首页");
+        getSupportActionBar().setTitle("首页");
         // The two string resources are the toggle's accessibility descriptions for the open and
         // closed states.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
-        h().b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
+        getSupportActionBar().hide();
     }
 
     private void setupUserInfo() {
@@ -269,11 +269,11 @@ public class MainActivity extends BaseActivity {
 
         // The avatar always comes from local mipmap resources, never from info.
         RequestOptions options = new RequestOptions();
-        options.a(R.mipmap.ic_main_user_header);
-        Glide.b(userIcon.getContext())
-                .a(R.mipmap.ic_user_icon)
-                .a(options)
-                .a(userIcon);
+        options.placeholder(R.mipmap.ic_main_user_header);
+        Glide.with(userIcon.getContext())
+                .load(R.mipmap.ic_user_icon)
+                .apply(options)
+                .into(userIcon);
     }
 
 

@@ -24,12 +24,12 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mNavView = Utils.a(source, R.id.nav_view, "field 'mNavView'", NavigationView.class);
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.drawer = Utils.a(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
-    target.recycleMenu = Utils.a(source, R.id.list_menu, "field 'recycleMenu'", RecyclerView.class);
-    target.userIcon = Utils.a(source, R.id.avatar_imageview, "field 'userIcon'", AvatarView.class);
-    target.userName = Utils.a(source, R.id.text_user_name, "field 'userName'", TextView.class);
+    target.mNavView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'mNavView'", NavigationView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+    target.recycleMenu = Utils.findRequiredViewAsType(source, R.id.list_menu, "field 'recycleMenu'", RecyclerView.class);
+    target.userIcon = Utils.findRequiredViewAsType(source, R.id.avatar_imageview, "field 'userIcon'", AvatarView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.text_user_name, "field 'userName'", TextView.class);
   }
 
   @Override

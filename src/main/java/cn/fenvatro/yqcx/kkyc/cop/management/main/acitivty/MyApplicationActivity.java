@@ -35,7 +35,7 @@ public class MyApplicationActivity extends BaseActivity implements ActionBarHelp
     private List<Object> items;
 
     public static void start(Context context) {
-        ActivityLauncher.launch(context, MyApplicationActivity.class);
+        ActivityLauncher.start(context, MyApplicationActivity.class);
     }
 
     @Override
@@ -60,9 +60,9 @@ public class MyApplicationActivity extends BaseActivity implements ActionBarHelp
         // this adapter displays.
         HomeMenuAdapter menuAdapter = new HomeMenuAdapter(
                 items, this,
-                String.valueOf(R.layout.item_my_application_header),
-                String.valueOf(R.layout.item_my_application));
-        menuAdapter.setOnHomeItemClickListener(new HomeMenuAdapter.OnHomeItemClickListener() {
+                "item_my_application_header",
+                "item_my_application");
+        menuAdapter.setItemClickListener(new HomeMenuAdapter.OnHomeItemClickListener() {
             @Override
             public void onItemClick(HomeMenuInfo.HomeItemInfo homeItemInfo) {
                 // The target activity comes from a class name in the JSON. An unknown name is only
@@ -70,7 +70,7 @@ public class MyApplicationActivity extends BaseActivity implements ActionBarHelp
                 Class<?> clazz = null;
                 try {
                     clazz = Class.forName(homeItemInfo.getClassName());
-                    ActivityLauncher.launch(MyApplicationActivity.this, clazz);
+                    ActivityLauncher.start(MyApplicationActivity.this, clazz);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }

@@ -18,7 +18,7 @@ public class MyApplicationActivity_ViewBinding implements Unbinder {
   public MyApplicationActivity_ViewBinding(MyApplicationActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.scrollView_menu, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.scrollView_menu, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

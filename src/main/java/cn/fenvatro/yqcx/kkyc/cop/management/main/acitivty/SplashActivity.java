@@ -135,7 +135,7 @@ public class SplashActivity extends AppCompatActivity {
 
         List<String> unGrantedPermissions = new ArrayList<>();
         for (String p : requiredPermissions) {
-            if (ContextCompat.b(this, p) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, p) != PackageManager.PERMISSION_GRANTED) {
                 unGrantedPermissions.add(p);
             }
         }

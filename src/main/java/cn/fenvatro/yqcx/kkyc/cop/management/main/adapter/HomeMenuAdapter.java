@@ -9,8 +9,8 @@ import cn.fenvatro.yqcx.kkyc.cop.management.R;
 import cn.fenvatro.yqcx.kkyc.cop.management.main.model.HomeMenuInfo;
 import cn.fenvatro.yqcx.kkyc.copbase.views.base.BaseRecyclerAdapter;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
 
 import java.util.List;
 
@@ -35,9 +35,9 @@ public class HomeMenuAdapter extends BaseRecyclerAdapter<Object> {
 
         // The test order matters for classification. HomeMenuInfo is a header, HomeItemInfo is an
         // item, and every other object falls through to typeCarTotal.
-        a(new a_2<Object>() {
+        setMultiTypeDelegate(new MultiTypeDelegate<Object>() {
             @Override
-            protected int a(Object o) {
+            protected int getItemType(Object o) {
                 if (o instanceof HomeMenuInfo) {
                     return typeHeader;
                 } else if (o instanceof HomeMenuInfo.HomeItemInfo) {
@@ -50,9 +50,9 @@ public class HomeMenuAdapter extends BaseRecyclerAdapter<Object> {
 
         // The car total layout is registered under the same fallback type that the classifier
         // above returns.
-        q().a(typeHeader, R.layout.header_home_menu)
-                .a(typeItem, R.layout.item_home_menu)
-                .a(typeCarTotal, R.layout.home_car_total_layout);
+        getMultiTypeDelegate().registerItemType(typeHeader, R.layout.header_home_menu)
+                .registerItemType(typeItem, R.layout.item_home_menu)
+                .registerItemType(typeCarTotal, R.layout.home_car_total_layout);
     }
 
     /**
@@ -63,9 +63,9 @@ public class HomeMenuAdapter extends BaseRecyclerAdapter<Object> {
         super(data);
         this.context2 = context;
 
-        a(new a_2<Object>() {
+        setMultiTypeDelegate(new MultiTypeDelegate<Object>() {
             @Override
-            protected int a(Object o) {
+            protected int getItemType(Object o) {
                 if (o instanceof HomeMenuInfo) {
                     return typeHeader;
                 } else if (o instanceof HomeMenuInfo.HomeItemInfo) {
@@ -79,24 +79,24 @@ public class HomeMenuAdapter extends BaseRecyclerAdapter<Object> {
         int itemId;
         if (!TextUtils.isEmpty(header)) {
             itemId = context2.getResources().getIdentifier(header, "layout", context2.getPackageName());
-            q().a(typeHeader, itemId);
+            getMultiTypeDelegate().registerItemType(typeHeader, itemId);
         } else {
-            q().a(typeHeader, R.layout.header_home_menu);
+            getMultiTypeDelegate().registerItemType(typeHeader, R.layout.header_home_menu);
         }
 
         if (!TextUtils.isEmpty(item)) {
             itemId = context2.getResources().getIdentifier(item, "layout", context2.getPackageName());
-            q().a(typeItem, itemId);
+            getMultiTypeDelegate().registerItemType(typeItem, itemId);
         } else {
-            q().a(typeItem, R.layout.item_home_menu);
+            getMultiTypeDelegate().registerItemType(typeItem, R.layout.item_home_menu);
         }
 
         // The car total layout cannot be overridden by name.
-        q().a(typeCarTotal, R.layout.home_car_total_layout);
+        getMultiTypeDelegate().registerItemType(typeCarTotal, R.layout.home_car_total_layout);
     }
 
     @Override
-    protected void a(b_2 helper, final Object item) {
+    protected void convert(BaseViewHolder helper, final Object item) {
         // Each case checks the item's class before casting. On a mismatch it returns and binds
         // nothing.
         switch (helper.getItemViewType()) {
@@ -106,17 +106,17 @@ public class HomeMenuAdapter extends BaseRecyclerAdapter<Object> {
                 }
 
                 HomeMenuInfo info = (HomeMenuInfo) item;
-                helper.a(R.id.text_home_title, info.getTitle());
+                helper.setText(R.id.text_home_title, info.getTitle());
 
                 // The icon is a resource name. It is tried as a drawable first, then as a mipmap.
                 // getIdentifier returns 0 when neither exists.
                 if (!TextUtils.isEmpty(info.getIcon())) {
-                    helper.b(R.id.image_title, true);
+                    helper.setGone(R.id.image_title, true);
                     int resId = context2.getResources().getIdentifier(info.getIcon(), "drawable", context2.getPackageName());
                     if (resId == 0) {
                         resId = context2.getResources().getIdentifier(info.getIcon(), "mipmap", context2.getPackageName());
                     }
-                    helper.a(R.id.image_title, resId);
+                    helper.setImageResource(R.id.image_title, resId);
                 }
                 break;
             case typeCarTotal:
@@ -124,11 +124,11 @@ public class HomeMenuAdapter extends BaseRecyclerAdapter<Object> {
                     return;
                 }
                 HomeMenuInfo.CarTotalInfo carTotalInfo = (HomeMenuInfo.CarTotalInfo)item;
-                helper.a(R.id.text_car_total_count, carTotalInfo.getTotalCarCount());
-                helper.a(R.id.text_small_car_count,carTotalInfo.getSmallCarCount());
-                helper.a(R.id.text_off_road_vehicle_count,carTotalInfo.getOffRoadVehicle());
+                helper.setText(R.id.text_car_total_count, carTotalInfo.getTotalCarCount());
+                helper.setText(R.id.text_small_car_count,carTotalInfo.getSmallCarCount());
+                helper.setText(R.id.text_off_road_vehicle_count,carTotalInfo.getOffRoadVehicle());
                 // The \n splits this label over two lines.
-                helper.a(R.id.text_off_road_vehicle,"小型\n越野客车");
+                helper.setText(R.id.text_off_road_vehicle,"小型\n越野客车");
                 break;
             case typeItem:
                 if (!(item instanceof HomeMenuInfo.HomeItemInfo)) {
@@ -142,15 +142,15 @@ public class HomeMenuAdapter extends BaseRecyclerAdapter<Object> {
                 if (resId == 0) {
                     resId = context2.getResources().getIdentifier(homeItemInfo.getIcon(), "mipmap", context2.getPackageName());
                 }
-                helper.a(R.id.item_image_view, resId);
+                helper.setImageResource(R.id.item_image_view, resId);
 
                 // The count is shown only when it is non-empty and is neither "0" nor the literal
                 // text "null". Any other count hides the badge.
                 if (!TextUtils.isEmpty(homeItemInfo.getCount()) && !"0".equals(homeItemInfo.getCount()) && !"null".equals(homeItemInfo.getCount())) {
-                    helper.b(R.id.text_msg_count, true);
-                    helper.a(R.id.text_msg_count, homeItemInfo.getCount());
-                } else if (helper.a(R.id.text_msg_count) != null){
-                    helper.b(R.id.text_msg_count, false);
+                    helper.setGone(R.id.text_msg_count, true);
+                    helper.setText(R.id.text_msg_count, homeItemInfo.getCount());
+                } else if (helper.getView(R.id.text_msg_count) != null){
+                    helper.setGone(R.id.text_msg_count, false);
                 }
 
                 // Only for this one exact title, the name view is limited to 4 ems.
@@ -160,7 +160,7 @@ public class HomeMenuAdapter extends BaseRecyclerAdapter<Object> {
                 }
 
                 if (!TextUtils.isEmpty(homeItemInfo.getTitle())) {
-                    helper.a(R.id.text_item_name, homeItemInfo.getTitle());
+                    helper.setText(R.id.text_item_name, homeItemInfo.getTitle());
                 }
 
                 // A click listener is attached only to items that carry a class name.

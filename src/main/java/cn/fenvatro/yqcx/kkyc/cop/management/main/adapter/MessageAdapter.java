@@ -6,7 +6,7 @@ import cn.fenvatro.yqcx.kkyc.cop.management.R;
 import cn.fenvatro.yqcx.kkyc.cop.management.main.model.MessageBean;
 import cn.fenvatro.yqcx.kkyc.copbase.views.base.BaseRecyclerAdapter;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -24,8 +24,8 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageBean> {
     }
 
     @Override
-    protected void a(b_2 helper, MessageBean item) {
-        ImageView imageView = (ImageView) helper.a(R.id.image_head);
+    protected void convert(BaseViewHolder helper, MessageBean item) {
+        ImageView imageView = (ImageView) helper.getView(R.id.image_head);
         // Types 1 to 6 each select a fixed icon. Any other type leaves the ImageView unchanged.
         switch (item.getType()) {
             case 1:
@@ -48,7 +48,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageBean> {
                 break;
         }
 
-        helper.a(R.id.text_message, item.getTips());
+        helper.setText(R.id.text_message, item.getTips());
     }
 
 }

@@ -72,16 +72,16 @@ public class HomeFragment extends BaseBindingFragment {
      */
     List<Object> items = new ArrayList<>();
 
-    @OnClick
+    @OnClick(R.id.image_button_my)
     void onClickMyButton() {
         // Assumes the host is MainActivity; any other host throws ClassCastException here.
-        MainActivity activity = (MainActivity) p();
+        MainActivity activity = (MainActivity) getActivity();
         if (activity != null) {
             activity.openDrawer();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.image_button_camera)
     void onClickCameraButton() {
         showCameraMenu();
     }
@@ -97,21 +97,21 @@ public class HomeFragment extends BaseBindingFragment {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
 
         // Starts the refresh chain: notice counts are requested only from the car totals callback.
         loadCarTotals();
     }
 
     private void initMenu() {
-        menuAdapter = new HomeMenuAdapter(items, p());
+        menuAdapter = new HomeMenuAdapter(items, getActivity());
         menuAdapter.setItemClickListener(new HomeMenuAdapter.OnHomeItemClickListener() {
             @Override
             public void onItemClick(HomeMenuInfo.HomeItemInfo item) {
                 Class activityClazz = null;
                 try {
-                    ActivityManager am = (ActivityManager) p().getSystemService(Context.ACTIVITY_SERVICE);
+                    ActivityManager am = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
                     // A menu entry names its target Activity by class name. An unknown name is
                     // only logged, and nothing opens.
                     activityClazz = Class.forName(item.getClassName());
@@ -119,7 +119,7 @@ public class HomeFragment extends BaseBindingFragment {
                     for (Map.Entry<String, String> entry : item.getParameters().entrySet()) {
                         params.put(entry.getKey(), entry.getValue());
                     }
-                    ActivityLauncher.start(p(), activityClazz, params);
+                    ActivityLauncher.start(getActivity(), activityClazz, params);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -127,7 +127,7 @@ public class HomeFragment extends BaseBindingFragment {
         });
         // Four columns: the totals header and section headers fill a whole row, and menu items
         // take one cell each.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(p(), 4);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(menuAdapter);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -146,8 +146,8 @@ public class HomeFragment extends BaseBindingFragment {
                 return 1;
             }
         });
-        buttonCamera.setImageDrawable(p().getResources().getDrawable(R.mipmap.ic_camera));
-        buttonMine.setImageDrawable(p().getResources().getDrawable(R.mipmap.ic_mine));
+        buttonCamera.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.ic_camera));
+        buttonMine.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.ic_mine));
 
         initHeader();
     }
@@ -166,32 +166,32 @@ public class HomeFragment extends BaseBindingFragment {
     }
 
     public Dialog showCameraMenu() {
-        final Dialog dialog = new Dialog(p(), R.style.CommonDialogStyle);
-        View dialogView = LayoutInflater.from(p()).inflate(R.layout.dialog_home_camera_menu, null);
+        final Dialog dialog = new Dialog(getActivity(), R.style.CommonDialogStyle);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_home_camera_menu, null);
         RecyclerView recyclerView = ((RecyclerView) dialogView.findViewById(R.id.recycle_view));
         dialog.setContentView(dialogView);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         List<Object> data = new ArrayList<>();
-        HomeMenuAdapter adapter = new HomeMenuAdapter(data, p());
+        HomeMenuAdapter adapter = new HomeMenuAdapter(data, getActivity());
         adapter.setItemClickListener(new HomeMenuAdapter.OnHomeItemClickListener() {
             @Override
             public void onItemClick(HomeMenuInfo.HomeItemInfo item) {
                 dialog.dismiss();
                 try {
                     Class activityClazz = Class.forName(item.getClassName());
-                    ActivityLauncher.start(p(), activityClazz);
+                    ActivityLauncher.start(getActivity(), activityClazz);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
             }
         });
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(p(), 4);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
 
         Gson gson = new Gson();
-        String content = PhotoPickerHelper.readAssetText(p(), "menu_main_home_camera.json");
+        String content = PhotoPickerHelper.readAssetText(getActivity(), "menu_main_home_camera.json");
         Type type = new TypeToken<List<HomeMenuInfo.HomeItemInfo>>() {
         }.getType();
         // The camera menu is reread from assets each time the dialog opens.
@@ -201,13 +201,13 @@ public class HomeFragment extends BaseBindingFragment {
         }
         adapter.notifyDataSetChanged();
 
-        WindowManager windowManager = (WindowManager) p().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Screen width minus 20dp. For example, 1080px at density 3 gives 1080 - 60 = 1020px.
-        lp.width = width - DimenUtils.dp2px(p(), 20.0F);
+        lp.width = width - DimenUtils.dpToPx(getActivity(), 20.0F);
         lp.y = 0;
         dialogWindow.setAttributes(lp);
         dialog.show();
@@ -252,10 +252,10 @@ public class HomeFragment extends BaseBindingFragment {
                     } else {
                         // When "data" is missing, the list is left as it was and notice counts are
                         // not requested.
-                        Toast.makeText(p(), R.string.msg_data_wrong, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), R.string.msg_data_wrong, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(p(), errorMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
                     // On failure an empty header is still shown and the menu is still rebuilt.
                     items.clear();
                     carTotalInfo = new HomeMenuInfo().new CarTotalInfo();
@@ -290,11 +290,11 @@ public class HomeFragment extends BaseBindingFragment {
                         // Both failure paths restore the menu without counts after the clear in
                         // loadCarTotals.
                         bindMenu(null);
-                        Toast.makeText(p(), R.string.msg_data_wrong, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), R.string.msg_data_wrong, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     bindMenu(null);
-                    Toast.makeText(p(), errorMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -316,7 +316,7 @@ public class HomeFragment extends BaseBindingFragment {
             menuAdapter.notifyDataSetChanged();
         } else {
             Gson gson = new Gson();
-            String content = PhotoPickerHelper.readAssetText(p(), "menu_main_home_menu.json");
+            String content = PhotoPickerHelper.readAssetText(getActivity(), "menu_main_home_menu.json");
             Type type = new TypeToken<List<HomeMenuInfo>>() {
             }.getType();
             // Kept so a later call with counts can reuse the parsed sections.

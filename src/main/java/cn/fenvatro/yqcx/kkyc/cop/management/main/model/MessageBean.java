@@ -10,6 +10,11 @@ public class MessageBean implements INoProguard {
     private int type;
     private String tips;
 
+    public MessageBean(int type, String tips) {
+        this.type = type;
+        this.tips = tips;
+    }
+
     public int getType() {
         return type;
     }

@@ -28,7 +28,7 @@ public class OCRCarCardResultActivity extends BaseActivity {
 
 
     public static void start(Context ctx, TXCarCardDataBean data) {
-        ActivityLauncher.RouteParams params = ActivityLauncher.newParams();
+        ActivityLauncher.RouteParams params = ActivityLauncher.params();
         params.put("RESULT", data);
         ActivityLauncher.start(ctx, OCRCarCardResultActivity.class, params);
     }
@@ -68,7 +68,7 @@ public class OCRCarCardResultActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_submit)
     void onClickSumbitButton() {
         Iterator<DValidator> it = mFormView.getValidator().iterator();
         if (it.hasNext()) {
@@ -79,15 +79,16 @@ public class OCRCarCardResultActivity extends BaseActivity {
     }
 
     private void submitForm(){
-        ProgressHudUtil.showProgress(currentActivity);
+        ProgressHudUtil.show(currentActivity);
         Map map = mFormView.getValueTextMap();
         map.put("source","2");
         ApiClient.getInstance().post("cm/licenseManage/add", map, new ApiClient.ApiCallback() {
             @Override
             public void onResult(boolean success, String msg, JSONObject body) {
-                ProgressHudUtil.dismissProgress();
+                ProgressHudUtil.dismiss();
                 if(success) {
                     setResult(RESULT_OK);
+                    finish();
                 } else {
                     OCRCarCardResultActivity.this.showToast(msg);
                 }

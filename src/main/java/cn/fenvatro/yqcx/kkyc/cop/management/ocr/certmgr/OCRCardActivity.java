@@ -33,24 +33,24 @@ public class OCRCardActivity extends CropActivity {
 
     @Override
     protected boolean isCaptureAllowed() {
-        ProgressHudUtil.showProgress(this);
+        ProgressHudUtil.show(this);
         return true;
     }
 
     @Override
     protected boolean isPhotoValid(File file) {
-        ProgressHudUtil.dismissProgress();
-        ProgressHudUtil.showProgress(this);
+        ProgressHudUtil.dismiss();
+        ProgressHudUtil.show(this);
         FileUploader.uploadFile("", file, new FileUploader.UploadCallback() {
             @Override
             public void onSuccess(ResponseInfo resp, final String key) {
-                ProgressHudUtil.dismissProgress();
-                ProgressHudUtil.showProgress(OCRCardActivity.this);
+                ProgressHudUtil.dismiss();
+                ProgressHudUtil.show(OCRCardActivity.this);
                 HashMap<String, String> map = new HashMap<>();
                 ApiClient.getInstance().get("ocr/sign/getSignStr", map, new ApiClient.ApiCallback() {
                     @Override
                     public void onResult(boolean success, String msg, JSONObject body) {
-                        ProgressHudUtil.dismissProgress();
+                        ProgressHudUtil.dismiss();
                         if(success) {
                             String sign = body.optString("data");
                             recognize(key, sign);
@@ -65,7 +65,7 @@ public class OCRCardActivity extends CropActivity {
 
             @Override
             public void onFailure(String msg) {
-                ProgressHudUtil.dismissProgress();
+                ProgressHudUtil.dismiss();
                 if(!TextUtils.isEmpty(msg))
                 {
                     Toast.makeText(OCRCardActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -78,11 +78,11 @@ public class OCRCardActivity extends CropActivity {
 
     private void recognize(String key, String sign)
     {
-        ProgressHudUtil.showProgress(this);
+        ProgressHudUtil.show(this);
         recognizer.recognize(key, sign, new OcrRecognizer.RecognizeCallback() {
             @Override
             public void onResult(OcrCardType cardType, boolean success, String msg, CardResponse resp) {
-                ProgressHudUtil.dismissProgress();
+                ProgressHudUtil.dismiss();
                 if(success) {
                     if(resp.getCode() == 0) {
                         Intent intent = new Intent();
@@ -106,7 +106,7 @@ public class OCRCardActivity extends CropActivity {
     }
 
     public static void start(Context ctx, OcrCardType cardType, int requestCode, ActivityLauncher.ActivityResultListener listener) {
-        ActivityLauncher.RouteParams params = ActivityLauncher.newParams();
+        ActivityLauncher.RouteParams params = ActivityLauncher.params();
         params.put("ratio_width", 454);
         params.put("ratio_height", 654);
         params.put("percent_large", 0.800000011920929);
@@ -118,6 +118,6 @@ public class OCRCardActivity extends CropActivity {
         params.put("", cardType);
         params.put("IMAGE_PATH", Environment.getExternalStorageDirectory().getAbsolutePath() +
                 "/CameraCardCrop/" + System.currentTimeMillis() + ".jpg");
-        ActivityLauncher.startForResult(ctx, OCRCardActivity.class, params, requestCode, listener, true);
+        ActivityLauncher.start(ctx, OCRCardActivity.class, params, requestCode, listener, true);
     }
 }

@@ -25,6 +25,9 @@ public class OCRCardTransitActivity extends AppCompatActivity implements Activit
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().hasExtra("TYPE")) {
+            cardType = getIntent().getStringExtra("TYPE");
+        }
         // The request code doubles as the side index. onActivityResult maps it back through
         // resolveCropType, so the code passed here must be 0 for the front side.
         OCRCardActivity.start(this, resolveCropType(cardType, 0), 0, this);
@@ -111,6 +114,6 @@ public class OCRCardTransitActivity extends AppCompatActivity implements Activit
     }
 
     public static void start(Context context, String type) {
-        ActivityLauncher.launch(context, OCRCardTransitActivity.class, ActivityLauncher.params().put("TYPE", type));
+        ActivityLauncher.start(context, OCRCardTransitActivity.class, ActivityLauncher.params().put("TYPE", type));
     }
 }

@@ -73,6 +73,6 @@ public class OCRDriverCardResultActivity extends BaseActivity {
     public static void start(Context context, TXDriverCardDataBean bean) {
         ActivityLauncher.RouteParams params = ActivityLauncher.params();
         params.put("RESULT", bean);
-        ActivityLauncher.launch(context, OCRDriverCardResultActivity.class, params);
+        ActivityLauncher.start(context, OCRDriverCardResultActivity.class, params);
     }
 }

@@ -78,6 +78,6 @@ public class OCRIDCardResultActivity extends BaseActivity {
     public static void start(Context context, TXIDCardDataBean bean) {
         ActivityLauncher.RouteParams params = ActivityLauncher.params();
         params.put("RESULT", bean);
-        ActivityLauncher.launch(context, OCRIDCardResultActivity.class, params);
+        ActivityLauncher.start(context, OCRIDCardResultActivity.class, params);
     }
 }

@@ -29,6 +29,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class OcrRecognizer {
+    /**
+     * Card recognition service, ending in "/"; the Application sets it from its settings.
+     */
+    public static String host = "https://recognition.image.myqcloud.com/";
+
     private CropActivity.OcrCardType cardType;
     public OcrRecognizer(Context context, CropActivity.OcrCardType cardType)
     {
@@ -91,7 +96,7 @@ public class OcrRecognizer {
         OkHttpClient client = new OkHttpClient();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url("https://recognition.image.myqcloud.com/ocr/idcard")
+        requestBuilder.url(host + "ocr/idcard")
                 .post(requestBody);
         requestBuilder.addHeader("Authorization", token);
         client.newCall(requestBuilder.build()).enqueue(new Callback() {
@@ -182,7 +187,7 @@ public class OcrRecognizer {
         OkHttpClient client = new OkHttpClient();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url("https://recognition.image.myqcloud.com/ocr/drivinglicence")
+        requestBuilder.url(host + "ocr/drivinglicence")
                 .post(requestBody);
         requestBuilder.addHeader("Authorization", token);
         client.newCall(requestBuilder.build()).enqueue(new Callback() {
@@ -279,7 +284,7 @@ public class OcrRecognizer {
         OkHttpClient client = new OkHttpClient();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url("https://recognition.image.myqcloud.com/ocr/drivinglicence")
+        requestBuilder.url(host + "ocr/drivinglicence")
                 .post(requestBody);
         requestBuilder.addHeader("Authorization", token);
         client.newCall(requestBuilder.build()).enqueue(new Callback() {

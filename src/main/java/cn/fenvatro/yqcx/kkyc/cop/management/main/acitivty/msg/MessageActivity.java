@@ -10,18 +10,26 @@ import butterknife.ButterKnife;
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
 import cn.fenvatro.yqcx.kkyc.cop.management.common.helper.ActionBarHelper;
 import cn.fenvatro.yqcx.kkyc.cop.management.main.adapter.MessageAdapter;
+import cn.fenvatro.yqcx.kkyc.cop.management.main.model.HomeNoticeBean;
 import cn.fenvatro.yqcx.kkyc.cop.management.main.model.MessageBean;
+import cn.fenvatro.yqcx.kkyc.copbase.net.ApiClient;
 import cn.fenvatro.yqcx.kkyc.copbase.util.ProgressHudUtil;
 import cn.fenvatro.yqcx.kkyc.copbase.views.base.BaseActivity;
 import cn.fenvatro.yqcx.kkyc.copbase.views.base.BaseRecyclerAdapter;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.g.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * 消息列表界面
@@ -45,13 +53,13 @@ public class MessageActivity extends BaseActivity implements ActionBarHelper.Act
      */
     @Override
     protected void initViews() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         ActionBarHelper.setTitleBarWithButtons(this,
                 getString(R.string.ui_text_msg_list),
                 R.mipmap.ic_nav_btn_return_normal,
                 null, 0, null, this);
 
-        refreshLayout.a(new b_2(currentActivity));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(currentActivity));
         // The list needs a layout manager before it can lay out any rows.
         recyclerView.setLayoutManager(new LinearLayoutManager(currentActivity));
 
@@ -66,9 +74,9 @@ public class MessageActivity extends BaseActivity implements ActionBarHelper.Act
 
     @Override
     protected void initListeners() {
-        refreshLayout.a(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // The listener registered on refreshLayout reloads through the same path as the
                 // first load.
                 loadMessages();
@@ -94,6 +102,32 @@ public class MessageActivity extends BaseActivity implements ActionBarHelper.Act
         return R.layout.activity_msg_list;
     }
 
+    /**
+     * The messages are the open reminders (cm/homePage/remind/statistics): one per bizType (1 to 6,
+     * the message types) that has any, with its description and count.
+     */
     private void loadMessages() {
+        ApiClient.getInstance().get("cm/homePage/remind/statistics", new HashMap<String, String>(), new ApiClient.ApiCallback() {
+            @Override
+            public void onResult(boolean success, String message, JSONObject json) {
+                ProgressHudUtil.dismiss();
+                refreshLayout.finishRefresh();
+                JSONArray data = success ? json.optJSONArray("data") : null;
+                if (data == null) {
+                    showToast(success ? getString(R.string.msg_data_wrong) : message);
+                    adapter.showErrorView();
+                    return;
+                }
+                List<HomeNoticeBean> notices = new Gson().fromJson(data.toString(), new TypeToken<List<HomeNoticeBean>>() {
+                }.getType());
+                messages.clear();
+                for (HomeNoticeBean notice : notices) {
+                    if (notice.getTotal() > 0) {
+                        messages.add(new MessageBean(notice.getBizType(), notice.getBizTypeDesc() + "：" + notice.getTotal() + "条"));
+                    }
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
 
@@ -19,8 +19,8 @@ public class MessageActivity_ViewBinding implements Unbinder {
     public MessageActivity_ViewBinding(MessageActivity target, View source) {
         this.target = target;
 
-        target.refreshLayout = b_2.a(source, R.id.srl_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.recyclerView = b_2.a(source, R.id.rlv_list, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rlv_list, "field 'recyclerView'", RecyclerView.class);
     }
 
     /**
@@ -28,7 +28,7 @@ public class MessageActivity_ViewBinding implements Unbinder {
      * null.
      */
     @Override
-    public void a() {
+    public void unbind() {
         MessageActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

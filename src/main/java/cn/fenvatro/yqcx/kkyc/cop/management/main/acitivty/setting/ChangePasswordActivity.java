@@ -51,13 +51,13 @@ public class ChangePasswordActivity extends BaseActivity implements ActionBarHel
      * Opens this screen from any context.
      */
     public static void start(Context context) {
-        ActivityLauncher.launch(context, ChangePasswordActivity.class);
+        ActivityLauncher.start(context, ChangePasswordActivity.class);
     }
 
     @Override
     protected void initViews() {
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         ActionBarHelper.setTitleBarWithButtons(this,
                 getString(R.string.ui_text_change_pwd),
                 R.mipmap.ic_nav_btn_return_normal,
@@ -146,7 +146,7 @@ public class ChangePasswordActivity extends BaseActivity implements ActionBarHel
         return remindStr;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_next_step)
     void submitData() {
 
         // Checks run in order and stop at the first failure: old password, new password,

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
 import cn.fenvatro.yqcx.kkyc.copbase.views.roundview.RoundTextView;
@@ -23,18 +23,18 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     public ChangePasswordActivity_ViewBinding(ChangePasswordActivity target, View source) {
         this.target = target;
 
-        target.etOldPwd = b_2.a(source, R.id.text_old_pwd, "field 'etOldPwd'", EditText.class);
-        target.rllNewPwd = b_2.a(source, R.id.ll_new_pwd, "field 'rllNewPwd'", LinearLayout.class);
-        target.etNewPwd = b_2.a(source, R.id.text_new_pwd, "field 'etNewPwd'", EditText.class);
-        target.etSurePwd = b_2.a(source, R.id.text_sure_pwd, "field 'etSurePwd'", EditText.class);
+        target.etOldPwd = Utils.findRequiredViewAsType(source, R.id.text_old_pwd, "field 'etOldPwd'", EditText.class);
+        target.rllNewPwd = Utils.findRequiredViewAsType(source, R.id.ll_new_pwd, "field 'rllNewPwd'", LinearLayout.class);
+        target.etNewPwd = Utils.findRequiredViewAsType(source, R.id.text_new_pwd, "field 'etNewPwd'", EditText.class);
+        target.etSurePwd = Utils.findRequiredViewAsType(source, R.id.text_sure_pwd, "field 'etSurePwd'", EditText.class);
         View view;
-        view = b_2.a(source, R.id.btn_next_step, "field 'btnSure' and method 'submitData'");
-        target.btnSure = b_2.b(view, R.id.btn_next_step, "field 'btnSure'", RoundTextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_next_step, "field 'btnSure' and method 'submitData'");
+        target.btnSure = Utils.castView(view, R.id.btn_next_step, "field 'btnSure'", RoundTextView.class);
         // The button view is kept so its click listener can be removed in a().
         btnSureView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.submitData();
             }
         });
@@ -45,7 +45,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
      * target is already null.
      */
     @Override
-    public void a() {
+    public void unbind() {
         ChangePasswordActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -56,7 +56,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements ActionBarHel
     Date birthday;
 
     public static void start(Context context) {
-        ActivityLauncher.launch(context, ChangeUserInfoActivity.class);
+        ActivityLauncher.start(context, ChangeUserInfoActivity.class);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements ActionBarHel
     @Override
     protected void initViews() {
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         ActionBarHelper.setTitleBarWithButtons(this,
                 getString(R.string.ui_text_change_user_info),
                 R.mipmap.ic_nav_btn_return_normal,
@@ -95,7 +95,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements ActionBarHel
     protected void initListeners() {
     }
 
-    @OnClick
+    @OnClick(R.id.btn_finish)
     void submitData() {
 
         // Phone is checked before user name, so when both are empty only the phone message
@@ -158,7 +158,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements ActionBarHel
 
     }
 
-    @OnClick
+    @OnClick(R.id.button_date_of_birth)
     void selectDate() {
 
         // The keyboard is hidden so it does not stay over the date dialog.

@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
 
@@ -23,26 +23,26 @@ public class ChangeUserInfoActivity_ViewBinding implements Unbinder {
     public ChangeUserInfoActivity_ViewBinding(ChangeUserInfoActivity target, View source) {
         this.target = target;
 
-        target.editUserName = b_2.a(source, R.id.text_user_name, "field 'editUserName'", EditText.class);
-        target.editTelephone = b_2.a(source, R.id.text_telephone, "field 'editTelephone'", EditText.class);
-        target.editMail = b_2.a(source, R.id.text_mail, "field 'editMail'", EditText.class);
+        target.editUserName = Utils.findRequiredViewAsType(source, R.id.text_user_name, "field 'editUserName'", EditText.class);
+        target.editTelephone = Utils.findRequiredViewAsType(source, R.id.text_telephone, "field 'editTelephone'", EditText.class);
+        target.editMail = Utils.findRequiredViewAsType(source, R.id.text_mail, "field 'editMail'", EditText.class);
         View view;
-        view = b_2.a(source, R.id.button_date_of_birth, "field 'buttonBirthDate' and method 'selectDate'");
-        target.buttonBirthDate = b_2.b(view, R.id.button_date_of_birth, "field 'buttonBirthDate'", Button.class);
+        view = Utils.findRequiredView(source, R.id.button_date_of_birth, "field 'buttonBirthDate' and method 'selectDate'");
+        target.buttonBirthDate = Utils.castView(view, R.id.button_date_of_birth, "field 'buttonBirthDate'", Button.class);
         birthdayView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.selectDate();
             }
         });
         // btn_finish has no field; the view is only kept in finishView so its listener can be
         // removed later.
-        view = b_2.a(source, R.id.btn_finish, "method 'submitData'");
+        view = Utils.findRequiredView(source, R.id.btn_finish, "method 'submitData'");
         finishView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.submitData();
             }
         });
@@ -53,7 +53,7 @@ public class ChangeUserInfoActivity_ViewBinding implements Unbinder {
      * already null.
      */
     @Override
-    public void a() {
+    public void unbind() {
         ChangeUserInfoActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
