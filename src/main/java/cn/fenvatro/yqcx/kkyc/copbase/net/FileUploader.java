@@ -3,7 +3,9 @@ package cn.fenvatro.yqcx.kkyc.copbase.net;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
@@ -23,6 +25,15 @@ public class FileUploader {
      * main thread.
      */
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private static Configuration configuration = new Configuration.Builder().build();
+
+    /**
+     * Uploads go to this host ("host:port", plain http) instead of the service's own zones.
+     */
+    public static void setUploadHost(String host) {
+        configuration = new Configuration.Builder().zone(new FixedZone(new String[]{host})).useHttps(false).build();
+    }
 
     /**
      * 上传文件
@@ -62,7 +73,7 @@ public class FileUploader {
                                             final UploadCallback callback) {
         // The key is null, so the storage service assigns it. The download address is domain + key
         // with nothing in between, so the domain must carry its own separator.
-        new UploadManager()
+        new UploadManager(configuration)
                 .put(file, null, token, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, final ResponseInfo info, final JSONObject response) {
@@ -119,7 +130,7 @@ public class FileUploader {
                                             final UploadCallback callback) {
         // Same upload as uploadFileWithToken, but by path. The null key and domain + key rules
         // apply here too.
-        new UploadManager()
+        new UploadManager(configuration)
                 .put(path, null, token, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, final ResponseInfo info, final JSONObject response) {
