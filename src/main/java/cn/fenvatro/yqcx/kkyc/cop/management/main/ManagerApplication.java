@@ -1,11 +1,8 @@
 package cn.fenvatro.yqcx.kkyc.cop.management.main;
 
-import android.content.Intent;
-
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
 import cn.fenvatro.yqcx.kkyc.cop.management.common.helper.ManagerSession;
 import cn.fenvatro.yqcx.kkyc.cop.management.common.helper.PushHelper;
-import cn.fenvatro.yqcx.kkyc.cop.management.main.acitivty.LoginActivity;
 import cn.fenvatro.yqcx.kkyc.cop.management.ocr.recognition.OcrRecognizer;
 import cn.fenvatro.yqcx.kkyc.copbase.AppConfig;
 import cn.fenvatro.yqcx.kkyc.copbase.BaseApplication;
@@ -35,13 +32,10 @@ public class ManagerApplication extends BaseApplication {
     }
 
     /**
-     * The session was ended elsewhere: log out and sign in again.
+     * The session was ended elsewhere: log out, which returns to the login page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onKickOff(KickOffEvent event) {
         ManagerSession.logout(this);
-        Intent intent = new Intent(this, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
     }
 }

@@ -1,10 +1,12 @@
 package cn.fenvatro.yqcx.kkyc.cop.management.common.helper;
 
 import android.content.Context;
+import android.content.Intent;
 
 import cn.fenvatro.yqcx.kkyc.copbase.cache.UserInfoCache;
 import cn.fenvatro.yqcx.kkyc.copbase.net.ApiClient;
 import cn.fenvatro.yqcx.kkyc.copbase.util.AppSettingsHelper;
+import cn.fenvatro.yqcx.kkyc.cop.management.main.acitivty.LoginActivity;
 import cn.fenvatro.yqcx.kkyc.cop.management.main.model.ManagerInfo;
 
 import com.mob.pushsdk.MobPush;
@@ -48,6 +50,10 @@ public class ManagerSession extends UserInfoCache<ManagerInfo> {
       undrawTokenInfo(managerInfo.getToken(), params);
       getInstance2().clearUserInfo(context);
       AppSettingsHelper.clearAll(context);
+      // Back to the login page, with every screen of the ended session closed.
+      Intent intent = new Intent(context, LoginActivity.class);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      context.startActivity(intent);
     }
   }
 
