@@ -59,8 +59,8 @@ const matches = (r, q) => Object.entries(q).every(([k, v]) => {
   if (blank(v) || ['current', 'size', 'bizType'].includes(k)) return true;
   const range = /^(.+)(Start|End)$/.exec(k);
   if (range && field(r, range[1]) !== undefined) {
-    const a = digits(field(r, range[1])).slice(0, digits(v).length);
-    return range[2] === 'Start' ? a >= digits(v) : a !== '' && a <= digits(v);
+    const a = digits(field(r, range[1])), b = digits(v), n = Math.min(a.length, b.length);
+    return a !== '' && (range[2] === 'Start' ? a.slice(0, n) >= b.slice(0, n) : a.slice(0, n) <= b.slice(0, n));
   }
   const f = field(r, k);
   if (f === undefined) return true;
@@ -398,9 +398,9 @@ http.createServer((req, res) => {
   req.on('end', () => {
     let status, out, type;
     try { [status, out, type] = handle(req, Buffer.concat(chunks)); } catch (e) { console.error(e); [status, out] = [500, fail('服务器错误：' + e.message)]; }
-    const isJson = !Buffer.isBuffer(out);
-    res.writeHead(status, { 'Content-Type': isJson ? 'application/json; charset=utf-8' : type, 'X-Reqid': rand(8) });
-    res.end(isJson ? JSON.stringify(out) : out);
+    const isJson = !Buffer.isBuffer(out), data = isJson ? Buffer.from(JSON.stringify(out)) : out;
+    res.writeHead(status, { 'Content-Type': isJson ? 'application/json; charset=utf-8' : type, 'Content-Length': data.length, 'X-Reqid': rand(8) });
+    res.end(data);
     console.log(`${req.method} ${req.url} -> ${status}${isJson && out.message ? ' ' + out.message : ''}`);
   });
 }).listen(PORT, '127.0.0.1', () => console.log(`stand-in server on http://127.0.0.1:${PORT}/`));
