@@ -1,6 +1,5 @@
 package cn.fenvatro.yqcx.kkyc.cop.management.common;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -54,7 +53,8 @@ public abstract class BackendTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String body = answers.get(request.getPath().substring(1).replaceFirst("\\?.*$", ""));
-                return new MockResponse().setBody(body != null ? body : "{\"success\":false,\"message\":\"未知接口\"}");
+                return new MockResponse().setHeader("Content-Type", "application/json").setHeader("X-Reqid", "r1")
+                        .setBody(body != null ? body : "{\"success\":false,\"message\":\"未知接口\"}");
             }
         });
         server.start();
@@ -84,13 +84,15 @@ public abstract class BackendTest {
      * Waits for the next request to path (earlier ones are skipped) and lets its answer arrive.
      */
     protected RecordedRequest await(String path) throws Exception {
-        RecordedRequest request;
-        do {
-            request = server.takeRequest(5, TimeUnit.SECONDS);
-            assertNotNull("no request to " + path, request);
-        } while (!request.getPath().replaceFirst("\\?.*$", "").equals("/" + path));
-        idle();
-        return request;
+        for (int i = 0; i < 300; i++) {
+            RecordedRequest request = server.takeRequest(20, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (request != null && request.getPath().replaceFirst("\\?.*$", "").equals("/" + path)) {
+                idle();
+                return request;
+            }
+        }
+        throw new AssertionError("no request to " + path);
     }
 
     public static void click(View view) {
