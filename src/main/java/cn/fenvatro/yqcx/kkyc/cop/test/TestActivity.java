@@ -19,6 +19,8 @@ public class TestActivity extends AppCompatActivity {
         setContentView(R.layout.activity_dform);
 
         DFormView dFormView = (DFormView) findViewById(R.id.dFormView);
+        // form_test.json uses the app's own field types (select, vehicleNo), as in DFormFragment.
+        PhotoPickerHelper.registerAdapters(dFormView);
         dFormView.setUiData(PhotoPickerHelper.readAssetText(this, "form_test.json"));
 
         ((AProgressAdapter)dFormView.getAdapter(AProgressAdapter.class)).setProgress(0.8f);
