@@ -44,10 +44,10 @@ public class CarDetailFragment extends BaseBindingFragment {
   @Override
   protected void initViews(View view) {
     // Only the id of this intent record is used; the detail response replaces the whole object.
-    carInfo = (CarInfo) p().getIntent().getSerializableExtra("carInfo");
-    dFormMode = p().getIntent().getIntExtra("dFormMode", 2);
+    carInfo = (CarInfo) getActivity().getIntent().getSerializableExtra("carInfo");
+    dFormMode = getActivity().getIntent().getIntExtra("dFormMode", 2);
 
-    ProgressHudUtil.show(p());
+    ProgressHudUtil.show(getActivity());
     //先把相关的适配器注册
     PhotoPickerHelper.registerAdapters(dFormView);
 
@@ -66,7 +66,7 @@ public class CarDetailFragment extends BaseBindingFragment {
     APhotoAdapter photoAdapter =
         (APhotoAdapter) dFormView.getAdapter(APhotoAdapter.class);
     photoAdapter.setOnPhotoFieldListener(
-        PhotoPickerHelper.createPhotoListener(n()));
+        PhotoPickerHelper.createPhotoListener(getContext()));
 
     //下拉框
     GradeSelectAdapter gradeAdapter =
@@ -90,7 +90,7 @@ public class CarDetailFragment extends BaseBindingFragment {
    * 加载车辆详情
    */
   private void loadCarDetail() {
-    ProgressHudUtil.show(n());
+    ProgressHudUtil.show(getContext());
     HashMap<String, String> params = new HashMap<>();
     // The id goes into the request path, so carInfo must be non-null by now.
     ApiClient.getInstance().get("cm/stock/vehicle/detailDto/" + carInfo.getId(), params, new ApiClient.ApiCallback() {
@@ -108,10 +108,10 @@ public class CarDetailFragment extends BaseBindingFragment {
           // A channel source id of "1" selects the view_1 layout; any other value, including null,
           // selects view_2.
           if("1".equals(carInfo.getChannelSourceId())){
-            dFormView.setUiData(PhotoPickerHelper.readAssetText(n(), "form_assetManager_carDetail_view_1.json"));
+            dFormView.setUiData(PhotoPickerHelper.readAssetText(getContext(), "form_assetManager_carDetail_view_1.json"));
             dFormView.setMode(dFormMode);
           }else {
-            dFormView.setUiData(PhotoPickerHelper.readAssetText(n(), "form_assetManager_carDetail_view_2.json"));
+            dFormView.setUiData(PhotoPickerHelper.readAssetText(getContext(), "form_assetManager_carDetail_view_2.json"));
             dFormView.setMode(dFormMode);
           }
           // Values are reflected into the form only after its layout has been set from the asset.

@@ -38,7 +38,7 @@ public class CarDeviceFragment extends BaseBindingFragment {
     CarDeviceFragment instance = new CarDeviceFragment();
     Bundle bundle = new Bundle();
     bundle.putString("vehicleNo", vehicleNo);
-    instance.g(bundle);
+    instance.setArguments(bundle);
     return instance;
   }
 
@@ -58,9 +58,9 @@ public class CarDeviceFragment extends BaseBindingFragment {
   protected void initViews(View view) {
 
     // A null or empty vehicleNo is allowed; the request then omits the vehicle filter.
-    vehicleNo = l().getString("vehicleNo");
+    vehicleNo = getArguments().getString("vehicleNo");
 
-    recyclerView.setLayoutManager(new LinearLayoutManager(p()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     deviceList = new ArrayList<>();
     adapter = new CarDeviceAdapter(deviceList);
     adapter.bindRefreshLayout(refreshLayout);

@@ -54,8 +54,8 @@ public class CarInsuranceFragment extends BaseBindingFragment {
 
   @Override
   protected void initViews(View view) {
-    carInfo = (CarInfo) p().getIntent().getSerializableExtra("carInfo");
-    recyclerView.setLayoutManager(new LinearLayoutManager(p()));
+    carInfo = (CarInfo) getActivity().getIntent().getSerializableExtra("carInfo");
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     insuranceList = new ArrayList<>();
     adapter = new CarInsuranceAdapter(insuranceList);
     adapter.bindRefreshLayout(refreshLayout);

@@ -30,11 +30,11 @@ public class InsuranceDetailFragment extends BaseBindingFragment {
   protected void initViews(View view) {
     // The record comes entirely from the intent; no request is made, so the form shows only what
     // the caller passed.
-    insurance = (InsuranceBean) p().getIntent().getSerializableExtra("insurance");
+    insurance = (InsuranceBean) getActivity().getIntent().getSerializableExtra("insurance");
 
     PhotoPickerHelper.registerAdapters(dFormView);
     // The layout is set before the values are reflected, so the fields exist to receive them.
-    dFormView.setUiData(PhotoPickerHelper.readAssetText(n(), "form_assetManager_insDetail_view.json"));
+    dFormView.setUiData(PhotoPickerHelper.readAssetText(getContext(), "form_assetManager_insDetail_view.json"));
     dFormView.setValueReflex(insurance);
     // Fixed at 2, the same mode CarDetailFragment uses when none is passed.
     dFormView.setMode(2);
@@ -44,6 +44,6 @@ public class InsuranceDetailFragment extends BaseBindingFragment {
   protected void initData() {
     APhotoAdapter photoAdapter =
         (APhotoAdapter) dFormView.getAdapter(APhotoAdapter.class);
-    photoAdapter.setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(n()));
+    photoAdapter.setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(getContext()));
   }
 }

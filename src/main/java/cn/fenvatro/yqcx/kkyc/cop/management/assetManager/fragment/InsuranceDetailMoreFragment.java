@@ -54,11 +54,11 @@ public class InsuranceDetailMoreFragment extends BaseBindingFragment {
   @Override
   protected void initViews(View view) {
     // Must be non-null, because its id builds the detail request path.
-    insurance = (InsuranceBean) p().getIntent().getSerializableExtra("insurance");
+    insurance = (InsuranceBean) getActivity().getIntent().getSerializableExtra("insurance");
 
     detailList = new ArrayList<>();
     adapter = new InsuranceDetailAdapter(detailList);
-    recyclerView.setLayoutManager(new LinearLayoutManager(p()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     recyclerView.setAdapter(adapter);
 
     loadInsuranceDetail();
@@ -73,9 +73,9 @@ public class InsuranceDetailMoreFragment extends BaseBindingFragment {
    * 保险详情
    */
   private void loadInsuranceDetail() {
-    ProgressHudUtil.show(p());
+    ProgressHudUtil.show(getActivity());
     HashMap<String, String> params = new HashMap<>();
-    ProgressHudUtil.show(p());
+    ProgressHudUtil.show(getActivity());
     ApiClient.getInstance()
         .post("cm/ops/ins/detailMain/" + insurance.getId(), params, new ApiClient.ApiCallback() {
           @Override
@@ -108,11 +108,11 @@ public class InsuranceDetailMoreFragment extends BaseBindingFragment {
     // "0.00" always gives two decimals, so 12.5 becomes "12.50" and 3 becomes "3.00".
     moneyFormat = new DecimalFormat("0.00");
 
-    textPay.setText(formatPrice(a(R.string.ui_text_insurance_price),
+    textPay.setText(formatPrice(getString(R.string.ui_text_insurance_price),
         detailsBean.getInsureSum()));
-    textDiscount.setText(formatPrice(a(R.string.ui_text_insurance_discount),
+    textDiscount.setText(formatPrice(getString(R.string.ui_text_insurance_discount),
         detailsBean.getPreferentialSum()));
-    textTotal.setText(formatPrice(a(R.string.ui_text_insurance_total),
+    textTotal.setText(formatPrice(getString(R.string.ui_text_insurance_total),
         detailsBean.getPayableSum()));
   }
 

@@ -22,6 +22,7 @@ import cn.fenvatro.yqcx.kkyc.copbase.views.base.BaseActivity;
 import cn.fenvatro.yqcx.kkyc.copbase.views.base.BaseRecyclerAdapter;
 import cn.fenvatro.yqcx.kkyc.copbase.views.dialog.DialogHelper;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -82,10 +83,10 @@ public class InsuranceManagerActivity extends BaseActivity {
         insurances = new ArrayList<>();
         adapter = new InsuranceListAdapter(insurances);
 
-        recyclerView.a(new GridDividerDecoration(currentActivity));
+        recyclerView.addItemDecoration(new GridDividerDecoration(currentActivity));
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         adapter.bindRefreshLayout(refreshLayout);
-        adapter.a(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
 
 
         loadInsurances(1, true);
@@ -104,7 +105,7 @@ public class InsuranceManagerActivity extends BaseActivity {
                         public void onActivityResult(int requestCode, int resultCode, Intent data) {
                             // result of the insurance search screen
                             if (resultCode == RESULT_OK && requestCode == 10021) {
-                                refreshLayout.i();
+                                refreshLayout.autoRefresh();
 
                                 if (params == null) {
                                     params = new HashMap();
@@ -121,9 +122,9 @@ public class InsuranceManagerActivity extends BaseActivity {
             }
         };
 
-        adapter.a(new com.a.a.a.a.a_2.a_3() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.a.a.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes insurances, the list the adapter was built on. That list
                 // must be changed in place and never replaced.
                 InsuranceDetailActivity.start(currentActivity, insurances.get(position));

@@ -55,13 +55,13 @@ public class CarDeprecatedActivity extends BaseActivity {
     protected void initViews() {
         ButterKnife.bind(this);
 
-        ActionBarHelper.initTitleBar(currentActivity, getString(R.string.ui_text_deprecated));
+        ActionBarHelper.showBackTitleBar(currentActivity, getString(R.string.ui_text_deprecated));
         //获取车辆信息
         carInfo = (CarInfo) getIntent().getSerializableExtra("carInfo");
 
-        PhotoPickerHelper.setupFormView(dFormView);
+        PhotoPickerHelper.registerAdapters(dFormView);
         // This schema file defines the field names read in submitStop, including "stopReason".
-        dFormView.setUiData(PhotoPickerHelper.loadFormData(getBaseContext(), "form_assetManager_cardeprecated_create.json"));
+        dFormView.setUiData(PhotoPickerHelper.readAssetText(getBaseContext(), "form_assetManager_cardeprecated_create.json"));
 
         btnSubmit.setText(getString(R.string.msg_alert_sure));
     }

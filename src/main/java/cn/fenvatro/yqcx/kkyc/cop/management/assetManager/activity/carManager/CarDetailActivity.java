@@ -1,6 +1,8 @@
 package cn.fenvatro.yqcx.kkyc.cop.management.assetManager.activity.carManager;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,12 +19,15 @@ import cn.fenvatro.yqcx.kkyc.cop.management.assetManager.fragment.CarInsuranceFr
 import cn.fenvatro.yqcx.kkyc.cop.management.common.helper.ActionBarHelper;
 import cn.fenvatro.yqcx.kkyc.cop.management.common.helper.TabLayoutHelper;
 import cn.fenvatro.yqcx.kkyc.cop.management.common.model.CarInfo;
+import cn.fenvatro.yqcx.kkyc.copbase.models.SelectableItem;
 import cn.fenvatro.yqcx.kkyc.copbase.util.ActivityLauncher;
 import cn.fenvatro.yqcx.kkyc.copbase.views.base.BaseActivity;
+import cn.fenvatro.yqcx.kkyc.copbase.views.dialog.DialogHelper;
 
 import com.flyco.tablayout.SlidingTabLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows one vehicle either as four read-only tabs or as a single edit form, chosen by the
@@ -64,7 +69,48 @@ public class CarDetailActivity extends BaseActivity {
     protected void initViews() {
         ButterKnife.bind(this);
 
-        ActionBarHelper.initTitleBar(currentActivity, getString(R.string.ui_text_car));
+        //2为详情模式，其余为编辑模式
+        int formMode = getIntent().getIntExtra("dFormMode", 2);
+        // Detail mode offers the vehicle's actions behind the right icon; each reloads this screen
+        // when it succeeds.
+        ActionBarHelper.setTitleBar(currentActivity, getString(R.string.ui_text_car), 2 == formMode ? R.mipmap.ic_title_more : 0, new ActionBarHelper.ActionBarClickListener() {
+            @Override
+            public void onLeftClick(View view) {
+                finish();
+            }
+
+            @Override
+            public void onRightClick(View view) {
+                List<SelectableItem> items = new ArrayList<>();
+                items.add(new SelectableItem(getString(R.string.ui_text_edit), R.mipmap.ic_car_create, 1));
+                items.add(new SelectableItem(getString(R.string.ui_text_in_lib), 0, 2));
+                items.add(new SelectableItem(getString(R.string.ui_text_out_lib), 0, 3));
+                items.add(new SelectableItem(getString(R.string.ui_text_deprecated), 0, 4));
+                DialogHelper.newInstance().showMenu(currentActivity, getString(R.string.ui_text_operation), items, true, new DialogHelper.MenuItemClickListener() {
+                    @Override
+                    public void onItemClick(Dialog dialog, int position, SelectableItem menuItem) {
+                        dialog.cancel();
+                        ActivityLauncher.ActivityResultListener reload = new ActivityLauncher.ActivityResultListener() {
+                            @Override
+                            public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                                if (resultCode == -1 && requestCode == 10021) {
+                                    recreate();
+                                }
+                            }
+                        };
+                        if (menuItem.getCount() == 1) {
+                            startWithMode(currentActivity, carInfo, 1, reload);
+                        } else if (menuItem.getCount() == 2) {
+                            CarInLibActivity.start(currentActivity, carInfo, reload);
+                        } else if (menuItem.getCount() == 3) {
+                            CarOutLibActivity.launch(currentActivity, carInfo, reload);
+                        } else {
+                            CarDeprecatedActivity.start(currentActivity, carInfo, reload);
+                        }
+                    }
+                });
+            }
+        });
         //获取车辆信息
         carInfo = (CarInfo) getIntent().getSerializableExtra("carInfo");
         //车辆详情Tab标题
@@ -77,8 +123,6 @@ public class CarDetailActivity extends BaseActivity {
 
         // Fragments are added in the same order as tabTitles, and the two are paired by index.
         ArrayList<Fragment> fragmentList = new ArrayList<>();
-        //2为详情模式，其余为编辑模式
-        int formMode = getIntent().getIntExtra("dFormMode", 2);
         // Detail mode calls carInfo.getVehicleNo(), so it needs a non-null carInfo.
         if (2 == formMode) {
             //车辆基本详情
@@ -90,14 +134,14 @@ public class CarDetailActivity extends BaseActivity {
             //车辆设备详情
             fragmentList.add(CarDeviceFragment.newInstance(carInfo.getVehicleNo()));
             //初始化Tab
-            TabLayoutHelper.setupTabs(tabLayout, viewPager, this, tabTitles, fragmentList);
+            TabLayoutHelper.setupWithPager(tabLayout, viewPager, this, tabTitles, fragmentList);
         } else {
             //隐藏TabLayout
             tabLayout.setVisibility(View.GONE);
             // Both tab views are hidden so only the edit fragment placed in ll_parent is visible.
             viewPager.setVisibility(View.GONE);
             //车辆基本信息编辑
-            getSupportFragmentManager().beginTransaction().a(R.id.ll_parent, CarDetailEditFragment.newInstance()).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.ll_parent, CarDetailEditFragment.newInstance()).commit();
         }
     }
 

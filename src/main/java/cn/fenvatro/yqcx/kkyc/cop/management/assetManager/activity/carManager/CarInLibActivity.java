@@ -58,14 +58,14 @@ public class CarInLibActivity extends BaseActivity {
     protected void initViews() {
         ButterKnife.bind(this);
 
-        ActionBarHelper.initTitleBar(currentActivity, getString(R.string.ui_text_in_lib));
+        ActionBarHelper.showBackTitleBar(currentActivity, getString(R.string.ui_text_in_lib));
         //获取车辆信息
         carInfo = (CarInfo) getIntent().getSerializableExtra("carInfo");
 
-        PhotoPickerHelper.setupFormView(dFormView);
+        PhotoPickerHelper.registerAdapters(dFormView);
         // This schema defines the field names read in submitInStock and matched in the dismiss
         // listener.
-        dFormView.setUiData(PhotoPickerHelper.loadFormData(getBaseContext(), "form_assetManager_carInLib_edit.json"));
+        dFormView.setUiData(PhotoPickerHelper.readAssetText(getBaseContext(), "form_assetManager_carInLib_edit.json"));
 
         btnSubmit.setText(getString(R.string.msg_alert_sure));
 

@@ -72,7 +72,7 @@ public class CarManagerListActivity extends BaseActivity {
     protected void initViews() {
         ButterKnife.bind(this);
 
-        ActionBarHelper.initTitleBarWithRight(this, getString(R.string.ui_text_car_list_title), R.mipmap.ic_title_more, new ActionBarHelper.ActionBarClickListener() {
+        ActionBarHelper.setTitleBar(this, getString(R.string.ui_text_car_list_title), R.mipmap.ic_title_more, new ActionBarHelper.ActionBarClickListener() {
             @Override
             public void onLeftClick(View view) {
                 finish();
@@ -82,7 +82,7 @@ public class CarManagerListActivity extends BaseActivity {
             public void onRightClick(View view) {
                 String create = getResources().getString(R.string.ui_text_create);
                 String search = getResources().getString(R.string.ui_text_search);
-                DialogHelper helper = DialogHelper.getInstance();
+                DialogHelper helper = DialogHelper.newInstance();
                 List<SelectableItem> imageTextItems = new ArrayList<>();
                 // The third argument is the action id checked in operationListener: 2 is search
                 // and 1 is create.
@@ -150,7 +150,7 @@ public class CarManagerListActivity extends BaseActivity {
                             // -1 is RESULT_OK; both child screens use request code 10021, so these
                             // checks must change with them.
                             if (resultCode == -1 && requestCode == 10021) {
-                                refreshLayout.i();
+                                refreshLayout.autoRefresh();
                             }
                         }
                     });
@@ -164,7 +164,7 @@ public class CarManagerListActivity extends BaseActivity {
                                 // The whole query map is replaced by the search filters, dropping
                                 // earlier ones; the paging keys are added again on the next load.
                                 queryOption = (Map<String, String>) data.getSerializableExtra("queryOption");
-                                refreshLayout.i();
+                                refreshLayout.autoRefresh();
                             }
                         }
                     });
@@ -199,7 +199,7 @@ public class CarManagerListActivity extends BaseActivity {
                         // The title shows allCount in parentheses; for example, a total of 42
                         // appends "(42)" to the list title.
                         String title = CarManagerListActivity.this.getString(R.string.ui_text_car_list_title)+"("+result.optString("allCount")+")";
-                        ActionBarHelper.updateTitle(currentActivity,title);
+                        ActionBarHelper.setTitle(currentActivity,title);
                         JSONArray dataArray = result.getJSONArray("records");
                         Gson gson = new Gson();
                         List<CarInfo> datas = gson.fromJson(dataArray.toString(), new TypeToken<List<CarInfo>>(){}.getType());

@@ -39,9 +39,9 @@ import org.json.JSONObject;
  * adapter, so it is only ever cleared or appended, never replaced.
  */
 public class CertificateManagerActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     CertificateAdapter2 certificateAdapter;
@@ -122,7 +122,7 @@ public class CertificateManagerActivity extends BaseActivity {
                                 // Only results carrying request code 10021 are applied.
                                 if(requestCode==10021){
 
-                                    refreshLayout.i();
+                                    refreshLayout.autoRefresh();
 
                                     if(queryParams==null){
                                         queryParams = new HashMap();

@@ -19,7 +19,7 @@ import cn.fenvatro.yqcx.kkyc.copbase.views.base.BaseActivity;
  * Read-only view of one certificate, filled from the bean passed by start.
  */
 public class CertificateManagerDetailActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.dFormView)
     DFormView dFormView;
 
     @Override

@@ -21,10 +21,10 @@ import cn.fenvatro.yqcx.kkyc.copbase.views.roundview.RoundTextView;
  * Collects certificate filters and returns them to the caller as the "searchCondition" result.
  */
 public class CertificateSearchActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.dFormView)
     DFormView dFormView;
 
-    @BindView
+    @BindView(R.id.btn_submit)
     RoundTextView btnSubmit;
 
     @Override

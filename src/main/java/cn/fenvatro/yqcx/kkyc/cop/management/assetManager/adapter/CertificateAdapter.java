@@ -1,0 +1,26 @@
+package cn.fenvatro.yqcx.kkyc.cop.management.assetManager.adapter;
+
+import cn.fenvatro.yqcx.kkyc.cop.management.R;
+import cn.fenvatro.yqcx.kkyc.cop.management.assetManager.model.CertificateBean;
+import cn.fenvatro.yqcx.kkyc.copbase.views.base.BaseRecyclerAdapter;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * 车辆详情中的证照列表
+ */
+public class CertificateAdapter extends BaseRecyclerAdapter<CertificateBean> {
+
+    public CertificateAdapter(List<CertificateBean> data) {
+        super(R.layout.item_certificate, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CertificateBean item) {
+        helper.setText(R.id.text_license_type, item.getLicenseTypeName());
+        helper.setText(R.id.text_license_number, item.getLicenseNumber());
+        helper.setText(R.id.text_end_date, item.getLicenseEndDate());
+    }
+}
