@@ -37,8 +37,8 @@ public class InsuranceDetailActivity extends BaseActivity {
      * key.
      */
     public static final void start(Context context, InsuranceBean bean) {
-        ActivityLauncher.launch(context, InsuranceDetailActivity.class,
-                ActivityLauncher.builder().put("insurance", bean));
+        ActivityLauncher.start(context, InsuranceDetailActivity.class,
+                ActivityLauncher.params().put("insurance", bean));
     }
 
     @Override

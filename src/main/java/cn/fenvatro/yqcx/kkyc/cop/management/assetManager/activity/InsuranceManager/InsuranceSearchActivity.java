@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class InsuranceSearchActivity extends BaseActivity {
 
     public static final void start(Context context, ActivityLauncher.ActivityResultListener listener) {
-        ActivityLauncher.launch(context, InsuranceSearchActivity.class, listener);
+        ActivityLauncher.start(context, InsuranceSearchActivity.class, listener);
     }
 
     @BindView(R.id.dFormView)

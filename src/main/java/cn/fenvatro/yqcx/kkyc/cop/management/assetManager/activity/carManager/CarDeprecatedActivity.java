@@ -41,8 +41,8 @@ public class CarDeprecatedActivity extends BaseActivity {
      * change together.
      */
     public static final void start(Context context, CarInfo carInfo, ActivityLauncher.ActivityResultListener listener) {
-        ActivityLauncher.startForResult(context, CarDeprecatedActivity.class,
-                ActivityLauncher.newExtras().putSerializable("carInfo", carInfo),
+        ActivityLauncher.start(context, CarDeprecatedActivity.class,
+                ActivityLauncher.params().put("carInfo", carInfo),
                 10021, listener);
     }
 

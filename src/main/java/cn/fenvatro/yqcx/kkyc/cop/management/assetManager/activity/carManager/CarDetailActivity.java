@@ -47,7 +47,7 @@ public class CarDetailActivity extends BaseActivity {
      * Opens detail mode because no "dFormMode" extra is set and the default 2 applies.
      */
     public static final void start(Context context, CarInfo carInfo) {
-        ActivityLauncher.start(context, CarDetailActivity.class, ActivityLauncher.newExtras().putSerializable("carInfo", carInfo));
+        ActivityLauncher.start(context, CarDetailActivity.class, ActivityLauncher.params().put("carInfo", carInfo));
     }
 
     /**
@@ -55,8 +55,8 @@ public class CarDetailActivity extends BaseActivity {
      * mode 1 to create a vehicle.
      */
     public static final void startWithMode(Context context, CarInfo carInfo, int dFormMode, ActivityLauncher.ActivityResultListener listener) {
-        ActivityLauncher.startForResult(context, CarDetailActivity.class,
-                ActivityLauncher.newExtras().putSerializable("carInfo", carInfo).putInt("dFormMode", dFormMode),
+        ActivityLauncher.start(context, CarDetailActivity.class,
+                ActivityLauncher.params().put("carInfo", carInfo).put("dFormMode", dFormMode),
                 10021, listener);
     }
 

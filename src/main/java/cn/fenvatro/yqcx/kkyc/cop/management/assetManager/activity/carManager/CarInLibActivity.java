@@ -44,8 +44,8 @@ public class CarInLibActivity extends BaseActivity {
      * Request code 10021 matches the value the caller's listener compares against.
      */
     public static final void start(Context context, CarInfo carInfo, ActivityLauncher.ActivityResultListener listener) {
-        ActivityLauncher.startForResult(context, CarInLibActivity.class,
-                ActivityLauncher.newExtras().putSerializable("carInfo", carInfo),
+        ActivityLauncher.start(context, CarInLibActivity.class,
+                ActivityLauncher.params().put("carInfo", carInfo),
                 10021, listener);
     }
 

@@ -44,8 +44,8 @@ public class CarOutLibActivity extends BaseActivity {
      * result to this listener.
      */
     public static final void launch(Context context, CarInfo carInfo, ActivityLauncher.ActivityResultListener listener) {
-        ActivityLauncher.startForResult(context, CarOutLibActivity.class,
-                ActivityLauncher.newExtras().put("carInfo", carInfo), 10021, listener);
+        ActivityLauncher.start(context, CarOutLibActivity.class,
+                ActivityLauncher.params().put("carInfo", carInfo), 10021, listener);
     }
 
     @Override

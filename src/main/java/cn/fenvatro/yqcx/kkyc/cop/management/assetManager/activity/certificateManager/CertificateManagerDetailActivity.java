@@ -68,6 +68,6 @@ public class CertificateManagerDetailActivity extends BaseActivity {
      * The bean travels as a Serializable extra under "certificateBean", the key read in initViews.
      */
     public static final void start(Context context, CertificateBean certificateBean) {
-        ActivityLauncher.start(context, CertificateManagerDetailActivity.class, ActivityLauncher.newExtras().put("certificateBean", certificateBean));
+        ActivityLauncher.start(context, CertificateManagerDetailActivity.class, ActivityLauncher.params().put("certificateBean", certificateBean));
     }
 }

@@ -36,7 +36,7 @@ public class CertificateSearchActivity extends BaseActivity {
      * Results reach the listener, which acts only on RESULT_OK.
      */
     public static final void start(Context context, ActivityLauncher.ActivityResultListener activityResultListener) {
-        ActivityLauncher.startForResult(context, CertificateSearchActivity.class, activityResultListener);
+        ActivityLauncher.start(context, CertificateSearchActivity.class, activityResultListener);
 
     }
 
