@@ -19,9 +19,10 @@ public class CarDeviceAdapter extends BaseRecyclerAdapter<DeviceBean> {
 
     @Override
     protected void convert(BaseViewHolder helper, DeviceBean item) {
-        helper.setText(R.id.text_device_type, item.getDeviceTypeName());
+        helper.setText(R.id.text_device_name, item.getDeviceName());
         helper.setText(R.id.text_device_no, item.getDeviceNo());
         helper.setText(R.id.text_sim_no, item.getSimNo());
-        helper.setText(R.id.text_install_date, item.getInstallDate());
+        helper.setText(R.id.text_install_time, item.getInstallTime());
+        helper.setText(R.id.text_online_state, item.getOnlineStateName());
     }
 }

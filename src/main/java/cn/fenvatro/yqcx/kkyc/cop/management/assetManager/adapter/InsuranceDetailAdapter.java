@@ -19,7 +19,7 @@ public class InsuranceDetailAdapter extends BaseRecyclerAdapter<InsuranceDetailB
 
     @Override
     protected void convert(BaseViewHolder helper, InsuranceDetailBean.DetailsBean item) {
-        helper.setText(R.id.text_insure_type, item.getInsureTypeName());
+        helper.setText(R.id.text_ins_class, item.getInsClass());
         helper.setText(R.id.text_insure_amount, item.getInsureAmount());
         helper.setText(R.id.text_preference_amount, item.getPreferenceAmount());
         helper.setText(R.id.text_payable_amount, item.getPayableAmount());

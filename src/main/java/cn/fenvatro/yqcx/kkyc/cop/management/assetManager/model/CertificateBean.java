@@ -45,14 +45,14 @@ public class CertificateBean implements INoProguard, Serializable {
     private String licenseEndDate;
 
     /**
-     * 证照图片
+     * 发证日期
      */
-    private String licensePic;
+    private String certifyDateB;
 
     /**
      * 备注
      */
-    private String remarks;
+    private String remark;
 
     public String getVehicleNo() {
         return vehicleNo;

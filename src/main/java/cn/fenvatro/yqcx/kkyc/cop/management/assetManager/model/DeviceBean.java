@@ -13,9 +13,9 @@ public class DeviceBean implements INoProguard {
     private String id;
 
     /**
-     * 设备类型名称
+     * 设备名称
      */
-    private String deviceTypeName;
+    private String deviceName;
 
     /**
      * 设备编号
@@ -28,12 +28,17 @@ public class DeviceBean implements INoProguard {
     private String simNo;
 
     /**
-     * 安装日期
+     * 安装时间
      */
-    private String installDate;
+    private String installTime;
 
-    public String getDeviceTypeName() {
-        return deviceTypeName;
+    /**
+     * 在线状态
+     */
+    private String onlineStateName;
+
+    public String getDeviceName() {
+        return deviceName;
     }
 
     public String getDeviceNo() {
@@ -44,7 +49,11 @@ public class DeviceBean implements INoProguard {
         return simNo;
     }
 
-    public String getInstallDate() {
-        return installDate;
+    public String getInstallTime() {
+        return installTime;
+    }
+
+    public String getOnlineStateName() {
+        return onlineStateName;
     }
 }
