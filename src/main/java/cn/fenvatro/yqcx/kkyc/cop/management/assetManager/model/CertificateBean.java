@@ -50,6 +50,11 @@ public class CertificateBean implements INoProguard, Serializable {
     private String certifyDateB;
 
     /**
+     * 证照照片
+     */
+    private String licensePhoto;
+
+    /**
      * 备注
      */
     private String remark;

@@ -1,0 +1,170 @@
+package cn.fenvatro.yqcx.kkyc.cop.management.assetManager;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.fenvatro.travel.dform.kernel.DFormView;
+import cn.fenvatro.travel.dform.kernel.SectionBean;
+import cn.fenvatro.yqcx.kkyc.cop.management.R;
+import cn.fenvatro.yqcx.kkyc.copbase.AppConfig;
+import cn.fenvatro.yqcx.kkyc.copbase.net.ApiClient;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Backend answered per path by a MockWebServer, plus the view lookups the asset screens' tests share.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AssetTestBase {
+    protected static final String EMPTY_PAGE = "{\"success\":true,\"data\":{\"total\":0,\"allCount\":0,\"records\":[]}}";
+
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, String> answers = new HashMap<>();
+    private final LinkedBlockingQueue<RecordedRequest> requests = new LinkedBlockingQueue<>();
+    private final List<RecordedRequest> seen = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                String path = request.getPath().split("\\?")[0];
+                String body = answers.containsKey(path) ? answers.get(path) : EMPTY_PAGE;
+                return new MockResponse().setBody(body);
+            }
+        });
+        server.start();
+        AppConfig.getInstance().setBaseUrl(server.url("/").toString());
+        ApiClient.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    /** Answers every later request to this path (without query) with the given body. */
+    protected void answer(String path, String body) {
+        answers.put("/" + path, body);
+    }
+
+    /** Waits for the first unanswered-for request to the path, then runs the callbacks its answer posts. */
+    protected RecordedRequest take(String path) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            RecordedRequest request = find(path);
+            if (request != null) {
+                idle();
+                return request;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no request to " + path);
+    }
+
+    /** Whether the screen sent a request to the path that no take has consumed yet. */
+    protected boolean requested(String path) throws Exception {
+        idle();
+        return find(path) != null;
+    }
+
+    private RecordedRequest find(String path) {
+        requests.drainTo(seen);
+        for (RecordedRequest request : seen) {
+            if (request.getPath().split("\\?")[0].equals("/" + path)) {
+                seen.remove(request);
+                return request;
+            }
+        }
+        return null;
+    }
+
+    protected static JSONObject body(RecordedRequest request) throws Exception {
+        return new JSONObject(request.getBody().readUtf8());
+    }
+
+    protected static void idle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    protected static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.actionbar_title)).getText().toString();
+    }
+
+    /** Opens the title bar's menu and taps the item with this label. */
+    protected static void menu(Activity activity, String label) {
+        activity.findViewById(R.id.actionbar_right_button).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+    }
+
+    /** Taps the first TextView under root showing exactly this text. */
+    protected static boolean click(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (click(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the form row of this field, laying the form out first so every row is bound. */
+    protected static void tapField(DFormView form, String name) {
+        RecyclerView list = (RecyclerView) form.getChildAt(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        list.findViewHolderForAdapterPosition(form.getData().get(name).getPosition()).itemView.performClick();
+    }
+
+    /** Confirms the option under the line of the picker dialog that is open. */
+    protected static void pickFirst() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.text_sure).performClick();
+    }
+
+    protected static SectionBean.OptionsBean option(String value) {
+        SectionBean.OptionsBean option = new SectionBean.OptionsBean();
+        option.setValue(value);
+        option.setText(value);
+        return option;
+    }
+
+    protected static <T extends Activity> Intent started(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+}
