@@ -79,6 +79,7 @@ public abstract class AssetTestBase {
     /** Waits for the first unanswered-for request to the path, then runs the callbacks its answer posts. */
     protected RecordedRequest take(String path) throws Exception {
         for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             RecordedRequest request = find(path);
             if (request != null) {
                 idle();

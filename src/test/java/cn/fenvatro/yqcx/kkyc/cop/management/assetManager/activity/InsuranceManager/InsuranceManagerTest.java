@@ -50,8 +50,8 @@ public class InsuranceManagerTest extends AssetTestBase {
         assertEquals("人保", ((DFormView) detail.findViewById(R.id.dFormView)).getValueText("insCompanyName"));
         take("cm/ops/ins/detailMain/INS1");
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        assertEquals(" 应缴费用：899.50", ((TextView) detail.findViewById(R.id.text_total)).getText().toString());
-        assertEquals(" 优惠费用：100.50", ((TextView) detail.findViewById(R.id.text_discount)).getText().toString());
+        assertEquals("应缴费用：899.50", ((TextView) detail.findViewById(R.id.text_total)).getText().toString());
+        assertEquals("优惠费用：100.50", ((TextView) detail.findViewById(R.id.text_discount)).getText().toString());
     }
 
     @Test

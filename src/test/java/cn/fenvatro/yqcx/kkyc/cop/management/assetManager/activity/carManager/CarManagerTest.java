@@ -76,15 +76,14 @@ public class CarManagerTest extends AssetTestBase {
         assertEquals("车辆管理(12)", title(list));
         RecyclerView rows = laidOut(list);
         assertEquals(10, rows.getAdapter().getItemCount());
+        rows.getChildAt(0).performClick();
+        Intent detail = started(list, CarDetailActivity.class);
+        assertEquals("V0", ((CarInfo) detail.getSerializableExtra("carInfo")).getId());
 
         rows.scrollBy(0, 100000);
         assertEquals("2", body(take(LIST)).getString("current"));
         ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoRefresh();
         assertEquals("1", body(take(LIST)).getString("current"));
-
-        laidOut(list).getChildAt(0).performClick();
-        Intent detail = started(list, CarDetailActivity.class);
-        assertEquals("V0", ((CarInfo) detail.getSerializableExtra("carInfo")).getId());
     }
 
     @Test
@@ -131,6 +130,8 @@ public class CarManagerTest extends AssetTestBase {
         pickFirst();
         assertEquals("", form.getValueText("brandId"));
 
+        answer("sys/base/bizCity/all", "{\"success\":true,\"data\":[]}");
+        answer("sys/base/dict/valueByCode/BUSINESSTYPE", "{\"success\":true,\"data\":[]}");
         tapField(form, "cityCode");
         take("sys/base/bizCity/all");
         tapField(form, "businessTypeId");
