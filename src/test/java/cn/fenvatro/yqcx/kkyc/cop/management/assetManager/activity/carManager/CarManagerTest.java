@@ -267,6 +267,8 @@ public class CarManagerTest extends AssetTestBase {
         assertNotNull(form.getData().get("leasePrice"));
         assertEquals("M1", form.getValueText("vehicleTypeId"));
 
+        // the picker confirms the option under its line: here the one for "1"
+        form.setValue("channelSourceId", option("1"));
         tapField(form, "channelSourceId");
         pickFirst();
         assertNull(form.getData().get("leasePrice"));
