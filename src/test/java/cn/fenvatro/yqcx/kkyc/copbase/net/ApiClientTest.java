@@ -71,6 +71,7 @@ public class ApiClientTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        UserInfoCache.getInstance().clearUserInfo(RuntimeEnvironment.getApplication());
     }
 
     private RecordedRequest answer() throws Exception {
