@@ -137,8 +137,14 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     @Override
     public boolean autoRefresh() {
-        setRefreshing(true);
-        notifyRefresh();
+        // Like the library, the refresh starts after the caller's code has run.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                setRefreshing(true);
+                notifyRefresh();
+            }
+        });
         return true;
     }
 }

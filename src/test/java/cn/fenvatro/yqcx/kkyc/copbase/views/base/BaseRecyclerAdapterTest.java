@@ -59,6 +59,7 @@ public class BaseRecyclerAdapterTest {
         adapter.showErrorView();
         shadowOf(Looper.getMainLooper()).idle();
         recyclerView.findViewById(R.id.image_error_net).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(1, 1, 1), pages);
 
         rows.addAll(Arrays.asList("粤A1", "粤A2"));

@@ -105,6 +105,8 @@ public class InsuranceManagerActivity extends BaseActivity {
                         public void onActivityResult(int requestCode, int resultCode, Intent data) {
                             // result of the insurance search screen
                             if (resultCode == RESULT_OK && requestCode == 10021) {
+                                refreshLayout.autoRefresh();
+
                                 if (params == null) {
                                     params = new HashMap();
                                 }
@@ -112,7 +114,6 @@ public class InsuranceManagerActivity extends BaseActivity {
                                 // overwrite params with the same key, and all other keys such as
                                 // bizType stay.
                                 params.putAll((HashMap) data.getSerializableExtra("searchCondition"));
-                                refreshLayout.autoRefresh();
                             }
                         }
                     });

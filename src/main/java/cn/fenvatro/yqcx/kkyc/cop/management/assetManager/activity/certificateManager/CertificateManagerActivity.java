@@ -122,13 +122,14 @@ public class CertificateManagerActivity extends BaseActivity {
                                 // Only results carrying request code 10021 are applied.
                                 if(requestCode==10021){
 
+                                    refreshLayout.autoRefresh();
+
                                     if(queryParams==null){
                                         queryParams = new HashMap();
                                     }
                                     // The conditions are merged, not swapped in, so keys from an
                                     // earlier search stay unless the new map overwrites them.
                                     queryParams.putAll((HashMap) data.getSerializableExtra("searchCondition"));
-                                    refreshLayout.autoRefresh();
 
                                 }
                             }
