@@ -32,7 +32,7 @@ public class OcrRecognizer {
     /**
      * Card recognition service, ending in "/"; the Application sets it from its settings.
      */
-    public static String host = "https://recognition.image.myqcloud.com/";
+    public static String host;
 
     private CropActivity.OcrCardType cardType;
     public OcrRecognizer(Context context, CropActivity.OcrCardType cardType)
