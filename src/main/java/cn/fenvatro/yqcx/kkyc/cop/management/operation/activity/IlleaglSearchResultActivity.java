@@ -27,9 +27,9 @@ public class IlleaglSearchResultActivity extends BaseActivity {
         // to EventBus before starting this screen.
         ActionBarHelper.showBackTitleBar(this, getString(R.string.ui_text_illegal));
         // add fragment
-        FragmentTransaction fragmentTransaction = f().a();
-        fragmentTransaction.a(R.id.layout_content, IllegalListFragment.newInstance(""));
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.layout_content, IllegalListFragment.newInstance(""));
+        fragmentTransaction.commit();
     }
 
     @Override

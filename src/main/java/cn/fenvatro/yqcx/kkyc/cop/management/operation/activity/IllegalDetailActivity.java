@@ -118,7 +118,7 @@ public class IllegalDetailActivity extends BaseActivity {
                                 // from=2 tags the server copy; the search form tags its object
                                 // with 1.
                                 illegalInfo.setFrom(2);
-                                EventBus.getDefault().c(illegalInfo);
+                                EventBus.getDefault().postSticky(illegalInfo);
 
                                 JSONObject car = json.getJSONObject("car");
                                 IllegalCarInfo carInfo = new Gson().fromJson(car.toString(),
@@ -127,14 +127,14 @@ public class IllegalDetailActivity extends BaseActivity {
                                 // header fields come from the intent copy.
                                 textCarModelDesc.setText(carInfo.getBrandTypeStyleName());
 
-                                EventBus.getDefault().c(carInfo);
+                                EventBus.getDefault().postSticky(carInfo);
 
                                 JSONObject driver = json.getJSONObject("driver");
                                 IllegalDriverInfo driverInfo = new Gson().fromJson(driver.toString(),
                                         IllegalDriverInfo.class);
 
 
-                                EventBus.getDefault().c(driverInfo);
+                                EventBus.getDefault().postSticky(driverInfo);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

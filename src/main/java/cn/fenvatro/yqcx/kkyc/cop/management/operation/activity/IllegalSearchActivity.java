@@ -61,7 +61,7 @@ public class IllegalSearchActivity extends BaseActivity {
                 illegalInfo.setFrom(1);
                 // The criteria are given to EventBus before the result screen starts, since its
                 // intent carries no extras.
-                EventBus.getDefault().c(illegalInfo);
+                EventBus.getDefault().postSticky(illegalInfo);
                 IlleaglSearchResultActivity.start(IllegalSearchActivity.this);
             }
         });

@@ -15,8 +15,8 @@ public class UpKeepSearchActivity_ViewBinding implements Unbinder {
   public UpKeepSearchActivity_ViewBinding(UpKeepSearchActivity target, View source) {
     this.target = target;
 
-    target.dFormView = Utils.a(source, R.id.dFormView, "field 'dFormView'", DFormView.class);
-    target.btnSubmit = Utils.a(source, R.id.btn_submit, "field 'btnSubmit'", RoundTextView.class);
+    target.dFormView = Utils.findRequiredViewAsType(source, R.id.dFormView, "field 'dFormView'", DFormView.class);
+    target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", RoundTextView.class);
   }
 
   @Override

@@ -88,7 +88,7 @@ public class UpkeepListActivity extends BaseActivity {
         recyclerView.addItemDecoration(new GridDividerDecoration(DimenUtils.dp(UpkeepListActivity.this, 10.0F), getResources().getColor(R.color.gray_view)));
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         adapter.bindRefreshLayout(refreshLayout);
-        adapter.bindRecyclerView(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
 
         // The first page is loaded immediately and replaces any existing rows.
         loadList(currentPage, true);
@@ -109,7 +109,7 @@ public class UpkeepListActivity extends BaseActivity {
                             if (resultCode == RESULT_OK && requestCode == 10021) {
                                 vehicleNo = data.getStringExtra("vehicleNo");
                                 vehicleStyleId = data.getStringExtra("vehicleStyleId");
-                                refreshLayout.i();
+                                refreshLayout.autoRefresh();
                             }
                         }
                     });

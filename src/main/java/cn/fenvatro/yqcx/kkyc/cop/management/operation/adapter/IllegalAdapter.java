@@ -4,7 +4,7 @@ import cn.fenvatro.yqcx.kkyc.cop.management.R;
 import cn.fenvatro.yqcx.kkyc.cop.management.operation.model.IllegalInfo;
 import cn.fenvatro.yqcx.kkyc.copbase.views.base.BaseRecyclerAdapter;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -21,19 +21,19 @@ public class IllegalAdapter extends BaseRecyclerAdapter<IllegalInfo> {
     }
 
     @Override
-    protected void convert(b_2 helper, IllegalInfo item) {
+    protected void convert(BaseViewHolder helper, IllegalInfo item) {
         // The name is shown bare here; the detail screen adds "|" after it when a phone number is
         // also present.
-        helper.a(R.id.text_driver_name, item.getDriverName());
+        helper.setText(R.id.text_driver_name, item.getDriverName());
         // 车牌
-        helper.a(R.id.text_vehicle_no, item.getVehicleNo());
+        helper.setText(R.id.text_vehicle_no, item.getVehicleNo());
         // 电话
-        helper.a(R.id.text_driver_phone, item.getDriverPhone());
+        helper.setText(R.id.text_driver_phone, item.getDriverPhone());
         // 违章时间
-        helper.a(R.id.text_peccancy_time, item.getPeccancyTime());
+        helper.setText(R.id.text_peccancy_time, item.getPeccancyTime());
         // 状态
-        helper.a(R.id.text_state, item.getProcessStateDesc());
+        helper.setText(R.id.text_state, item.getProcessStateDesc());
         // 车型描述
-        helper.a(R.id.text_car_model_desc, item.getBrandTypeStyleName());
+        helper.setText(R.id.text_car_model_desc, item.getBrandTypeStyleName());
     }
 }

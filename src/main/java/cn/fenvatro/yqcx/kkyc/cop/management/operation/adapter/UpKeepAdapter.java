@@ -6,7 +6,7 @@ import cn.fenvatro.yqcx.kkyc.cop.management.R;
 import cn.fenvatro.yqcx.kkyc.cop.management.operation.model.UpKeepInfo;
 import cn.fenvatro.yqcx.kkyc.copbase.views.base.BaseRecyclerAdapter;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -25,9 +25,9 @@ public class UpKeepAdapter extends BaseRecyclerAdapter<UpKeepInfo> {
     }
 
     @Override
-    protected void convert(b_2 helper, UpKeepInfo item) {
-        helper.a(R.id.text_car_num, item.getVehicleNo());
-        helper.a(R.id.text_car_type, item.getCarModelDesc());
+    protected void convert(BaseViewHolder helper, UpKeepInfo item) {
+        helper.setText(R.id.text_car_num, item.getVehicleNo());
+        helper.setText(R.id.text_car_type, item.getCarModelDesc());
         // Stays "" when lastTime is empty or cannot be parsed, so the date cell is blank rather
         // than showing raw text.
         String dateStr = "";
@@ -41,10 +41,10 @@ public class UpKeepAdapter extends BaseRecyclerAdapter<UpKeepInfo> {
                 e.printStackTrace();
             }
         }
-        helper.a(R.id.text_last_date, dateStr);
-        helper.a(R.id.text_current_mileage, item.getCurrentKilometers());
-        helper.a(R.id.text_suggest_up_keep, item.getSuggestKilometers());
-        helper.a(R.id.text_last_up_keep, item.getLastKilometers());
+        helper.setText(R.id.text_last_date, dateStr);
+        helper.setText(R.id.text_current_mileage, item.getCurrentKilometers());
+        helper.setText(R.id.text_suggest_up_keep, item.getSuggestKilometers());
+        helper.setText(R.id.text_last_up_keep, item.getLastKilometers());
 
     }
 }

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class IllegalDetailCarFragment extends BaseBindingFragment {
 
-    @BindView
+    @BindView(R.id.dFormView)
     DFormView dFormView;
 
     @Override
@@ -35,18 +35,18 @@ public class IllegalDetailCarFragment extends BaseBindingFragment {
 
     @Override
     protected void initViews(View rootView) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         //注册器添加
         PhotoPickerHelper.registerAdapters(dFormView);
 
-        dFormView.setUiData(PhotoPickerHelper.readAssetText(n(), "form_illegal_detail_vehicle_view.json"));
+        dFormView.setUiData(PhotoPickerHelper.readAssetText(getContext(), "form_illegal_detail_vehicle_view.json"));
         dFormView.setMode(2);
     }
 
     @Override
     protected void initData() {
         APhotoAdapter photoAdapter = (APhotoAdapter) dFormView.getAdapter(APhotoAdapter.class);
-        photoAdapter.setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(n()));
+        photoAdapter.setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(getContext()));
     }
 
     /**
@@ -62,7 +62,7 @@ public class IllegalDetailCarFragment extends BaseBindingFragment {
         }
             // Reloads the form definition from the asset before applying values, so each event
             // starts from the same layout.
-            dFormView.setUiData(PhotoPickerHelper.readAssetText(n(), "form_illegal_detail_vehicle_view.json"));
+            dFormView.setUiData(PhotoPickerHelper.readAssetText(getContext(), "form_illegal_detail_vehicle_view.json"));
             dFormView.setValueReflex(carInfo);
 
             //登录证

@@ -18,7 +18,7 @@ public class IllegalDetailCarFragment_ViewBinding implements Unbinder {
   public IllegalDetailCarFragment_ViewBinding(IllegalDetailCarFragment target, View source) {
     this.target = target;
 
-    target.dFormView = Utils.a(source, R.id.dFormView, "field 'dFormView'", DFormView.class);
+    target.dFormView = Utils.findRequiredViewAsType(source, R.id.dFormView, "field 'dFormView'", DFormView.class);
   }
 
   @Override

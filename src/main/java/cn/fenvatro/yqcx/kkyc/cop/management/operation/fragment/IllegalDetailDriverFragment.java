@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class IllegalDetailDriverFragment extends BaseBindingFragment {
 
 
-    @BindView
+    @BindView(R.id.dFormView)
     DFormView dFormView;
 
     @Override
@@ -36,18 +36,18 @@ public class IllegalDetailDriverFragment extends BaseBindingFragment {
 
     @Override
     protected void initViews(View rootView) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         //注册器添加
         PhotoPickerHelper.registerAdapters(dFormView);
 
-        dFormView.setUiData(PhotoPickerHelper.readAssetText(n(), "form_illegal_detail_driver_view.json"));
+        dFormView.setUiData(PhotoPickerHelper.readAssetText(getContext(), "form_illegal_detail_driver_view.json"));
         dFormView.setMode(2);
     }
 
     @Override
     protected void initData() {
         APhotoAdapter photoAdapter = (APhotoAdapter) dFormView.getAdapter(APhotoAdapter.class);
-        photoAdapter.setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(n()));
+        photoAdapter.setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(getContext()));
     }
 
     /**
@@ -62,7 +62,7 @@ public class IllegalDetailDriverFragment extends BaseBindingFragment {
 
         // Reloads the form definition before values are applied, so every event starts from the
         // asset's layout.
-        dFormView.setUiData(PhotoPickerHelper.readAssetText(n(), "form_illegal_detail_driver_view.json"));
+        dFormView.setUiData(PhotoPickerHelper.readAssetText(getContext(), "form_illegal_detail_driver_view.json"));
         dFormView.setValueReflex(driverInfo);
 
         //姓名电话

@@ -18,7 +18,7 @@ public class IllegalDetailDriverFragment_ViewBinding implements Unbinder {
   public IllegalDetailDriverFragment_ViewBinding(IllegalDetailDriverFragment target, View source) {
     this.target = target;
 
-    target.dFormView = Utils.a(source, R.id.dFormView, "field 'dFormView'", DFormView.class);
+    target.dFormView = Utils.findRequiredViewAsType(source, R.id.dFormView, "field 'dFormView'", DFormView.class);
   }
 
   @Override

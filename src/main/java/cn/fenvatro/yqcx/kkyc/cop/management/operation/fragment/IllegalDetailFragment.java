@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class IllegalDetailFragment extends BaseBindingFragment {
 
 
-    @BindView
+    @BindView(R.id.dFormView)
     DFormView dFormView;
 
     @Override
@@ -37,18 +37,18 @@ public class IllegalDetailFragment extends BaseBindingFragment {
 
     @Override
     protected void initViews(View rootView) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         //注册器添加
         PhotoPickerHelper.registerAdapters(dFormView);
 
-        dFormView.setUiData(PhotoPickerHelper.readAssetText(n(), "form_illegal_deatil_view.json"));
+        dFormView.setUiData(PhotoPickerHelper.readAssetText(getContext(), "form_illegal_deatil_view.json"));
         dFormView.setMode(2);
     }
 
     @Override
     protected void initData() {
         APhotoAdapter photoAdapter = (APhotoAdapter) dFormView.getAdapter(APhotoAdapter.class);
-        photoAdapter.setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(n()));
+        photoAdapter.setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(getContext()));
     }
 
     /**
@@ -60,7 +60,7 @@ public class IllegalDetailFragment extends BaseBindingFragment {
         // Only events whose from value is 2 fill this form. IllegalListFragment takes from value 1
         // from the same event type as search filters.
         if (illegalInfo.getFrom() == 2&&illegalInfo != null) {
-            dFormView.setUiData(PhotoPickerHelper.readAssetText(n(), "form_illegal_deatil_view.json"));
+            dFormView.setUiData(PhotoPickerHelper.readAssetText(getContext(), "form_illegal_deatil_view.json"));
             dFormView.setValueReflex(illegalInfo);
 
             //姓名电话

@@ -18,7 +18,7 @@ public class IllegalDetailFragment_ViewBinding implements Unbinder {
   public IllegalDetailFragment_ViewBinding(IllegalDetailFragment target, View source) {
     this.target = target;
 
-    target.dFormView = Utils.a(source, R.id.dFormView, "field 'dFormView'", DFormView.class);
+    target.dFormView = Utils.findRequiredViewAsType(source, R.id.dFormView, "field 'dFormView'", DFormView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.a.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
@@ -50,13 +50,13 @@ import org.json.JSONObject;
 public class IllegalListFragment extends BaseBindingFragment {
 
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     /**
-     * Page used for the load in y(). Refresh and load-more use the page number the adapter passes
+     * Page used for the load in onResume(). Refresh and load-more use the page number the adapter passes
      * in, and this field is never advanced.
      */
     private int page = 1;
@@ -76,13 +76,13 @@ public class IllegalListFragment extends BaseBindingFragment {
     private List<IllegalInfo> illegalInfos;
 
     /**
-     * Keeps the state in the argument bundle, where a(Bundle) reads it back.
+     * Keeps the state in the argument bundle, where onCreate(Bundle) reads it back.
      */
     public static IllegalListFragment newInstance(String state) {
         IllegalListFragment fragment = new IllegalListFragment();
         Bundle args = new Bundle();
         args.putString("state", state);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -93,28 +93,28 @@ public class IllegalListFragment extends BaseBindingFragment {
 
     @Override
     protected void initViews(View rootView) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The adapter is built on this same list, so loadPage edits it in place and then notifies.
         // Replacing the list would leave the adapter showing a stale copy.
         illegalInfos = new ArrayList<>();
         adapter = new IllegalAdapter(illegalInfos);
-        recyclerView.a(new GridDividerDecoration(p()));
-        recyclerView.setLayoutManager(new LinearLayoutManager(p()));
+        recyclerView.addItemDecoration(new GridDividerDecoration(getActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        DividerItemDecoration divider = new DividerItemDecoration(p(), DividerItemDecoration.VERTICAL);
-        divider.setDrawable(q().getDrawable(R.drawable.bg_divider_illegal));
+        DividerItemDecoration divider = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
+        divider.setDrawable(getResources().getDrawable(R.drawable.bg_divider_illegal));
         // Orientation 1 is LinearLayoutManager.VERTICAL. With zero padding only the drawable is
         // drawn, at full width, with no white band behind it.
-        recyclerView.a(new ListDivider(p(), 1, R.drawable.bg_divider_illegal, DimenUtils.dpToPx(p(), 0f)));
+        recyclerView.addItemDecoration(new ListDivider(getActivity(), 1, R.drawable.bg_divider_illegal, DimenUtils.dpToPx(getActivity(), 0f)));
 
         adapter.bindRefreshLayout(refreshLayout);
-        adapter.a(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        state = l().getString("state");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        state = getArguments().getString("state");
     }
 
 
@@ -122,18 +122,18 @@ public class IllegalListFragment extends BaseBindingFragment {
      * Each time this runs, the list is reloaded from page and replaces the current rows.
      */
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         loadPage(page, true);
     }
 
     @Override
     protected void initData() {
-        adapter.a(new a_2.a_3() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes illegalInfos, which is the same list the adapter shows.
-                IllegalDetailActivity.start(p(),illegalInfos.get(position));
+                IllegalDetailActivity.start(getActivity(),illegalInfos.get(position));
             }
         });
 
@@ -257,7 +257,7 @@ public class IllegalListFragment extends BaseBindingFragment {
         }
 
         @Override
-        public void a(Canvas c, RecyclerView parent) {
+        public void onDraw(Canvas c, RecyclerView parent) {
             if (orientation == LinearLayoutManager.VERTICAL) {
                 drawVertical(c, parent);
             } else {
