@@ -151,7 +151,7 @@ public class IllegalDetailActivity extends BaseActivity {
      */
     public static final void start(Context context, IllegalInfo illegalInfo) {
         // "illegalInfo" must match the key read in initViews().
-        ActivityLauncher.startWithExtras(context, IllegalDetailActivity.class, ActivityLauncher.newExtras().put("illegalInfo",
+        ActivityLauncher.start(context, IllegalDetailActivity.class, ActivityLauncher.params().put("illegalInfo",
                 illegalInfo));
     }
 }

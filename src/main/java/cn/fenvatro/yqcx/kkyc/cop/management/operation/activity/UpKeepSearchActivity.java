@@ -131,7 +131,7 @@ public class UpKeepSearchActivity extends BaseActivity {
      * result is RESULT_OK.
      */
     public final static void start(Context context, ActivityLauncher.ActivityResultListener listener) {
-        ActivityLauncher.launch(context, UpKeepSearchActivity.class, listener);
+        ActivityLauncher.start(context, UpKeepSearchActivity.class, listener);
     }
 
     /**

@@ -85,7 +85,7 @@ public class UpkeepListActivity extends BaseActivity {
 
 
         adapter = new UpKeepAdapter(upKeepList);
-        recyclerView.addItemDecoration(new GridDividerDecoration(DimenUtils.dp(UpkeepListActivity.this, 10.0F), getResources().getColor(R.color.gray_view)));
+        recyclerView.addItemDecoration(new GridDividerDecoration(DimenUtils.dpToPx(UpkeepListActivity.this, 10.0F), getResources().getColor(R.color.gray_view)));
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         adapter.bindRefreshLayout(refreshLayout);
         adapter.bindToRecyclerView(recyclerView);
