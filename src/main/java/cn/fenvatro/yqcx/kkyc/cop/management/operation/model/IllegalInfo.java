@@ -16,6 +16,10 @@ public class IllegalInfo implements INoProguard, Serializable {
     private String vehicleNo; // 车牌号
     private String brandTypeStyleName; // 车辆品牌款型名称
     private String peccancyTime; // 违章时间
+    private String peccancyAddress; // 违章地点
+    private String peccancyAct; // 违章行为
+    private String fine; // 罚款金额
+    private String points; // 扣分
     private String processStateDesc; // 处理状态
     private String processorName; // 处理人
     private String processorTel; // 处理人电话
