@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class SlidingTabLayout extends TabLayout {
     }
 
     /**
-     * One page per fragment, titled by the title of the same index.
+     * One page per fragment, titled by the title of the same index; pages are never destroyed.
      */
     public void setViewPager(ViewPager vp, final String[] titles, FragmentActivity fa,
                              final ArrayList<Fragment> fragments) {
@@ -56,6 +57,11 @@ public class SlidingTabLayout extends TabLayout {
             @Override
             public CharSequence getPageTitle(int position) {
                 return titles[position];
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                // Pages keep their views: the tab fragments set themselves up (and subscribe) once.
             }
         });
         setupWithViewPager(vp);
