@@ -56,11 +56,6 @@ public class IllegalListFragment extends BaseBindingFragment {
     SmartRefreshLayout refreshLayout;
 
     /**
-     * Page used for the load in onResume(). Refresh and load-more use the page number the adapter passes
-     * in, and this field is never advanced.
-     */
-    private int page = 1;
-    /**
      * Set from the arguments. "1", "2" and "3" update tab counters 0, 1 and 2. Only the empty
      * state accepts search filters.
      */
@@ -119,12 +114,13 @@ public class IllegalListFragment extends BaseBindingFragment {
 
 
     /**
-     * Each time this runs, the list is reloaded from page and replaces the current rows.
+     * Each time this runs, the list is reloaded from the first page through the adapter's refresh,
+     * which also restarts its paging, and replaces the current rows.
      */
     @Override
     public void onResume() {
         super.onResume();
-        loadPage(page, true);
+        refreshLayout.autoRefresh();
     }
 
     @Override
