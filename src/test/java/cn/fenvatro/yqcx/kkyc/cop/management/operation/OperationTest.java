@@ -166,6 +166,8 @@ public class OperationTest {
         assertEquals("未处理(12)", tabs.getTitleView(0).getText().toString());
         assertEquals("待审核(3)", tabs.getTitleView(1).getText().toString());
         assertEquals("已处理(0)", tabs.getTitleView(2).getText().toString());
+        assertNotNull("empty tab", activity.getSupportFragmentManager().getFragments().get(2).getView()
+                .findViewById(R.id.image_empty_data));
         final RecyclerView list = inFragment(activity, IllegalListFragment.class, R.id.recyclerView);
         assertEquals(10, list.getAdapter().getItemCount());
 
