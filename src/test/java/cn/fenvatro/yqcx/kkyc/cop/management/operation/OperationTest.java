@@ -323,6 +323,7 @@ public class OperationTest {
         search.findViewById(R.id.btn_submit).performClick();
         assertTrue(search.isFinishing());
         shadowOf(activity).receiveResult(next, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
         body = new JSONObject(server.takeRequest().getBody().readUtf8());
         assertEquals("京B", body.getString("vehicleNo"));
         assertEquals("", body.getString("styleId"));
