@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
 import cn.fenvatro.yqcx.kkyc.cop.management.common.BackendTest;
+import cn.fenvatro.yqcx.kkyc.cop.management.common.helper.PhotoPickerHelper;
 import cn.fenvatro.yqcx.kkyc.cop.management.common.helper.ManagerSession;
 import cn.fenvatro.yqcx.kkyc.cop.management.main.acitivty.AboutAppActivity;
 import cn.fenvatro.yqcx.kkyc.cop.management.main.acitivty.LoginActivity;
@@ -39,6 +41,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -168,6 +172,18 @@ public class MainFlowTest extends BackendTest {
         assertEquals("/dm/dri/auth/logout?token=t1", await("dm/dri/auth/logout").getPath());
         assertNull(ManagerSession.getInfo());
         assertEquals(LoginActivity.class.getName(), next(main));
+    }
+
+    @Test
+    public void menusNameDeclaredScreens() throws Exception {
+        for (String menu : new String[]{"menu_main_home_menu.json", "menu_main_home_camera.json", "menu_main_my_application.json"}) {
+            Matcher screen = Pattern.compile("\"className\": \"([^\"]+)\"").matcher(
+                    PhotoPickerHelper.readAssetText(RuntimeEnvironment.getApplication(), menu));
+            while (screen.find()) {
+                RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
+                        new ComponentName(RuntimeEnvironment.getApplication(), screen.group(1)), 0);
+            }
+        }
     }
 
     @Test
