@@ -3,7 +3,7 @@ package cn.fenvatro.yqcx.kkyc.cop.management.sell.adapter;
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.CheckCarInfo;
 import cn.fenvatro.yqcx.kkyc.copbase.views.base.BaseRecyclerAdapter;
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -18,10 +18,10 @@ public class CheckCarAdapter extends BaseRecyclerAdapter<CheckCarInfo> {
     }
 
     @Override
-    protected void a(b_2 helper, CheckCarInfo item) {
-        helper.a(R.id.text_contractInfo,item.getContractInfo());
-        helper.a(R.id.text_car_num,item.getLicensePlateNo());
-        helper.a(R.id.text_check_car_no,item.getCheckCarNo());
-        helper.a(R.id.text_car_statue,item.getStateText());
+    protected void convert(BaseViewHolder helper, CheckCarInfo item) {
+        helper.setText(R.id.text_contractInfo,item.getContractInfo());
+        helper.setText(R.id.text_car_num,item.getLicensePlateNo());
+        helper.setText(R.id.text_check_car_no,item.getCheckCarNo());
+        helper.setText(R.id.text_car_statue,item.getStateText());
     }
 }

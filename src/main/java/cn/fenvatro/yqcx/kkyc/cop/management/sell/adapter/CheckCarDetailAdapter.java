@@ -9,8 +9,8 @@ import cn.fenvatro.yqcx.kkyc.cop.management.R;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.checkcar.CheckCarPartDetailActivity;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.CheckCarDetailInfo;
 import cn.fenvatro.yqcx.kkyc.copbase.views.base.BaseRecyclerAdapter;
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
 
 import java.util.List;
 
@@ -28,28 +28,28 @@ public class CheckCarDetailAdapter extends BaseRecyclerAdapter<Object> {
      */
     public CheckCarDetailAdapter(List<Object> data, Context context, CheckCarPartSelectListener partSelectListener) {
         super(data);
-        c = context;
-        a(new a_2<Object>() {
+        mContext = context;
+        setMultiTypeDelegate(new MultiTypeDelegate<Object>() {
             @Override
-            protected int a(Object itemEntity) {
+            protected int getItemType(Object itemEntity) {
                 if (itemEntity instanceof CheckCarDetailInfo.CheckCarDetailItem) return menuViewType;
                 return pictureViewType;
             }
         });
 
-        q().
-                a(menuViewType, R.layout.item_detail_menu).
-                a(pictureViewType, R.layout.item_check_car_picture);
+        getMultiTypeDelegate().
+                registerItemType(menuViewType, R.layout.item_detail_menu).
+                registerItemType(pictureViewType, R.layout.item_check_car_picture);
 
         this.partSelectListener = partSelectListener;
     }
 
     public CheckCarDetailAdapter(List<Object> data, Context context) {
         super(data);
-        c = context;
-        a(new a_2<Object>() {
+        mContext = context;
+        setMultiTypeDelegate(new MultiTypeDelegate<Object>() {
             @Override
-            protected int a(Object itemEntity) {
+            protected int getItemType(Object itemEntity) {
                 if (itemEntity instanceof CheckCarDetailInfo.CheckCarDetailItem) {
                     return menuViewType;
                 }
@@ -57,9 +57,9 @@ public class CheckCarDetailAdapter extends BaseRecyclerAdapter<Object> {
             }
         });
 
-        q().
-                a(menuViewType, R.layout.item_detail_menu).
-                a(pictureViewType, R.layout.item_check_car_picture);
+        getMultiTypeDelegate().
+                registerItemType(menuViewType, R.layout.item_detail_menu).
+                registerItemType(pictureViewType, R.layout.item_check_car_picture);
     }
 
     /**
@@ -70,7 +70,7 @@ public class CheckCarDetailAdapter extends BaseRecyclerAdapter<Object> {
     private final int pictureViewType = 1;
 
     @Override
-    protected void a(final b_2 helper, Object item) {
+    protected void convert(final BaseViewHolder helper, Object item) {
         switch (helper.getItemViewType()) {
             case menuViewType:
                 if (!(item instanceof CheckCarDetailInfo.CheckCarDetailItem)) return;
@@ -79,33 +79,33 @@ public class CheckCarDetailAdapter extends BaseRecyclerAdapter<Object> {
                 // Type "01" gets theme_blue and false for text_state. Every other type gets
                 // text_black and true.
                 if ("01".equals(detailItem.getType())) {
-                    helper.b(R.id.text_item, c.getResources().getColor(R.color.theme_blue));
-                    helper.a(R.id.text_item,detailItem.getTypeText());
-                    helper.a(R.id.text_state,false);
+                    helper.setTextColor(R.id.text_item, mContext.getResources().getColor(R.color.theme_blue));
+                    helper.setText(R.id.text_item, detailItem.getTypeText());
+                    helper.setVisible(R.id.text_state, false);
                 } else {
-                    helper.b(R.id.text_item, c.getResources().getColor(R.color.text_black));
-                    helper.a(R.id.text_item,detailItem.getTypeText());
-                    helper.a(R.id.text_state,true);
+                    helper.setTextColor(R.id.text_item, mContext.getResources().getColor(R.color.text_black));
+                    helper.setText(R.id.text_item, detailItem.getTypeText());
+                    helper.setVisible(R.id.text_state, true);
                 }
                 // A null or empty status text falls back to "正常".
                 if(TextUtils.isEmpty(detailItem.getStatText())) {
-                    helper.a(R.id.text_state,"正常");
+                    helper.setText(R.id.text_state, "正常");
                 }else {
-                    helper.a(R.id.text_state,detailItem.getStatText());
+                    helper.setText(R.id.text_state, detailItem.getStatText());
                 }
                 break;
             case pictureViewType:
                 List<CheckCarDetailInfo.CheckCarDetailItem> list = (List<CheckCarDetailInfo.CheckCarDetailItem>) item;
                 for (int i = 0; i < list.size(); i++) {
                     final CheckCarDetailInfo.CheckCarDetailItem checkCarDetailItem = list.get(i);
-                    helper.a(R.id.btn_zuoqianyiyeziban);
+                    helper.getView(R.id.btn_zuoqianyiyeziban);
                     // The button id is looked up at runtime from the name in getTextId. An unknown
                     // name yields 0.
-                    int id = c.getResources().getIdentifier(checkCarDetailItem.getTextId(), "id", c.getPackageName());
-                    helper.a(id).setOnClickListener(new View.OnClickListener() {
+                    int id = mContext.getResources().getIdentifier(checkCarDetailItem.getTextId(), "id", mContext.getPackageName());
+                    helper.getView(id).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            CheckCarPartDetailActivity.start(c, new CheckCarPartDetailActivity.ResultCallback() {
+                            CheckCarPartDetailActivity.start(mContext, new CheckCarPartDetailActivity.ResultCallback() {
                                 @Override
                                 public void onResult(CheckCarDetailInfo.CheckCarDetailItem item) {
                                     // This is null when the adapter was built with the
@@ -121,8 +121,8 @@ public class CheckCarDetailAdapter extends BaseRecyclerAdapter<Object> {
                     // The button changes to the type text in red only when the state is non-empty
                     // and not "01". Otherwise the layout default stays.
                     if (!TextUtils.isEmpty(checkCarDetailItem.getState()) && !"01".equals(checkCarDetailItem.getState())) {
-                        helper.a(id, checkCarDetailItem.getTypeText());
-                        ((Button) helper.a(id)).setTextColor(c.getResources().getColor(R.color.red));
+                        helper.setText(id, checkCarDetailItem.getTypeText());
+                        ((Button) helper.getView(id)).setTextColor(mContext.getResources().getColor(R.color.red));
                     }
                 }
                 break;

@@ -3,7 +3,7 @@ package cn.fenvatro.yqcx.kkyc.cop.management.sell.adapter;
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.HandingCarInfo;
 import cn.fenvatro.yqcx.kkyc.copbase.views.base.BaseRecyclerAdapter;
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -18,10 +18,10 @@ public class HandingCarAdapter extends BaseRecyclerAdapter<HandingCarInfo> {
     }
 
     @Override
-    protected void a(b_2 helper, HandingCarInfo item) {
-        helper.a(R.id.text_pay_car_no,item.getPayCarNo());
-        helper.a(R.id.text_contractinfo,item.getContractInfo());
-        helper.a(R.id.text_car_num,item.getLicensePlateNo());
-        helper.a(R.id.text_car_statue,item.getStateText());
+    protected void convert(BaseViewHolder helper, HandingCarInfo item) {
+        helper.setText(R.id.text_pay_car_no,item.getPayCarNo());
+        helper.setText(R.id.text_contractinfo,item.getContractInfo());
+        helper.setText(R.id.text_car_num,item.getLicensePlateNo());
+        helper.setText(R.id.text_car_statue,item.getStateText());
     }
 }

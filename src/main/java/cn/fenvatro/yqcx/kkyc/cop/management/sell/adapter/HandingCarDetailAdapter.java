@@ -9,8 +9,8 @@ import cn.fenvatro.yqcx.kkyc.cop.management.R;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingCarPartDetailActivity;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.HandingCarDetailInfo;
 import cn.fenvatro.yqcx.kkyc.copbase.views.base.BaseRecyclerAdapter;
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
 
 import java.util.List;
 
@@ -28,34 +28,34 @@ public class HandingCarDetailAdapter extends BaseRecyclerAdapter<Object> {
      */
     public HandingCarDetailAdapter(List<Object> data, Context context, HandingCarPartSelectListener partSelectListener) {
         super(data);
-        c = context;
-        a(new a_2<Object>() {
+        mContext = context;
+        setMultiTypeDelegate(new MultiTypeDelegate<Object>() {
             @Override
-            protected int a(Object itemEntity) {
+            protected int getItemType(Object itemEntity) {
                 if (itemEntity instanceof HandingCarDetailInfo.HandingCarDetailItem) return menuViewType;
                 return pictureViewType;
             }
         });
 
-        q().
-                a(menuViewType, R.layout.item_detail_menu).
-                a(pictureViewType, R.layout.item_handing_car_picture);
+        getMultiTypeDelegate().
+                registerItemType(menuViewType, R.layout.item_detail_menu).
+                registerItemType(pictureViewType, R.layout.item_handing_car_picture);
         this.partSelectListener = partSelectListener;
     }
 
     public HandingCarDetailAdapter(List<Object> data, Context context) {
         super(data);
-        c = context;
-        a(new a_2<Object>() {
+        mContext = context;
+        setMultiTypeDelegate(new MultiTypeDelegate<Object>() {
             @Override
-            protected int a(Object itemEntity) {
+            protected int getItemType(Object itemEntity) {
                 if (itemEntity instanceof HandingCarDetailInfo.HandingCarDetailItem) return menuViewType;
                 return pictureViewType;
             }
         });
-        q().
-                a(menuViewType, R.layout.item_detail_menu).
-                a(pictureViewType, R.layout.item_handing_car_picture);
+        getMultiTypeDelegate().
+                registerItemType(menuViewType, R.layout.item_detail_menu).
+                registerItemType(pictureViewType, R.layout.item_handing_car_picture);
     }
 
     /**
@@ -66,7 +66,7 @@ public class HandingCarDetailAdapter extends BaseRecyclerAdapter<Object> {
     private final int pictureViewType = 1;
 
     @Override
-    protected void a(final b_2 helper, Object item) {
+    protected void convert(final BaseViewHolder helper, Object item) {
         switch (helper.getItemViewType()) {
             case menuViewType:
                 if (!(item instanceof HandingCarDetailInfo.HandingCarDetailItem)) return;
@@ -75,33 +75,33 @@ public class HandingCarDetailAdapter extends BaseRecyclerAdapter<Object> {
                 // Type "01" gets theme_blue and false for text_state. Every other type gets
                 // text_black and true.
                 if ("01".equals(detailItem.getType())) {
-                    helper.b(R.id.text_item, c.getResources().getColor(R.color.theme_blue));
-                    helper.a(R.id.text_item,detailItem.getTypeText());
-                    helper.a(R.id.text_state,false);
+                    helper.setTextColor(R.id.text_item, mContext.getResources().getColor(R.color.theme_blue));
+                    helper.setText(R.id.text_item, detailItem.getTypeText());
+                    helper.setVisible(R.id.text_state, false);
                 } else {
-                    helper.b(R.id.text_item, c.getResources().getColor(R.color.text_black));
-                    helper.a(R.id.text_item,detailItem.getTypeText());
-                    helper.a(R.id.text_state,true);
+                    helper.setTextColor(R.id.text_item, mContext.getResources().getColor(R.color.text_black));
+                    helper.setText(R.id.text_item, detailItem.getTypeText());
+                    helper.setVisible(R.id.text_state, true);
                 }
                 // A null or empty status text falls back to "正常".
                 if(TextUtils.isEmpty(detailItem.getStatText())) {
-                    helper.a(R.id.text_state,"正常");
+                    helper.setText(R.id.text_state, "正常");
                 }else {
-                    helper.a(R.id.text_state,detailItem.getStatText());
+                    helper.setText(R.id.text_state, detailItem.getStatText());
                 }
                 break;
             case pictureViewType:
                 List<HandingCarDetailInfo.HandingCarDetailItem> list = (List<HandingCarDetailInfo.HandingCarDetailItem>) item;
                 for (int i = 0; i < list.size(); i++) {
                     final HandingCarDetailInfo.HandingCarDetailItem handingCarDetailItem = list.get(i);
-                    helper.a(R.id.btn_zuoqianyiyeziban);
+                    helper.getView(R.id.btn_zuoqianyiyeziban);
                     // The button id is looked up at runtime from the name in getTextId. An unknown
                     // name yields 0.
-                    int id = c.getResources().getIdentifier(handingCarDetailItem.getTextId(), "id", c.getPackageName());
-                    helper.a(id).setOnClickListener(new View.OnClickListener() {
+                    int id = mContext.getResources().getIdentifier(handingCarDetailItem.getTextId(), "id", mContext.getPackageName());
+                    helper.getView(id).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            HandingCarPartDetailActivity.start(c, new HandingCarPartDetailActivity.PartDetailCallback() {
+                            HandingCarPartDetailActivity.start(mContext, new HandingCarPartDetailActivity.PartDetailCallback() {
                                 @Override
                                 public void onResult(HandingCarDetailInfo.HandingCarDetailItem item) {
                                     // This is null when the adapter was built with the
@@ -117,8 +117,8 @@ public class HandingCarDetailAdapter extends BaseRecyclerAdapter<Object> {
                     // The button changes to the type text in red only when the state is non-empty
                     // and not "01". Otherwise the layout default stays.
                     if (!TextUtils.isEmpty(handingCarDetailItem.getState()) && !"01".equals(handingCarDetailItem.getState())) {
-                        helper.a(id, handingCarDetailItem.getTypeText());
-                        ((Button) helper.a(id)).setTextColor(c.getResources().getColor(R.color.red));
+                        helper.setText(id, handingCarDetailItem.getTypeText());
+                        ((Button) helper.getView(id)).setTextColor(mContext.getResources().getColor(R.color.red));
                     }
                 }
                 break;

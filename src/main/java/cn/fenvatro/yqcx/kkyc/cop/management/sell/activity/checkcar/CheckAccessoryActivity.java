@@ -31,9 +31,9 @@ public class CheckAccessoryActivity extends BaseActivity {
 	protected void initViews() {
 		ButterKnife.bind(this);
 		ActionBarHelper.showBackTitleBar(this, getString(R.string.ui_text_check_car_inside));
-		FragmentTransaction fragmentTransaction = f().a();
-		fragmentTransaction.a(R.id.linear_content, CheckAccessoryParentFragment.newInstance("1"));
-		fragmentTransaction.c();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.linear_content, CheckAccessoryParentFragment.newInstance("1"));
+		fragmentTransaction.commit();
 		checkDetail = (CheckCarDetailInfo) getIntent().getSerializableExtra("detailItems");
 	}
 

@@ -33,9 +33,9 @@ public class CheckCarAppearanceActivity extends BaseActivity {
 		ButterKnife.bind(this);
 		checkDetail = (CheckCarDetailInfo) getIntent().getSerializableExtra("detailItems");
 		ActionBarHelper.showBackTitleBar(this, getString(R.string.ui_text_check_car_title));
-		FragmentTransaction fragmentTransaction = f().a();
-		fragmentTransaction.a(R.id.linear_content, CheckAppearanceParentFragment.newInstance("1"));
-		fragmentTransaction.c();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.linear_content, CheckAppearanceParentFragment.newInstance("1"));
+		fragmentTransaction.commit();
 	}
 
 	@Override

@@ -64,15 +64,15 @@ public class CheckCarDetailActivity extends BaseActivity {
 
 	}
 
-	@BindView
+	@BindView(R.id.text_contract_num)
 	TextView contractInfo;
-	@BindView
+	@BindView(R.id.text_car_num)
 	TextView carNum;
-	@BindView
+	@BindView(R.id.text_contract_info)
 	TextView contractNum;
-	@BindView
+	@BindView(R.id.viewPager)
 	ViewPager viewPager;
-	@BindView
+	@BindView(R.id.slidingTabLayout)
 	SlidingTabLayout slidingTabLayout;
 
 	public CheckCarInfo checkInfo;
@@ -136,8 +136,8 @@ public class CheckCarDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * The HUD shown here is dismissed in this callback only on failure. On success it is dismissed
-	 * in the pay-car callback.
+	 * The HUD shown here is dismissed in this callback, or in the pay-car callback when that
+	 * request follows.
 	 */
 	private void loadCheckCarDetail() {
 		ProgressHudUtil.show(this);
@@ -171,10 +171,12 @@ public class CheckCarDetailActivity extends BaseActivity {
 										.CheckCarDetailItem>>() {
 								}.getType());
 						checkDetail.setItems(detailItems);
-						EventBus.a().c(checkDetail);
+						EventBus.getDefault().postSticky(checkDetail);
 						// Only check types "01" and "02" trigger the pay-car request.
 						if ("01".equals(checkDetail.getCheckCarType()) || "02".equals(checkDetail.getCheckCarType())) {
 							loadPayCarDetail();
+						} else {
+							ProgressHudUtil.dismiss();
 						}
 					}
 				} catch (JSONException e) {
@@ -210,7 +212,7 @@ public class CheckCarDetailActivity extends BaseActivity {
 										.HandingCarDetailItem>>() {
 								}.getType());
 						handingCarDetailInfo.setItems(detailItems);
-						EventBus.a().c(handingCarDetailInfo);
+						EventBus.getDefault().postSticky(handingCarDetailInfo);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -20,11 +20,11 @@ public class CheckCarDetailActivity_ViewBinding implements Unbinder {
   public CheckCarDetailActivity_ViewBinding(CheckCarDetailActivity target, View source) {
     this.target = target;
 
-    target.contractInfo = Utils.a(source, R.id.text_contract_num, "field 'contractInfo'", TextView.class);
-    target.carNum = Utils.a(source, R.id.text_car_num, "field 'carNum'", TextView.class);
-    target.contractNum = Utils.a(source, R.id.text_contract_info, "field 'contractNum'", TextView.class);
-    target.slidingTabLayout = Utils.a(source, R.id.slidingTabLayout, "field 'slidingTabLayout'", SlidingTabLayout.class);
-    target.viewPager = Utils.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.contractInfo = Utils.findRequiredViewAsType(source, R.id.text_contract_num, "field 'contractInfo'", TextView.class);
+    target.carNum = Utils.findRequiredViewAsType(source, R.id.text_car_num, "field 'carNum'", TextView.class);
+    target.contractNum = Utils.findRequiredViewAsType(source, R.id.text_contract_info, "field 'contractNum'", TextView.class);
+    target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.slidingTabLayout, "field 'slidingTabLayout'", SlidingTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

@@ -29,9 +29,9 @@ public class CheckCarLicenseActivity extends BaseActivity {
 
 		ActionBarHelper.showBackTitleBar(this, getString(R.string.ui_text_check_car_license));
 		checkDetail = (CheckCarDetailInfo) getIntent().getSerializableExtra("detailItems");
-		FragmentTransaction fragmentTransaction = f().a();
-		fragmentTransaction.a(R.id.linear_content, CheckCarLicenseParentFragment.newInstance("1"));
-		fragmentTransaction.c();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.linear_content, CheckCarLicenseParentFragment.newInstance("1"));
+		fragmentTransaction.commit();
 	}
 
 	@Override

@@ -41,9 +41,9 @@ public class CheckCarListActivity extends BaseActivity {
 	}
 
 	private String[] tabTitles = {"验车未完成", "验车已完成"};
-	@BindView
+	@BindView(R.id.viewPager)
 	ViewPager viewPager;
-	@BindView
+	@BindView(R.id.slidingTabLayout)
 	SlidingTabLayout tabLayout;
 
 	/**
@@ -132,7 +132,7 @@ public class CheckCarListActivity extends BaseActivity {
 								searchInfo.setCheckCarTimeEnd(customerSource.get("checkCarTimeEnd"));
 								searchInfo.setCheckCarType(customerSource.get("checkCarType"));
 
-								EventBus.a().b(searchInfo);
+								EventBus.getDefault().post(searchInfo);
 							}
 						}
 					});

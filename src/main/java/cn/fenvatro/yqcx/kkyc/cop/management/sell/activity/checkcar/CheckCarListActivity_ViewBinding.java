@@ -16,8 +16,8 @@ public class CheckCarListActivity_ViewBinding implements Unbinder {
   public CheckCarListActivity_ViewBinding(CheckCarListActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = Utils.a(source, R.id.slidingTabLayout, "field 'tabLayout'", SlidingTabLayout.class);
-    target.viewPager = Utils.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.slidingTabLayout, "field 'tabLayout'", SlidingTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

@@ -29,10 +29,10 @@ public class CheckCarPartDetailActivity extends BaseActivity {
 		return R.layout.activity_check_car_part_detail;
 	}
 
-	@BindView
+	@BindView(R.id.dFormView)
 	DFormView dFormView;
 
-	@BindView
+	@BindView(R.id.button_submit)
 	TextView textDone;
 
 	private int requestType;
@@ -83,7 +83,7 @@ public class CheckCarPartDetailActivity extends BaseActivity {
 		photoAdapter.setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(this));
 	}
 
-	@OnClick
+	@OnClick(R.id.button_submit)
 	void done() {
 		saveResult();
 		finish();

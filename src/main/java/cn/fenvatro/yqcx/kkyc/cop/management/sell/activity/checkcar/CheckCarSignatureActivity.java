@@ -79,21 +79,21 @@ public class CheckCarSignatureActivity extends BaseActivity {
         detailInfo = (CheckCarDetailInfo) getIntent().getSerializableExtra("detailItems");
     }
 
-    @OnClick
+    @OnClick(R.id.button_clear)
     void clear(){
-        signature.a();
+        signature.clear();
     }
 
-    @OnClick
+    @OnClick(R.id.button_save)
     void save(){
         ProgressHudUtil.show(this);
-        boolean hasSigned = signature.b();
+        boolean hasSigned = signature.isSign();
         // 判断是否已经签名
         if (hasSigned) {
             try {
                 //签名保存为jpg图片
                 String filepath = saveDir  + new Date().getTime() + "sign.jpg" ;
-                signature.a(filepath, false, 10, false);
+                signature.save(filepath, false, 10, false);
                 // The white composite overwrites the same path before upload, so the uploaded file
                 // is the composited image.
                 drawOnWhiteBackground(filepath);

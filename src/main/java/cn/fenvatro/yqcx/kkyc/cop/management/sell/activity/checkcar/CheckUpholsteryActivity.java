@@ -44,9 +44,9 @@ public class CheckUpholsteryActivity extends BaseActivity {
         // Overwrites the default instance. It is null if the "detailItems" extra is absent,
         // although start() always puts that key.
         detailInfo = (CheckCarDetailInfo) getIntent().getSerializableExtra("detailItems");
-        FragmentTransaction fragmentTransaction = f().a();
-        fragmentTransaction.a(R.id.linear_content, CheckUpholsteryParentFragment.newInstance("1"));
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.linear_content, CheckUpholsteryParentFragment.newInstance("1"));
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -158,7 +158,7 @@ public class HandingCarDetailActivity extends BaseActivity {
                                     new TypeToken<List<HandingCarDetailInfo.HandingCarDetailItem>>() {
                                     }.getType());
                             detailInfo.setItems(items);
-                            EventBus.a().c(detailInfo);
+                            EventBus.getDefault().postSticky(detailInfo);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -127,7 +127,7 @@ public class HandingCarListActivity extends BaseActivity {
                                 serchInfo.setLicensePlateNo(serchCondition.get("licensePlateNo"));
                                 serchInfo.setPayCarNo(serchCondition.get("payCarNo"));
                                 serchInfo.setPrincipal(serchCondition.get("principal"));
-                                EventBus.a().b(serchInfo);
+                                EventBus.getDefault().post(serchInfo);
                             }
                         }
                     });

@@ -81,7 +81,7 @@ public class HandingCarSignatureActivity extends BaseActivity {
 
     @OnClick(R.id.button_clear)
     void clear() {
-        signature.a();
+        signature.clear();
     }
 
     @OnClick(R.id.button_save)
@@ -89,12 +89,12 @@ public class HandingCarSignatureActivity extends BaseActivity {
         // The progress indicator is dismissed on the no-signature path, on IOException, and in the
         // submit callback.
         ProgressHudUtil.show(this);
-        if (signature.b()) {//判断是否有签名
+        if (signature.isSign()) {//判断是否有签名
             try {
                 // A millisecond timestamp keeps each save's file name distinct, e.g.
                 // "1234567890123sign.jpg" in saveDir.
                 String fileName = saveDir + new Date().getTime() + "sign.jpg";
-                signature.a(fileName, false, 10, false);
+                signature.save(fileName, false, 10, false);
                 // The image is rewritten in place with a white background before it is uploaded.
                 saveSignatureImage(fileName);
                 FileUploader.uploadFile(fileName, new FileUploader.UploadCallback() {
@@ -207,7 +207,7 @@ public class HandingCarSignatureActivity extends BaseActivity {
                 if (!isSuccessful) {
                     List<ButtonSpec> buttonSpecs = new ArrayList<>(0);
                     buttonSpecs.add(new ButtonSpec(2, "确定"));
-                    DialogHelper.getInstance().showCommonDialog(HandingCarSignatureActivity.this, getResources().getString(R.string.msg_warning), msg, buttonSpecs, new DialogHelper.ButtonClickListener() {
+                    DialogHelper.newInstance().showCommonDialog(HandingCarSignatureActivity.this, getResources().getString(R.string.msg_warning), msg, buttonSpecs, new DialogHelper.ButtonClickListener() {
                         @Override
                         public void onButtonClick(Dialog dialog, int which) {
                             if (which == 0) {

@@ -22,7 +22,7 @@ import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.checkcar.CheckUpholste
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.CheckCarDetailInfo;
 import cn.fenvatro.yqcx.kkyc.copbase.views.roundview.RoundTextView;
 
-import com.a.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -67,19 +67,19 @@ public class CheckAccessoryFragment extends BaseBindingFragment {
 
 
     /**
-     * The key "state" here must match the key that a(Bundle) reads back.
+     * The key "state" here must match the key that onCreate(Bundle) reads back.
      */
     public static CheckAccessoryFragment newInstance(String state) {
         CheckAccessoryFragment fragment = new CheckAccessoryFragment();
         Bundle args = new Bundle();
         args.putString("state", state);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         state = getArguments().getString("state");
     }
 
@@ -90,7 +90,7 @@ public class CheckAccessoryFragment extends BaseBindingFragment {
 
     @Override
     protected void initViews(View rootView) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         displayItems = new ArrayList<>();
 
@@ -114,17 +114,17 @@ public class CheckAccessoryFragment extends BaseBindingFragment {
         }
 
         adapter = new CheckCarDetailAdapter(displayItems, getContext());
-        mRecyclerView.a(new GridDividerDecoration(getContext()));
+        mRecyclerView.addItemDecoration(new GridDividerDecoration(getContext()));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.a(mRecyclerView);
+        adapter.bindToRecyclerView(mRecyclerView);
 
         Gson gson = new Gson();
         // Menu entries are loaded once per initViews. refreshItems mutates these same objects, so
         // copied values stay on them across refreshes.
-        menuItems= gson.fromJson(PhotoPickerHelper.getJson(getContext(), "menu_check_car_accessory_creat.json"),  new TypeToken<List<CheckCarDetailInfo.CheckCarDetailItem>>() {}.getType());
+        menuItems= gson.fromJson(PhotoPickerHelper.readAssetText(getContext(), "menu_check_car_accessory_creat.json"),  new TypeToken<List<CheckCarDetailInfo.CheckCarDetailItem>>() {}.getType());
     }
 
-    @OnClick
+    @OnClick(R.id.button_submit)
     void nextStep() {
         CheckCarDetailInfo checkSubmitInfo = new CheckCarDetailInfo();
         checkSubmitInfo.setLicensePlateNo(checkCarInfo.getLicensePlateNo());
@@ -152,9 +152,9 @@ public class CheckAccessoryFragment extends BaseBindingFragment {
 
     @Override
     protected void initData() {
-        adapter.a(new a_2.a_3() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Entries of type "01" open no detail screen.
                 if("01".equals(menuItems.get(position).getType())) {
                     return;
@@ -188,8 +188,8 @@ public class CheckAccessoryFragment extends BaseBindingFragment {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         refreshItems();
     }
 

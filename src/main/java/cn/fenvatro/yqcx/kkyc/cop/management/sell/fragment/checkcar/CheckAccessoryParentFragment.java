@@ -39,13 +39,13 @@ public class CheckAccessoryParentFragment extends BaseBindingFragment {
         CheckAccessoryParentFragment fragment = new CheckAccessoryParentFragment();
         Bundle args = new Bundle();
         args.putString("state", state);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         state = getArguments().getString("state");
     }
 
@@ -68,24 +68,24 @@ public class CheckAccessoryParentFragment extends BaseBindingFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.button_handing)
     void click1() {
         switchTab(0);
     }
 
-    @OnClick
+    @OnClick(R.id.button_check)
     void click2() {
         switchTab(1);
     }
 
     /**
      * A type of 0 selects the handing tab and 1 the check tab. Any other value only passes the
-     * existing children to b.
+     * existing children to hide.
      */
     private void switchTab(int type) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Runs first, so every existing child goes through b in the same transaction as the chosen
-        // tab's a or c.
+        // Runs first, so every existing child is hidden in the same transaction as the chosen
+        // tab's add or show.
         hideFragments(transaction);
         switch (type) {
             case 0:
@@ -93,9 +93,9 @@ public class CheckAccessoryParentFragment extends BaseBindingFragment {
                     // The handing child always gets state "2", whatever state this fragment
                     // received.
                     handingFragment = HandingAccessoryFragment.newInstance("2");
-                    transaction.a(R.id.layout_content_accessory, handingFragment);
+                    transaction.add(R.id.layout_content_accessory, handingFragment);
                 } else {
-                    transaction.c(handingFragment);
+                    transaction.show(handingFragment);
                 }
                 // The selected tab uses theme_blue for text and underline. The other tab uses
                 // text_black and gray_line.
@@ -108,26 +108,26 @@ public class CheckAccessoryParentFragment extends BaseBindingFragment {
             case 1:
                 if (checkFragment == null) {
                     checkFragment = CheckAccessoryFragment.newInstance(state);
-                    transaction.a(R.id.layout_content_accessory, checkFragment);
+                    transaction.add(R.id.layout_content_accessory, checkFragment);
                 }
-                // Unlike case 0, c also runs on the pass that creates the child.
-                transaction.c(checkFragment);
+                // Unlike case 0, show also runs on the pass that creates the child.
+                transaction.show(checkFragment);
                 buttonHanding.setTextColor(getContext().getResources().getColor(R.color.text_black));
                 viewHanding.setBackgroundColor(getContext().getResources().getColor(R.color.gray_line));
                 buttonCheck.setTextColor(getContext().getResources().getColor(R.color.theme_blue));
                 viewCheck.setBackgroundColor(getContext().getResources().getColor(R.color.theme_blue));
                 break;
         }
-        transaction.c();
+        transaction.commit();
     }
 
     // 隐藏所有fragment
     private void hideFragments(FragmentTransaction transaction) {
         if (handingFragment != null) {
-            transaction.b(handingFragment);
+            transaction.hide(handingFragment);
         }
         if (checkFragment != null) {
-            transaction.b(checkFragment);
+            transaction.hide(checkFragment);
         }
     }
 }

@@ -24,7 +24,7 @@ import cn.fenvatro.yqcx.kkyc.copbase.views.roundview.RoundTextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.a.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,13 +41,13 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CheckCarAppearanceFragment extends BaseBindingFragment {
 
 
-    @BindView
+    @BindView(R.id.recycler_menu)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.button_submit)
     RoundTextView submitButton;
 
-    @BindView
+    @BindView(R.id.constraintLayout)
     ConstraintLayout titleLayout;
 
     private CheckCarDetailAdapter adapter;
@@ -67,21 +67,21 @@ public class CheckCarAppearanceFragment extends BaseBindingFragment {
 
         Bundle bundle = new Bundle();
         bundle.putString("state", state);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
-        state = l().getString("state");
+        state = getArguments().getString("state");
     }
 
     @Override
     protected void initViews(View view) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         adapterData = new ArrayList<>();
 
@@ -93,36 +93,36 @@ public class CheckCarAppearanceFragment extends BaseBindingFragment {
 
         // The host is cast to CheckCarAppearanceActivity, so in state "1" this fragment must be
         // hosted there.
-        if ("1".equals(state) && ((CheckCarAppearanceActivity) p()).checkDetail != null) {
-            checkCarInfo.setLicensePlateNo(((CheckCarAppearanceActivity) p()).checkDetail.getLicensePlateNo());
-            checkCarInfo.setCheckCarNo(((CheckCarAppearanceActivity) p()).checkDetail.getCheckCarNo());
-            checkCarInfo.setPrincipal(((CheckCarAppearanceActivity) p()).checkDetail.getPrincipal());
-            checkCarInfo.setContractInfo(((CheckCarAppearanceActivity) p()).checkDetail.getContractInfo());
+        if ("1".equals(state) && ((CheckCarAppearanceActivity) getActivity()).checkDetail != null) {
+            checkCarInfo.setLicensePlateNo(((CheckCarAppearanceActivity) getActivity()).checkDetail.getLicensePlateNo());
+            checkCarInfo.setCheckCarNo(((CheckCarAppearanceActivity) getActivity()).checkDetail.getCheckCarNo());
+            checkCarInfo.setPrincipal(((CheckCarAppearanceActivity) getActivity()).checkDetail.getPrincipal());
+            checkCarInfo.setContractInfo(((CheckCarAppearanceActivity) getActivity()).checkDetail.getContractInfo());
             checkCarInfo.setState("1");
-            checkCarInfo.setItems(((CheckCarAppearanceActivity) p()).checkDetail.getItems());
-            checkCarInfo.setCheckCarType(((CheckCarAppearanceActivity) p()).checkDetail.getCheckCarType());
+            checkCarInfo.setItems(((CheckCarAppearanceActivity) getActivity()).checkDetail.getItems());
+            checkCarInfo.setCheckCarType(((CheckCarAppearanceActivity) getActivity()).checkDetail.getCheckCarType());
         }
 
         // Parts picked inside the adapter go through the same saveSelectedItem path as results
         // from the part detail screen.
-        adapter = new CheckCarDetailAdapter(adapterData,n(), new CheckCarDetailAdapter.CheckCarPartSelectListener() {
+        adapter = new CheckCarDetailAdapter(adapterData,getContext(), new CheckCarDetailAdapter.CheckCarPartSelectListener() {
             @Override
             public void onPartSelected(CheckCarDetailInfo.CheckCarDetailItem item) {
                 saveSelectedItem(item);
             }
         });
 
-        mRecyclerView.a(new GridDividerDecoration(n()));
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(n()));
-        adapter.a(mRecyclerView);
+        mRecyclerView.addItemDecoration(new GridDividerDecoration(getContext()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter.bindToRecyclerView(mRecyclerView);
 
         // Both menus must be loaded before refreshAdapter first runs, since it iterates them
         // without a null check.
-        createMenuItems = new Gson().fromJson(PhotoPickerHelper.readAssetText(n(), "menu_check_car_appearance_create.json"),
+        createMenuItems = new Gson().fromJson(PhotoPickerHelper.readAssetText(getContext(), "menu_check_car_appearance_create.json"),
                 new TypeToken<List<CheckCarDetailInfo.CheckCarDetailItem>>() {
                 }.getType());
 
-        pictureMenuItems = new Gson().fromJson(PhotoPickerHelper.readAssetText(n(), "menu_check_car_picture.json"),
+        pictureMenuItems = new Gson().fromJson(PhotoPickerHelper.readAssetText(getContext(), "menu_check_car_picture.json"),
                 new TypeToken<List<CheckCarDetailInfo.CheckCarDetailItem>>() {
                 }.getType());
     }
@@ -136,12 +136,12 @@ public class CheckCarAppearanceFragment extends BaseBindingFragment {
      * The rows are rebuilt on every call, so edits returned from other screens show up.
      */
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         refreshAdapter();
     }
 
-    @OnClick
+    @OnClick(R.id.button_submit)
     void nextStep() {
         // Builds a new info from the header fields plus only the saved edits. The state of
         // checkCarInfo is not passed on.
@@ -154,16 +154,16 @@ public class CheckCarAppearanceFragment extends BaseBindingFragment {
         info.setItems(selectedItems);
         info.setCheckCarType(checkCarInfo.getCheckCarType());
 
-        CheckAccessoryActivity.start(n(), info);
+        CheckAccessoryActivity.start(getContext(), info);
     }
 
     @Override
     protected void initData() {
         // adapterData holds the picture list at index 0, so row n maps to createMenuItems[n - 1].
         // For example, row 3 opens createMenuItems.get(2).
-        adapter.a(new a_2.a_3() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(a_2 quickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 // row 0 holds the pictures, the menu items follow it
                 if (position == 0) {
                     return;
@@ -185,7 +185,7 @@ public class CheckCarAppearanceFragment extends BaseBindingFragment {
                 // payCarState carries the check's overall state to the part detail screen.
                 item.setPayCarState(checkCarInfo.getState());
 
-                CheckCarPartDetailActivity.start(n(), new CheckCarPartDetailActivity.ResultCallback() {
+                CheckCarPartDetailActivity.start(getContext(), new CheckCarPartDetailActivity.ResultCallback() {
                     @Override
                     public void onResult(CheckCarDetailInfo.CheckCarDetailItem item) {
                         saveSelectedItem(item);
@@ -296,7 +296,7 @@ public class CheckCarAppearanceFragment extends BaseBindingFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
     public void updateData(CheckCarDetailInfo detailInfo) {
-        if ("2".equals(state) && ((CheckCarDetailActivity) p()).checkDetail.getCheckCarNo().equals(detailInfo.getCheckCarNo())) {
+        if ("2".equals(state) && ((CheckCarDetailActivity) getActivity()).checkDetail.getCheckCarNo().equals(detailInfo.getCheckCarNo())) {
             checkCarInfo.setLicensePlateNo(detailInfo.getLicensePlateNo());
             checkCarInfo.setCheckCarNo(detailInfo.getCheckCarNo());
             checkCarInfo.setPrincipal(detailInfo.getPrincipal());

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
 import cn.fenvatro.yqcx.kkyc.copbase.views.roundview.RoundTextView;
@@ -24,17 +24,17 @@ public class CheckCarAppearanceFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRecyclerView = b_2.a(source, R.id.recycler_menu, "field 'mRecyclerView'", RecyclerView.class);
-        view = b_2.a(source, R.id.button_submit, "field 'submitButton' and method 'nextStep'");
-        target.submitButton = b_2.b(view, R.id.button_submit, "field 'submitButton'", RoundTextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_menu, "field 'mRecyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.button_submit, "field 'submitButton' and method 'nextStep'");
+        target.submitButton = Utils.castView(view, R.id.button_submit, "field 'submitButton'", RoundTextView.class);
         submitButtonView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.nextStep();
             }
         });
-        target.titleLayout = b_2.a(source, R.id.constraintLayout, "field 'titleLayout'", ConstraintLayout.class);
+        target.titleLayout = Utils.findRequiredViewAsType(source, R.id.constraintLayout, "field 'titleLayout'", ConstraintLayout.class);
     }
 
     @Override

@@ -22,25 +22,25 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class CheckCarDetailFragment extends BaseBindingFragment {
 
-    @BindView
+    @BindView(R.id.dFormView)
     DFormView dFormView;
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
     protected void initViews(View view) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         PhotoPickerHelper.registerAdapters(dFormView);
 
-        dFormView.setUiData(PhotoPickerHelper.readAssetText(n(), "form_check_car_detail_view.json"));
+        dFormView.setUiData(PhotoPickerHelper.readAssetText(getContext(), "form_check_car_detail_view.json"));
 
         // Fills the form at once from the host's checkDetail, without waiting for an event.
-        if (((CheckCarDetailActivity) p()).checkDetail != null) {
-            updateData(((CheckCarDetailActivity) p()).checkDetail);
+        if (((CheckCarDetailActivity) getActivity()).checkDetail != null) {
+            updateData(((CheckCarDetailActivity) getActivity()).checkDetail);
         }
     }
 
@@ -51,7 +51,7 @@ public class CheckCarDetailFragment extends BaseBindingFragment {
 
     @Override
     protected void initData() {
-        ((APhotoAdapter) dFormView.getAdapter(APhotoAdapter.class)).setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(n()));
+        ((APhotoAdapter) dFormView.getAdapter(APhotoAdapter.class)).setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(getContext()));
     }
 
     /**
@@ -60,17 +60,17 @@ public class CheckCarDetailFragment extends BaseBindingFragment {
      */
     @Subscribe
     public void updateData(CheckCarDetailInfo detailInfo) {
-        if (detailInfo == null || (((CheckCarDetailActivity) p()).checkDetail.getCheckCarNo().equals(detailInfo.getCheckCarNo()))) {
+        if (detailInfo == null || (((CheckCarDetailActivity) getActivity()).checkDetail.getCheckCarNo().equals(detailInfo.getCheckCarNo()))) {
 
             PhotoPickerHelper.registerAdapters(dFormView);
 
-            dFormView.setUiData(PhotoPickerHelper.readAssetText(n(), "form_check_car_detail_view.json"));
+            dFormView.setUiData(PhotoPickerHelper.readAssetText(getContext(), "form_check_car_detail_view.json"));
             dFormView.setValueReflex(detailInfo);
             dFormView.setValue("stateText",detailInfo.getStateText());
 
             dFormView.setMode(2);
 
-            ((CheckCarDetailActivity) p()).checkDetail.setState(((CheckCarDetailActivity) p()).checkInfo.getState());
+            ((CheckCarDetailActivity) getActivity()).checkDetail.setState(((CheckCarDetailActivity) getActivity()).checkInfo.getState());
         }
     }
 }

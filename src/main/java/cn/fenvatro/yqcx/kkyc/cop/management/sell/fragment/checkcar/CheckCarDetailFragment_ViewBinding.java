@@ -3,7 +3,7 @@ package cn.fenvatro.yqcx.kkyc.cop.management.sell.fragment.checkcar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cn.fenvatro.travel.dform.kernel.DFormView;
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
@@ -17,7 +17,7 @@ public class CheckCarDetailFragment_ViewBinding implements Unbinder {
     public CheckCarDetailFragment_ViewBinding(CheckCarDetailFragment target, View source) {
         this.target = target;
 
-        target.dFormView = b_2.a(source, R.id.dFormView, "field 'dFormView'", DFormView.class);
+        target.dFormView = Utils.findRequiredViewAsType(source, R.id.dFormView, "field 'dFormView'", DFormView.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ import cn.fenvatro.yqcx.kkyc.copbase.views.base.BaseRecyclerAdapter;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.a.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -39,15 +39,15 @@ import org.json.JSONObject;
  */
 public class CheckCarFragment extends BaseBindingFragment {
     /**
-     * This field stays 1. Each call of y() reloads the first page as a refresh, replacing the
+     * This field stays 1. Each call of onResume() reloads the first page as a refresh, replacing the
      * list.
      */
     private int pageIndex = 1;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     private CheckCarAdapter adapter;
@@ -73,34 +73,34 @@ public class CheckCarFragment extends BaseBindingFragment {
         CheckCarFragment fragment = new CheckCarFragment();
         Bundle bundle = new Bundle();
         bundle.putString("state", state);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     protected void initViews(View view) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         checkCarList = new ArrayList<>();
         adapter = new CheckCarAdapter(checkCarList);
 
-        recyclerView.a(new GridDividerDecoration(n()));
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.addItemDecoration(new GridDividerDecoration(getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter.bindRefreshLayout(refreshLayout);
 
-        adapter.a(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
-        state = l().getString("state");
+        state = getArguments().getString("state");
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
 
         fetchList(pageIndex, true);
     }
@@ -112,11 +112,11 @@ public class CheckCarFragment extends BaseBindingFragment {
 
     @Override
     protected void initData() {
-        adapter.a(new a_2.a_3() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(a_2 quickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 // Positions index checkCarList directly, since this list has no header row.
-                CheckCarDetailActivity.start(n(), checkCarList.get(position));
+                CheckCarDetailActivity.start(getContext(), checkCarList.get(position));
             }
         });
         adapter.setOnRefreshListener(new BaseRecyclerAdapter.OnRefreshListener() {
@@ -207,6 +207,6 @@ public class CheckCarFragment extends BaseBindingFragment {
         this.licensePlateNo = info.getLicensePlateNo();
         this.checkCarType = info.getCheckCarType();
 
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 }

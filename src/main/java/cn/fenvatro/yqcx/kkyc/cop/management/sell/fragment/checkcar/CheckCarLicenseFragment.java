@@ -23,7 +23,7 @@ import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.CheckCarDetailInfo;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.CheckCarDetailInfo.CheckCarDetailItem;
 import cn.fenvatro.yqcx.kkyc.copbase.views.roundview.RoundTextView;
 
-import com.a.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -56,7 +56,7 @@ public class CheckCarLicenseFragment extends BaseBindingFragment {
     private String pageState;
 
     /**
-     * The state string is stored under "state" and read back in a(); "1" fills the form from
+     * The state string is stored under "state" and read back in onCreate(); "1" fills the form from
      * CheckCarLicenseActivity, "2" makes the page take data only from the sticky event, and any
      * other value does neither.
      */
@@ -64,15 +64,15 @@ public class CheckCarLicenseFragment extends BaseBindingFragment {
         CheckCarLicenseFragment fragment = new CheckCarLicenseFragment();
         Bundle args = new Bundle();
         args.putString("state", state);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        pageState = l().getString("state");
+        pageState = getArguments().getString("state");
     }
 
     @Override
@@ -83,7 +83,7 @@ public class CheckCarLicenseFragment extends BaseBindingFragment {
     @Override
     protected void initViews(View view) {
         rowData = new ArrayList<>();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // State "2" hides both the submit button and the title bar, so nextStep() cannot be
         // reached from this page.
@@ -92,26 +92,26 @@ public class CheckCarLicenseFragment extends BaseBindingFragment {
             titleLayout.setVisibility(View.GONE);
         }
         if ("1".equals(pageState)) {
-            // The cast throws ClassCastException if p() returns anything other than
+            // The cast throws ClassCastException if getActivity() returns anything other than
             // CheckCarLicenseActivity. Nothing is copied when checkDetail is null.
-            if (((CheckCarLicenseActivity) p()).checkDetail != null) {
-                checkCarInfo.setLicensePlateNo(((CheckCarLicenseActivity) p()).checkDetail.getLicensePlateNo());
-                checkCarInfo.setCheckCarNo(((CheckCarLicenseActivity) p()).checkDetail.getCheckCarNo());
-                checkCarInfo.setPrincipal(((CheckCarLicenseActivity) p()).checkDetail.getPrincipal());
-                checkCarInfo.setContractInfo(((CheckCarLicenseActivity) p()).checkDetail.getContractInfo());
+            if (((CheckCarLicenseActivity) getActivity()).checkDetail != null) {
+                checkCarInfo.setLicensePlateNo(((CheckCarLicenseActivity) getActivity()).checkDetail.getLicensePlateNo());
+                checkCarInfo.setCheckCarNo(((CheckCarLicenseActivity) getActivity()).checkDetail.getCheckCarNo());
+                checkCarInfo.setPrincipal(((CheckCarLicenseActivity) getActivity()).checkDetail.getPrincipal());
+                checkCarInfo.setContractInfo(((CheckCarLicenseActivity) getActivity()).checkDetail.getContractInfo());
                 // The state is forced to "1" here rather than copied from checkDetail;
                 // refreshList() then writes it into every row.
                 checkCarInfo.setState("1");
-                checkCarInfo.setItems(((CheckCarLicenseActivity) p()).checkDetail.getItems());
-                checkCarInfo.setCheckCarType(((CheckCarLicenseActivity) p()).checkDetail.getCheckCarType());
+                checkCarInfo.setItems(((CheckCarLicenseActivity) getActivity()).checkDetail.getItems());
+                checkCarInfo.setCheckCarType(((CheckCarLicenseActivity) getActivity()).checkDetail.getCheckCarType());
             }
         }
 
-        adapter = new CheckCarDetailAdapter(rowData, n());
-        mRecyclerView.a(new GridDividerDecoration(n()));
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(n()));
-        adapter.a(mRecyclerView);
-        String json = PhotoPickerHelper.readAssetText(n(), "menu_delivery_car_certificate_create.json");
+        adapter = new CheckCarDetailAdapter(rowData, getContext());
+        mRecyclerView.addItemDecoration(new GridDividerDecoration(getContext()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter.bindToRecyclerView(mRecyclerView);
+        String json = PhotoPickerHelper.readAssetText(getContext(), "menu_delivery_car_certificate_create.json");
         // Rows come only from this asset. Its order defines list positions, and the click handler
         // in initData() relies on that order.
         menuItems = new Gson().fromJson(json, new TypeToken<List<CheckCarDetailItem>>() {
@@ -122,8 +122,8 @@ public class CheckCarLicenseFragment extends BaseBindingFragment {
      * The list is rebuilt every time this runs, so changes made on other pages show up again.
      */
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
 
         refreshList();
     }
@@ -152,14 +152,14 @@ public class CheckCarLicenseFragment extends BaseBindingFragment {
             itemList.addAll(checkedItems);
             detailInfo.setItems(itemList);
         }
-        CheckCarUploadActivity.start(n(), detailInfo);
+        CheckCarUploadActivity.start(getContext(), detailInfo);
     }
 
     @Override
     protected void initData() {
-        adapter.a(new a_2.a_3() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Indexing menuItems by the adapter position is valid only because refreshList()
                 // adds every menu item to rowData in the same order.
                 CheckCarDetailItem item = menuItems.get(position);
@@ -174,7 +174,7 @@ public class CheckCarLicenseFragment extends BaseBindingFragment {
                     }
                 }
                 item.setPayCarState(checkCarInfo.getState());
-                CheckCarPartDetailActivity.start(n(), new CheckCarPartDetailActivity.ResultCallback() {
+                CheckCarPartDetailActivity.start(getContext(), new CheckCarPartDetailActivity.ResultCallback() {
                     @Override
                     public void onResult(CheckCarDetailItem item) {
                         addOrUpdateItem(item);
@@ -243,7 +243,7 @@ public class CheckCarLicenseFragment extends BaseBindingFragment {
         // Only state "2" handles the event. The cast requires CheckCarDetailActivity, and an event
         // for a different check number is ignored.
         if ("2".equals(pageState)) {
-            if (((CheckCarDetailActivity) p()).checkDetail.getCheckCarNo().equals(detailItem.getCheckCarNo())) {
+            if (((CheckCarDetailActivity) getActivity()).checkDetail.getCheckCarNo().equals(detailItem.getCheckCarNo())) {
                 checkCarInfo.setLicensePlateNo(detailItem.getLicensePlateNo());
                 checkCarInfo.setCheckCarNo(detailItem.getCheckCarNo());
                 checkCarInfo.setPrincipal(detailItem.getPrincipal());

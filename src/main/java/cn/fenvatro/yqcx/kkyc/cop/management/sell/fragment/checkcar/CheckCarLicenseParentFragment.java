@@ -40,15 +40,15 @@ public class CheckCarLicenseParentFragment extends BaseBindingFragment {
         CheckCarLicenseParentFragment fragment = new CheckCarLicenseParentFragment();
         Bundle args = new Bundle();
         args.putString("state", state);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        pageState = l().getString("state");
+        pageState = getArguments().getString("state");
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CheckCarLicenseParentFragment extends BaseBindingFragment {
 
     @Override
     protected void initViews(View view) {
-        fragmentManager = p().f();
+        fragmentManager = getActivity().getSupportFragmentManager();
         // The check tab (index 1) is selected when the view is first set up.
         switchTab(1);
     }
@@ -69,52 +69,52 @@ public class CheckCarLicenseParentFragment extends BaseBindingFragment {
     private void switchTab(int index) {
         // Both existing fragments go through hideFragments() before the chosen one is handled.
         // Each fragment is created once, the first time its tab is picked, and reused after that.
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideFragments(transaction);
         switch (index) {
             case 0:
                 if (handingFragment == null) {
                     // The handing tab always gets state "2", whatever state this page has.
                     handingFragment = HandingCarLicenseFragment.newInstance("2");
-                    transaction.a(R.id.layout_content_license, handingFragment);
+                    transaction.add(R.id.layout_content_license, handingFragment);
                 } else {
-                    transaction.c(handingFragment);
+                    transaction.show(handingFragment);
                 }
 
                 // The selected tab shows theme_blue text and underline. The other tab shows
                 // text_black text and a gray_line underline.
-                buttonHanding.setTextColor(n().getResources().getColor(R.color.theme_blue));
-                viewHanding.setBackgroundColor(n().getResources().getColor(R.color.theme_blue));
-                buttonCheck.setTextColor(n().getResources().getColor(R.color.text_black));
-                viewCheck.setBackgroundColor(n().getResources().getColor(R.color.gray_line));
+                buttonHanding.setTextColor(getContext().getResources().getColor(R.color.theme_blue));
+                viewHanding.setBackgroundColor(getContext().getResources().getColor(R.color.theme_blue));
+                buttonCheck.setTextColor(getContext().getResources().getColor(R.color.text_black));
+                viewCheck.setBackgroundColor(getContext().getResources().getColor(R.color.gray_line));
                 break;
             case 1:
                 if (checkFragment == null) {
                     // The check tab gets this page's own state.
                     checkFragment = CheckCarLicenseFragment.newInstance(pageState);
-                    transaction.a(R.id.layout_content_license, checkFragment);
+                    transaction.add(R.id.layout_content_license, checkFragment);
                 }
-                transaction.c(checkFragment);
+                transaction.show(checkFragment);
 
-                buttonHanding.setTextColor(n().getResources().getColor(R.color.text_black));
-                viewHanding.setBackgroundColor(n().getResources().getColor(R.color.gray_line));
-                buttonCheck.setTextColor(n().getResources().getColor(R.color.theme_blue));
-                viewCheck.setBackgroundColor(n().getResources().getColor(R.color.theme_blue));
+                buttonHanding.setTextColor(getContext().getResources().getColor(R.color.text_black));
+                viewHanding.setBackgroundColor(getContext().getResources().getColor(R.color.gray_line));
+                buttonCheck.setTextColor(getContext().getResources().getColor(R.color.theme_blue));
+                viewCheck.setBackgroundColor(getContext().getResources().getColor(R.color.theme_blue));
                 break;
             // Any other index leaves the buttons unchanged, but the transaction is still completed
             // below.
             default:
                 break;
         }
-        transaction.c();
+        transaction.commit();
     }
 
     private void hideFragments(FragmentTransaction transaction) {
         if (handingFragment != null) {
-            transaction.b(handingFragment);
+            transaction.hide(handingFragment);
         }
         if (checkFragment != null) {
-            transaction.b(checkFragment);
+            transaction.hide(checkFragment);
         }
     }
 

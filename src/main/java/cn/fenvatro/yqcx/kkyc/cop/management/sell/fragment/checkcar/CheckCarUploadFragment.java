@@ -44,7 +44,7 @@ public class CheckCarUploadFragment extends BaseBindingFragment {
     /**
      * The form layout comes from a JSON asset, and each field is read back by name in sign().
      */
-    @BindView(R.id.form_view)
+    @BindView(R.id.dFormView)
     DFormView dFormView;
 
     CheckCarDetailInfo detailInfo;
@@ -59,14 +59,14 @@ public class CheckCarUploadFragment extends BaseBindingFragment {
         PhotoPickerHelper.registerAdapters(dFormView);
         // The extra is read under the key "detailItems". sign() writes its results into this
         // object and passes it on.
-        detailInfo = (CheckCarDetailInfo) p().getIntent().getSerializableExtra("detailItems");
-        String formData = PhotoPickerHelper.readAssetText(n(), "form_check_car_certificate_step5_create.json");
+        detailInfo = (CheckCarDetailInfo) getActivity().getIntent().getSerializableExtra("detailItems");
+        String formData = PhotoPickerHelper.readAssetText(getContext(), "form_check_car_certificate_step5_create.json");
         dFormView.setUiData(formData);
     }
 
     @Override
     protected void initData() {
-        ((APhotoAdapter) dFormView.getAdapter(APhotoAdapter.class)).setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(n()));
+        ((APhotoAdapter) dFormView.getAdapter(APhotoAdapter.class)).setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(getContext()));
 
         final GradeSelectAdapter gradeAdapter = (GradeSelectAdapter) dFormView.getAdapter(GradeSelectAdapter.class);
         gradeAdapter.setOnDismissListener(new GradeSelectAdapter.OnDismissListener() {
@@ -90,7 +90,7 @@ public class CheckCarUploadFragment extends BaseBindingFragment {
         adapter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchActivity.start(n(), new SearchActivity.SearchFilter() {
+                SearchActivity.start(getContext(), new SearchActivity.SearchFilter() {
                     @Override
                     public void search(String keyword, boolean isRefresh, List<ISearchModel> sourceData, BaseRecyclerAdapter adapter, EditText etKeyword) {
                         searchUser(keyword, isRefresh, sourceData, adapter, etKeyword);
@@ -110,7 +110,7 @@ public class CheckCarUploadFragment extends BaseBindingFragment {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.text_sign)
     void sign() {
         // Optional fields get defaults: mileage and fuel gauge "0", remark an empty string.
         // checkCarPic and inStockRemarks are copied as they are.
@@ -158,7 +158,7 @@ public class CheckCarUploadFragment extends BaseBindingFragment {
         }
         detailInfo.setPrincipal(dFormView.getValueText("principal"));
         detailInfo.setInStockRemarks(dFormView.getValueText("inStockRemarks"));
-        CheckCarSignatureActivity.start(n(), detailInfo);
+        CheckCarSignatureActivity.start(getContext(), detailInfo);
     }
 
     private void loadParkingOptions(final SectionBean bean, final GradeSelectAdapter gradeAdapter) {
@@ -195,7 +195,7 @@ public class CheckCarUploadFragment extends BaseBindingFragment {
         params.put("userName", keyword);
         // The search is limited to the current user's company.
         params.put("companyId", ManagerSession.getInfo().getUserInfo().getCompanyId());
-        ProgressHudUtil.show(n());
+        ProgressHudUtil.show(getContext());
         ApiClient.getInstance().post("sys/base/user/commonList", params, new ApiClient.ApiCallback() {
             @Override
             public void onResult(boolean isSuccess, String errorMsg, JSONObject dataBody) {

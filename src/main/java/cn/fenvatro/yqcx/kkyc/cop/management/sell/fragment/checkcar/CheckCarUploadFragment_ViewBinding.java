@@ -22,8 +22,8 @@ public class CheckCarUploadFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.dFormView = Utils.a(source, R.id.dFormView, "field 'dFormView'", DFormView.class);
-    view = Utils.a(source, R.id.text_sign, "method 'sign'");
+    target.dFormView = Utils.findRequiredViewAsType(source, R.id.dFormView, "field 'dFormView'", DFormView.class);
+    view = Utils.findRequiredView(source, R.id.text_sign, "method 'sign'");
     viewTextSign = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -64,7 +64,7 @@ public class CheckUpholsteryFragment extends BaseBindingFragment {
     }
 
     /**
-     * The state travels in a Bundle under the key "state", and a() reads it back under the same
+     * The state travels in a Bundle under the key "state", and onCreate() reads it back under the same
      * key. "1" and "2" are the only values this class tests for.
      */
     public static CheckUpholsteryFragment newInstance(String state) {
@@ -72,15 +72,15 @@ public class CheckUpholsteryFragment extends BaseBindingFragment {
 
         Bundle args = new Bundle();
         args.putString("state", state);
-        myFragment.g(args);
+        myFragment.setArguments(args);
 
         return myFragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        state = l().getString("state");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        state = getArguments().getString("state");
     }
 
     @Override
@@ -90,7 +90,7 @@ public class CheckUpholsteryFragment extends BaseBindingFragment {
 
     @Override
     protected void initViews(View view) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         displayItems = new ArrayList<>();
 
@@ -103,31 +103,31 @@ public class CheckUpholsteryFragment extends BaseBindingFragment {
         // Creating mode seeds checkCarInfo from the host CheckUpholsteryActivity, and the cast
         // throws ClassCastException under any other host. Its state is forced to "1", and every
         // row then receives that as its pay-car state.
-        if ("1".equals(state) && ((CheckUpholsteryActivity) p()).detailInfo != null) {
-            checkCarInfo.setLicensePlateNo(((CheckUpholsteryActivity) p()).detailInfo.getLicensePlateNo());
-            checkCarInfo.setCheckCarNo(((CheckUpholsteryActivity) p()).detailInfo.getCheckCarNo());
-            checkCarInfo.setPrincipal(((CheckUpholsteryActivity) p()).detailInfo.getPrincipal());
-            checkCarInfo.setContractInfo(((CheckUpholsteryActivity) p()).detailInfo.getContractInfo());
+        if ("1".equals(state) && ((CheckUpholsteryActivity) getActivity()).detailInfo != null) {
+            checkCarInfo.setLicensePlateNo(((CheckUpholsteryActivity) getActivity()).detailInfo.getLicensePlateNo());
+            checkCarInfo.setCheckCarNo(((CheckUpholsteryActivity) getActivity()).detailInfo.getCheckCarNo());
+            checkCarInfo.setPrincipal(((CheckUpholsteryActivity) getActivity()).detailInfo.getPrincipal());
+            checkCarInfo.setContractInfo(((CheckUpholsteryActivity) getActivity()).detailInfo.getContractInfo());
             checkCarInfo.setState("1");
-            checkCarInfo.setItems(((CheckUpholsteryActivity) p()).detailInfo.getItems());
-            checkCarInfo.setCheckCarType(((CheckUpholsteryActivity) p()).detailInfo.getCheckCarType());
+            checkCarInfo.setItems(((CheckUpholsteryActivity) getActivity()).detailInfo.getItems());
+            checkCarInfo.setCheckCarType(((CheckUpholsteryActivity) getActivity()).detailInfo.getCheckCarType());
         }
-        adapter = new CheckCarDetailAdapter(displayItems, n());
+        adapter = new CheckCarDetailAdapter(displayItems, getContext());
 
-        mRecyclerView.a(new GridDividerDecoration(n()));
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(n()));
-        adapter.a(mRecyclerView);
+        mRecyclerView.addItemDecoration(new GridDividerDecoration(getContext()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter.bindToRecyclerView(mRecyclerView);
 
         // Only types listed in this asset ever get a row. A selected item whose type matches no
         // entry is kept and submitted but never shown.
-        String jsonString = PhotoPickerHelper.readAssetJson(n(), "menu_delivery_car_interior_create.json");
+        String jsonString = PhotoPickerHelper.readAssetText(getContext(), "menu_delivery_car_interior_create.json");
         menuItems = new Gson().fromJson(jsonString, new TypeToken<List<CheckCarDetailInfo.CheckCarDetailItem>>() {
         }.getType());
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
 
         refreshList();
     }
@@ -154,14 +154,14 @@ public class CheckUpholsteryFragment extends BaseBindingFragment {
             items.addAll(selectedItems);
             nextUpohlstery.setItems(items);
         }
-        CheckCarLicenseActivity.start(n(), nextUpohlstery);
+        CheckCarLicenseActivity.start(getContext(), nextUpohlstery);
     }
 
     @Override
     protected void initData() {
-        adapter.a(new BaseQuickAdapter.a_3() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Indexing menuItems by adapter position works because refreshList fills
                 // displayItems from menuItems in the same order.
                 CheckCarDetailInfo.CheckCarDetailItem currentClick = menuItems.get(i);
@@ -177,7 +177,7 @@ public class CheckUpholsteryFragment extends BaseBindingFragment {
                 }
 
                 currentClick.setPayCarState(checkCarInfo.getState());
-                CheckCarPartDetailActivity.start(n(), new CheckCarPartDetailActivity.ResultCallback() {
+                CheckCarPartDetailActivity.start(getContext(), new CheckCarPartDetailActivity.ResultCallback() {
                     @Override
                     public void onResult(CheckCarDetailInfo.CheckCarDetailItem selectedItem) {
                         addItem(selectedItem);
@@ -244,7 +244,7 @@ public class CheckUpholsteryFragment extends BaseBindingFragment {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void updateData(CheckCarDetailInfo messgaeEvent) {
         if ("2".equals(state)) {
-            CheckCarDetailInfo detailInfo = ((CheckCarDetailActivity) p()).checkDetail;
+            CheckCarDetailInfo detailInfo = ((CheckCarDetailActivity) getActivity()).checkDetail;
             if (detailInfo.getCheckCarNo().equals(messgaeEvent.getCheckCarNo())) {
                 checkCarInfo.setLicensePlateNo(messgaeEvent.getLicensePlateNo());
                 checkCarInfo.setCheckCarNo(messgaeEvent.getCheckCarNo());

@@ -24,11 +24,11 @@ public class CheckUpholsteryFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.a(source, R.id.recycler_menu, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_menu, "field 'mRecyclerView'", RecyclerView.class);
     // One lookup serves both the submitButton field and the click listener. It is kept so unbind
     // can detach the listener.
-    view = Utils.a(source, R.id.button_submit, "field 'submitButton' and method 'nextStep'");
-    target.submitButton = Utils.b(view, R.id.button_submit, "field 'submitButton'", RoundTextView.class);
+    view = Utils.findRequiredView(source, R.id.button_submit, "field 'submitButton' and method 'nextStep'");
+    target.submitButton = Utils.castView(view, R.id.button_submit, "field 'submitButton'", RoundTextView.class);
     viewButtonSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class CheckUpholsteryFragment_ViewBinding implements Unbinder {
         target.nextStep();
       }
     });
-    target.titleLayout = Utils.a(source, R.id.constraintLayout, "field 'titleLayout'", ConstraintLayout.class);
+    target.titleLayout = Utils.findRequiredViewAsType(source, R.id.constraintLayout, "field 'titleLayout'", ConstraintLayout.class);
   }
 
   /**

@@ -47,15 +47,15 @@ public class CheckUpholsteryParentFragment extends BaseBindingFragment {
 
         Bundle args = new Bundle();
         args.putString("state", state);
-        myFragment.g(args);
+        myFragment.setArguments(args);
 
         return myFragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        state = l().getString("state");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        state = getArguments().getString("state");
     }
 
     @Override
@@ -66,7 +66,7 @@ public class CheckUpholsteryParentFragment extends BaseBindingFragment {
     @Override
     protected void initViews(View view) {
         // Opens on the check tab.
-        fragmentManager = p().f();
+        fragmentManager = getActivity().getSupportFragmentManager();
         showTab(1);
 
     }
@@ -82,7 +82,7 @@ public class CheckUpholsteryParentFragment extends BaseBindingFragment {
      * and the tab colours unchanged.
      */
     private void showTab(int idx) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         hideFragments(transaction);   //隐藏所有的fragment
 
@@ -91,42 +91,42 @@ public class CheckUpholsteryParentFragment extends BaseBindingFragment {
                 if (handingFragment == null) {
                     // The handing fragment always gets "2", whatever state this page was given.
                     handingFragment = HandingUpholsteryFragment.newInstance("2");
-                    transaction.a(R.id.layout_content_upholstery, handingFragment);
+                    transaction.add(R.id.layout_content_upholstery, handingFragment);
                 } else {
-                    transaction.c(handingFragment);   //显示出来
+                    transaction.show(handingFragment);   //显示出来
                 }
                 // The selected tab gets blue text and a blue indicator, and the other gets black
                 // text and a gray one.
-                buttonHanding.setTextColor(n().getResources().getColor(R.color.theme_blue));
-                viewHanding.setBackgroundColor(n().getResources().getColor(R.color.theme_blue));
+                buttonHanding.setTextColor(getContext().getResources().getColor(R.color.theme_blue));
+                viewHanding.setBackgroundColor(getContext().getResources().getColor(R.color.theme_blue));
 
-                buttonCheck.setTextColor(n().getResources().getColor(R.color.text_black));
-                viewCheck.setBackgroundColor(n().getResources().getColor(R.color.gray_line));
+                buttonCheck.setTextColor(getContext().getResources().getColor(R.color.text_black));
+                viewCheck.setBackgroundColor(getContext().getResources().getColor(R.color.gray_line));
                 break;
             case 1:
                 if (checkFragment == null) {
                     checkFragment = CheckUpholsteryFragment.newInstance(state);
-                    transaction.a(R.id.layout_content_upholstery, checkFragment);
+                    transaction.add(R.id.layout_content_upholstery, checkFragment);
                 }
-                transaction.c(checkFragment);   //显示出来
+                transaction.show(checkFragment);   //显示出来
 
-                buttonHanding.setTextColor(n().getResources().getColor(R.color.text_black));
-                viewHanding.setBackgroundColor(n().getResources().getColor(R.color.gray_line));
-                buttonCheck.setTextColor(n().getResources().getColor(R.color.theme_blue));
-                viewCheck.setBackgroundColor(n().getResources().getColor(R.color.theme_blue));
+                buttonHanding.setTextColor(getContext().getResources().getColor(R.color.text_black));
+                viewHanding.setBackgroundColor(getContext().getResources().getColor(R.color.gray_line));
+                buttonCheck.setTextColor(getContext().getResources().getColor(R.color.theme_blue));
+                viewCheck.setBackgroundColor(getContext().getResources().getColor(R.color.theme_blue));
                 break;
 
         }
 
-        transaction.c();
+        transaction.commit();
     }
 
     private void hideFragments(FragmentTransaction transaction) {
         if (handingFragment != null) {
-            transaction.b(handingFragment);
+            transaction.hide(handingFragment);
         }
         if (checkFragment != null) {
-            transaction.b(checkFragment);
+            transaction.hide(checkFragment);
         }
     }
 

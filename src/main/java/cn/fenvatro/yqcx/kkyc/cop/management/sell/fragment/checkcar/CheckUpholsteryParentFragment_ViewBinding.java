@@ -25,8 +25,8 @@ public class CheckUpholsteryParentFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.button_handing, "field 'buttonHanding' and method 'click1'");
-    target.buttonHanding = Utils.b(view, R.id.button_handing, "field 'buttonHanding'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button_handing, "field 'buttonHanding' and method 'click1'");
+    target.buttonHanding = Utils.castView(view, R.id.button_handing, "field 'buttonHanding'", Button.class);
     viewButtonHanding = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,8 +34,8 @@ public class CheckUpholsteryParentFragment_ViewBinding implements Unbinder {
         target.click1();
       }
     });
-    view = Utils.a(source, R.id.button_check, "field 'buttonCheck' and method 'click2'");
-    target.buttonCheck = Utils.b(view, R.id.button_check, "field 'buttonCheck'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button_check, "field 'buttonCheck' and method 'click2'");
+    target.buttonCheck = Utils.castView(view, R.id.button_check, "field 'buttonCheck'", Button.class);
     viewButtonCheck = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,8 +43,8 @@ public class CheckUpholsteryParentFragment_ViewBinding implements Unbinder {
         target.click2();
       }
     });
-    target.viewHanding = Utils.a(source, R.id.view_handing, "field 'viewHanding'");
-    target.viewCheck = Utils.a(source, R.id.view_check, "field 'viewCheck'");
+    target.viewHanding = Utils.findRequiredView(source, R.id.view_handing, "field 'viewHanding'");
+    target.viewCheck = Utils.findRequiredView(source, R.id.view_check, "field 'viewCheck'");
   }
 
   /**

@@ -23,7 +23,7 @@ import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingUpho
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.HandingCarDetailInfo;
 import cn.fenvatro.yqcx.kkyc.copbase.views.roundview.RoundTextView;
 
-import com.a.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -41,9 +41,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class HandingAccessoryFragment extends BaseBindingFragment {
 
-    @BindView
+    @BindView(R.id.recycler_menu)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.button_submit)
     RoundTextView submitButton;
 
     private String fragmentState;
@@ -98,7 +98,7 @@ public class HandingAccessoryFragment extends BaseBindingFragment {
         adapter = new HandingCarDetailAdapter(displayItems, getContext());
         mRecyclerView.addItemDecoration(new GridDividerDecoration(getContext()));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.a(mRecyclerView);
+        adapter.bindToRecyclerView(mRecyclerView);
 
         // refreshList iterates menuItems and onResume calls refreshList, so menuItems must be
         // loaded here.
@@ -116,7 +116,7 @@ public class HandingAccessoryFragment extends BaseBindingFragment {
         refreshList();
     }
 
-    @OnClick
+    @OnClick(R.id.button_submit)
     void nextStep() {
         // Builds a fresh object for the next screen. When the host supplied items, those come
         // first and the local selections are appended after them. Entries are not de-duplicated by
@@ -142,7 +142,7 @@ public class HandingAccessoryFragment extends BaseBindingFragment {
 
     @Override
     protected void initData() {
-        adapter.a((a_2.a_3) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             // displayItems mirrors menuItems one-to-one, so position indexes menuItems directly.
             // Rows of type "01" never open the detail screen.
             if ("01".equals(menuItems.get(position).getType())) {

@@ -23,7 +23,7 @@ import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingCarP
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.HandingCarDetailInfo;
 import cn.fenvatro.yqcx.kkyc.copbase.views.roundview.RoundTextView;
 
-import com.a.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -41,9 +41,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class HandingCarAppearanceFragment extends BaseBindingFragment {
 
-    @BindView
+    @BindView(R.id.recycler_menu)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.button_submit)
     RoundTextView submitButton;
 
     private HandingCarDetailAdapter adapter;
@@ -100,7 +100,7 @@ public class HandingCarAppearanceFragment extends BaseBindingFragment {
                 updateSelectedItem(item));
         mRecyclerView.addItemDecoration(new GridDividerDecoration(getContext()));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.a(mRecyclerView);
+        adapter.bindToRecyclerView(mRecyclerView);
 
         menuItems = new Gson().fromJson(PhotoPickerHelper.readAssetText(getContext(),
                 "menu_handing_car_appearance_create.json"),
@@ -120,7 +120,7 @@ public class HandingCarAppearanceFragment extends BaseBindingFragment {
         refreshList();
     }
 
-    @OnClick
+    @OnClick(R.id.button_submit)
     void nextStep() {
         HandingCarDetailInfo handingCarDetailInfo = new HandingCarDetailInfo();
         handingCarDetailInfo.setLicensePlateNo(detailInfo.getLicensePlateNo());
@@ -135,7 +135,7 @@ public class HandingCarAppearanceFragment extends BaseBindingFragment {
 
     @Override
     protected void initData() {
-        adapter.a((a_2.a_3) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             // position 0 is the picture row, menu rows follow it
             if (position == 0) {
                 return;

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the same payCarNo.
  */
 public class HandingCarDetailFragment extends BaseBindingFragment {
-    @BindView
+    @BindView(R.id.dFormView)
     DFormView dFormView;
 
     @Override

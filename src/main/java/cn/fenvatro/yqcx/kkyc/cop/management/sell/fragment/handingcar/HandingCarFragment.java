@@ -91,7 +91,7 @@ public class HandingCarFragment extends BaseBindingFragment {
         recyclerView.addItemDecoration(new GridDividerDecoration(getContext()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter.bindRefreshLayout(refreshLayout);
-        adapter.bindRecyclerView(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class HandingCarFragment extends BaseBindingFragment {
     }
 
     /**
-     * Stores all six filters before calling refreshLayout.i(), so any request made after this call
+     * Stores all six filters before calling refreshLayout.autoRefresh(), so any request made after this call
      * uses the new filters.
      */
     @Subscribe
@@ -198,6 +198,6 @@ public class HandingCarFragment extends BaseBindingFragment {
         this.payCarTimeStart = info.getPayCarTimeStart();
         this.payCarTimeEnd = info.getPayCarTimeEnd();
         this.licensePlateNo = info.getLicensePlateNo();
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 }

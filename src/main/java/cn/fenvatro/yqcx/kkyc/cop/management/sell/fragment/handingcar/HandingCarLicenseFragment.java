@@ -95,7 +95,7 @@ public class HandingCarLicenseFragment extends BaseBindingFragment {
         adapter = new HandingCarDetailAdapter(dataList, getContext());
         mRecyclerView.addItemDecoration(new GridDividerDecoration(getContext()));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.bindRecyclerView(mRecyclerView);
+        adapter.bindToRecyclerView(mRecyclerView);
 
         Gson gson = new Gson();
         // The adapter shows dataList, not this list; refreshList copies menuItems into dataList in

@@ -171,6 +171,8 @@ public class HandingCarUploadFragment extends BaseBindingFragment {
         detailInfo.setInStockPersonName(dFormView.getValueText("inStockPersonName"));   //代理人
         detailInfo.setPrincipal(dFormView.getValueText("principal"));
         detailInfo.setInStockRemarks(dFormView.getValueText("inStockRemarks"));
+        detailInfo.setInStockOperateTime(dFormView.getValueText("inStockOperateTime"));
+        detailInfo.setInStockBusinessType(dFormView.getValueText("inStockBusinessType"));
 
         HandingCarSignatureActivity.start(getContext(), detailInfo);
     }
