@@ -112,7 +112,7 @@ public class CheckCarPartDetailActivity extends BaseActivity {
 	 * result.
 	 */
 	public static void start(Context context, ResultCallback resultCallback, CheckCarDetailInfo.CheckCarDetailItem item) {
-		ActivityLauncher.startForResult(context, CheckCarPartDetailActivity.class, ActivityLauncher.params().put("detailItem", item), 10021,
+		ActivityLauncher.start(context, CheckCarPartDetailActivity.class, ActivityLauncher.params().put("detailItem", item), 10021,
 				new ActivityLauncher.ActivityResultListener() {
 					@Override
 					public void onActivityResult(int requestCode, int resultCode, Intent data) {

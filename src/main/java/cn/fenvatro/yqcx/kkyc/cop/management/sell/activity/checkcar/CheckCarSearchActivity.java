@@ -70,6 +70,6 @@ public class CheckCarSearchActivity extends BaseActivity {
      * The listener receives the result that is set when the submit button is pressed.
      */
     public static final void start(Context context, ActivityLauncher.ActivityResultListener listener) {
-        ActivityLauncher.startActivity(context, CheckCarSearchActivity.class, listener);
+        ActivityLauncher.start(context, CheckCarSearchActivity.class, listener);
     }
 }

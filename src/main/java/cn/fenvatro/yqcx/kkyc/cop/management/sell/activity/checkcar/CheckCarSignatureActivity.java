@@ -234,6 +234,6 @@ public class CheckCarSignatureActivity extends BaseActivity {
      * back.
      */
     public static final void start(Context context, CheckCarDetailInfo detailInfo) {
-        ActivityLauncher.startActivity(context, CheckCarSignatureActivity.class, ActivityLauncher.newExtras().put("detailItems", detailInfo));
+        ActivityLauncher.start(context, CheckCarSignatureActivity.class, ActivityLauncher.params().put("detailItems", detailInfo));
     }
 }

@@ -79,6 +79,6 @@ public class CheckCarUploadActivity extends BaseActivity {
     }
 
     public static final void start(Context context, CheckCarDetailInfo detailInfo) {
-        ActivityLauncher.startActivity(context, CheckCarUploadActivity.class, ActivityLauncher.newExtras().put("detailItems", detailInfo));
+        ActivityLauncher.start(context, CheckCarUploadActivity.class, ActivityLauncher.params().put("detailItems", detailInfo));
     }
 }

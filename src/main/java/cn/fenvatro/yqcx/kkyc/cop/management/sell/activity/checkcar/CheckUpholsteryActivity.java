@@ -56,6 +56,6 @@ public class CheckUpholsteryActivity extends BaseActivity {
     }
 
     public static final void start(Context context, CheckCarDetailInfo detailInfo) {
-        ActivityLauncher.startActivity(context, CheckUpholsteryActivity.class, ActivityLauncher.newExtras().put("detailItems", detailInfo));
+        ActivityLauncher.start(context, CheckUpholsteryActivity.class, ActivityLauncher.params().put("detailItems", detailInfo));
     }
 }

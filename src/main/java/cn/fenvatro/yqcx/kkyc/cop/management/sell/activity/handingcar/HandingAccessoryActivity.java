@@ -48,7 +48,7 @@ public class HandingAccessoryActivity extends BaseActivity{
      * The extra key must match the one read in initViews.
      */
     public static final void start(Context context, HandingCarDetailInfo detailInfos) {
-        ActivityLauncher.launch(context, HandingAccessoryActivity.class, ActivityLauncher.params()
+        ActivityLauncher.start(context, HandingAccessoryActivity.class, ActivityLauncher.params()
                 .put("detailItems",detailInfos));
     }
 }

@@ -48,7 +48,7 @@ public class HandingCarAppearanceActivity extends BaseActivity {
      * The extra key must match the one read in initViews.
      */
     public static final void start(Context context, HandingCarDetailInfo detailinfo) {
-        ActivityLauncher.launch(context, HandingCarAppearanceActivity.class, ActivityLauncher.params()
+        ActivityLauncher.start(context, HandingCarAppearanceActivity.class, ActivityLauncher.params()
                 .put("detailItems",detailinfo));
     }
 }

@@ -176,7 +176,7 @@ public class HandingCarDetailActivity extends BaseActivity {
      * The extra key must match the one read in onResume.
      */
     public static final void start(Context context, HandingCarInfo carInfo) {
-        ActivityLauncher.launch(context, HandingCarDetailActivity.class, ActivityLauncher.params()
+        ActivityLauncher.start(context, HandingCarDetailActivity.class, ActivityLauncher.params()
                 .put("carInfo",carInfo));
     }
 }

@@ -48,7 +48,7 @@ public class HandingCarLicenseActivity extends BaseActivity {
      * The extra key must match the one read in initViews.
      */
     public static final void start(Context context, HandingCarDetailInfo detailinfo) {
-        ActivityLauncher.launch(context, HandingCarLicenseActivity.class, ActivityLauncher.params()
+        ActivityLauncher.start(context, HandingCarLicenseActivity.class, ActivityLauncher.params()
                 .put("detailItems",detailinfo));
     }
 

@@ -140,7 +140,7 @@ public class HandingCarListActivity extends BaseActivity {
      * carInfo may be null, in which case onResume opens no detail screen.
      */
     public static final void start(Context context, HandingCarInfo carInfo) {
-        ActivityLauncher.launch(context, HandingCarListActivity.class, ActivityLauncher.params()
+        ActivityLauncher.start(context, HandingCarListActivity.class, ActivityLauncher.params()
                 .put("carInfo",carInfo));
     }
 }

@@ -39,7 +39,7 @@ public class HandingCarPartDetailActivity extends BaseActivity{
      */
     public static void start(Context context, PartDetailCallback callback,
                              HandingCarDetailInfo.HandingCarDetailItem item) {
-        ActivityLauncher.launch(context, HandingCarPartDetailActivity.class, ActivityLauncher.params()
+        ActivityLauncher.start(context, HandingCarPartDetailActivity.class, ActivityLauncher.params()
                 .put("detailItem",item)
                , 10021, new ActivityLauncher.ActivityResultListener() {
                     @Override

@@ -115,7 +115,7 @@ public class HandingCarSearchActivity extends BaseActivity {
      * The listener receives the conditions only after submit.
      */
     public static final void start(Context context, ActivityLauncher.ActivityResultListener listener) {
-        ActivityLauncher.launch(context, HandingCarSearchActivity.class, listener);
+        ActivityLauncher.start(context, HandingCarSearchActivity.class, listener);
     }
 
     /**

@@ -235,8 +235,8 @@ public class HandingCarSignatureActivity extends BaseActivity {
      * detailInfo travels as a Serializable extra under "detailItems", the key initViews reads.
      */
     public static final void start(Context context, HandingCarDetailInfo detailInfo) {
-        ActivityLauncher.launch(context, HandingCarSignatureActivity.class,
-                ActivityLauncher.extras().put("detailItems", detailInfo));
+        ActivityLauncher.start(context, HandingCarSignatureActivity.class,
+                ActivityLauncher.params().put("detailItems", detailInfo));
     }
 
 }

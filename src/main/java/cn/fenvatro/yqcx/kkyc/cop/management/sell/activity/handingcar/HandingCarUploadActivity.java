@@ -43,7 +43,7 @@ public class HandingCarUploadActivity extends BaseActivity {
     }
 
     public static final void start(Context context, HandingCarDetailInfo detailInfo) {
-        ActivityLauncher.launch(context, HandingCarUploadActivity.class,
-                ActivityLauncher.extras().put("detailItems", detailInfo));
+        ActivityLauncher.start(context, HandingCarUploadActivity.class,
+                ActivityLauncher.params().put("detailItems", detailInfo));
     }
 }

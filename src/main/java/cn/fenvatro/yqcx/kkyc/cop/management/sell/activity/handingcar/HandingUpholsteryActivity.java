@@ -45,7 +45,7 @@ public class HandingUpholsteryActivity extends BaseActivity {
      * The extra key must stay "detailItems" to match initViews.
      */
     public static final void start(Context context, HandingCarDetailInfo detailInfo) {
-        ActivityLauncher.launch(context, HandingUpholsteryActivity.class,
-                ActivityLauncher.extras().put("detailItems", detailInfo));
+        ActivityLauncher.start(context, HandingUpholsteryActivity.class,
+                ActivityLauncher.params().put("detailItems", detailInfo));
     }
 }
