@@ -1,5 +1,6 @@
 package com.chad.library.adapter.base;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public static final int EMPTY_VIEW = 0x00000555;
 
+    protected Context mContext;
     protected List<T> mData;
     private int mLayoutResId;
     private MultiTypeDelegate<T> mMultiTypeDelegate;
