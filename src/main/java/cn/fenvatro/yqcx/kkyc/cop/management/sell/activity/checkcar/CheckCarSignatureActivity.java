@@ -110,6 +110,7 @@ public class CheckCarSignatureActivity extends BaseActivity {
                     @Override
                     public void onFailure(String message) {
                         showToast(message);
+                        ProgressHudUtil.dismiss();
                     }
                 });
             } catch (IOException e) {

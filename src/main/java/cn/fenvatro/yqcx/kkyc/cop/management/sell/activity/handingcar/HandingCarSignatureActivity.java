@@ -86,8 +86,8 @@ public class HandingCarSignatureActivity extends BaseActivity {
 
     @OnClick(R.id.button_save)
     void save() {
-        // The progress indicator is dismissed on the no-signature path, on IOException, and in the
-        // submit callback.
+        // The progress indicator is dismissed on the no-signature path, on IOException, on a failed
+        // upload, and in the submit callback.
         ProgressHudUtil.show(this);
         if (signature.isSign()) {//判断是否有签名
             try {
@@ -108,6 +108,7 @@ public class HandingCarSignatureActivity extends BaseActivity {
                     @Override
                     public void onFailure(String msg) {
                         showToast(msg);
+                        ProgressHudUtil.dismiss();
                     }
                 });
             } catch (IOException e) {
