@@ -1,0 +1,159 @@
+package cn.fenvatro.yqcx.kkyc.cop.management.sell;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.fenvatro.travel.dform.kernel.DFormView;
+import cn.fenvatro.travel.dform.kernel.SectionBean;
+import cn.fenvatro.yqcx.kkyc.cop.management.R;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.checkcar.CheckAccessoryActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.checkcar.CheckCarAppearanceActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.checkcar.CheckCarDetailActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.checkcar.CheckCarLicenseActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.checkcar.CheckCarListActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.checkcar.CheckCarPartDetailActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.checkcar.CheckCarSearchActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.checkcar.CheckCarSignatureActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.checkcar.CheckCarUploadActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.checkcar.CheckUpholsteryActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.fragment.checkcar.CheckCarUploadFragment;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.CheckCarDetailInfo;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.CheckCarInfo;
+
+import java.lang.reflect.Method;
+import java.util.Date;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CheckCarFlowTest extends SellTestBase {
+
+    @Test
+    public void listPagesEachStateAndSearchFiltersIt() throws Exception {
+        replies.put("cm/stock/vehicle/checkCar/list", ok("{\"records\":[{\"checkCarNo\":\"YC1\",\"contractInfo\":\"HT1\",\"state\":\"1\"}]}"));
+        CheckCarListActivity list = start(CheckCarListActivity.class, new Intent());
+        JSONObject first = request("cm/stock/vehicle/checkCar/list");
+        JSONObject second = request("cm/stock/vehicle/checkCar/list");
+        assertEquals("1/10", first.getString("current") + "/" + first.getString("size"));
+        assertEquals(3, first.getInt("state") + second.getInt("state"));
+        idleUntil(() -> find(list, "YC1") != null);
+
+        click(list, R.id.actionbar_right_button);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "搜索").performClick();
+        ShadowActivity.IntentForResult search = shadowOf(list).getNextStartedActivityForResult();
+        CheckCarSearchActivity form = start(CheckCarSearchActivity.class, search.intent);
+        ((DFormView) form.findViewById(R.id.dFormView)).setValue("checkCarNo", "YC9");
+        click(form, R.id.btn_submit);
+        shadowOf(list).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        assertEquals("YC9", request("cm/stock/vehicle/checkCar/list").getString("checkCarNo"));
+
+        tapRow(list, "YC1");
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals("HT1", ((CheckCarInfo) detail.getSerializableExtra("carInfo")).getContractInfo());
+    }
+
+    @Test
+    public void detailLoadsTheCheckAndItsHandOver() throws Exception {
+        replies.put("cm/stock/vehicle/checkCar/detail", ok("{\"checkCarNo\":\"YC1\",\"contractInfo\":\"JC1\",\"licensePlateNo\":\"京A1\","
+                + "\"checkCarType\":\"01\",\"stateText\":\"已完成\",\"item\":[{\"type\":\"0201\",\"typeText\":\"轮胎\",\"state\":\"02\",\"stateText\":\"损坏\"}]}"));
+        replies.put("cm/stock/vehicle/payCar/detail", ok("{\"payCarNo\":\"JC1\",\"item\":[]}"));
+        CheckCarInfo info = new CheckCarInfo();
+        info.setCheckCarNo("YC1");
+        info.setState("2");
+        CheckCarDetailActivity detail = start(CheckCarDetailActivity.class, new Intent().putExtra("carInfo", info));
+        assertEquals("YC1", request("cm/stock/vehicle/checkCar/detail").getString("checkCarNo"));
+        assertEquals("JC1", request("cm/stock/vehicle/payCar/detail").getString("payCarNo"));
+        idleUntil(() -> "京A1".equals(((TextView) detail.findViewById(R.id.text_car_num)).getText().toString()));
+        assertEquals(5, ((TabLayout) detail.findViewById(R.id.slidingTabLayout)).getTabCount());
+        assertEquals("已完成", ((DFormView) detail.findViewById(R.id.dFormView)).getValueText("stateText"));
+        idleUntil(() -> find(detail, "损坏") != null);
+    }
+
+    @Test
+    public void stepsCarryTheEditedPartsToTheSignature() throws Exception {
+        CheckCarDetailInfo order = new CheckCarDetailInfo();
+        order.setCheckCarNo("YC1");
+        order.setContractInfo("JC1");
+        CheckCarAppearanceActivity appearance = start(CheckCarAppearanceActivity.class, new Intent().putExtra("detailItems", order));
+        tapRow(appearance, "轮胎");
+        ShadowActivity.IntentForResult part = shadowOf(appearance).getNextStartedActivityForResult();
+        CheckCarPartDetailActivity editor = start(CheckCarPartDetailActivity.class, part.intent);
+        DFormView form = editor.findViewById(R.id.dFormView);
+        form.setValue("state", form.getData().get("state").getOptions().get(1));
+        click(editor, R.id.button_submit);
+        Intent edited = shadowOf(editor).getResultIntent();
+        CheckCarDetailInfo.CheckCarDetailItem item = (CheckCarDetailInfo.CheckCarDetailItem) edited.getSerializableExtra("result");
+        assertEquals("02/损坏/0.00", item.getState() + "/" + item.getStatText() + "/" + item.getNamt());
+        shadowOf(appearance).receiveResult(part.intent, Activity.RESULT_OK, edited);
+
+        Activity step = appearance;
+        for (Class<? extends Activity> next : new Class[]{CheckAccessoryActivity.class, CheckUpholsteryActivity.class,
+                CheckCarLicenseActivity.class, CheckCarUploadActivity.class}) {
+            click(step, R.id.button_submit);
+            Intent intent = shadowOf(step).getNextStartedActivity();
+            assertEquals(next.getName(), intent.getComponent().getClassName());
+            step = start(next, intent);
+        }
+        CheckCarUploadFragment upload = fragment((CheckCarUploadActivity) step, CheckCarUploadFragment.class);
+        click(upload.getView(), R.id.text_sign);
+        assertEquals("入库时间不能为空", ShadowToast.getTextOfLatestToast());
+        DFormView stock = upload.getView().findViewById(R.id.dFormView);
+        stock.setValue("inStockOperateTime", new Date());
+        stock.setValue("inStockPersonName", "张三");
+        stock.setValue("inStockParkingReasonId", option("入库", "1"));
+        stock.setValue("inStockParkingId", option("一号库", "P1"));
+        stock.setValue("principal", option("李四", "U1"));
+        click(upload.getView(), R.id.text_sign);
+        Intent sign = shadowOf(step).getNextStartedActivity();
+        assertEquals(CheckCarSignatureActivity.class.getName(), sign.getComponent().getClassName());
+        CheckCarDetailInfo signed = (CheckCarDetailInfo) sign.getSerializableExtra("detailItems");
+        assertEquals("YC1/U1/P1/0", signed.getCheckCarNo() + "/" + signed.getPrincipal() + "/" + signed.getInStockParkingId() + "/" + signed.getMileage());
+        assertEquals("0201/02", signed.getItems().get(0).getType() + "/" + signed.getItems().get(0).getState());
+    }
+
+    @Test
+    public void signatureIsRequiredUploadedAndTheCheckSubmitted() throws Exception {
+        CheckCarDetailInfo order = new CheckCarDetailInfo();
+        order.setCheckCarNo("YC1");
+        CheckCarSignatureActivity signature = start(CheckCarSignatureActivity.class, new Intent().putExtra("detailItems", order));
+        click(signature, R.id.button_save);
+        assertEquals("您还没有签名", ShadowToast.getTextOfLatestToast());
+
+        View pad = signature.findViewById(R.id.signature_view);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 9, 9, 0));
+        replies.put("ftp/file/getUploadToken", "{\"success\":false,\"message\":\"无上传凭证\"}");
+        click(signature, R.id.button_save);
+        request("ftp/file/getUploadToken");
+        idleUntil(() -> "无上传凭证".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // After the upload (to the storage service, out of a test's reach) the check is submitted.
+        replies.put("cm/stock/vehicle/checkCar/check", ok("null"));
+        Method submit = CheckCarSignatureActivity.class.getDeclaredMethod("submitCheckCar");
+        submit.setAccessible(true);
+        submit.invoke(signature);
+        assertEquals("YC1", request("cm/stock/vehicle/checkCar/check").getString("checkCarNo"));
+        idleUntil(() -> shadowOf(signature).peekNextStartedActivity() != null);
+        CheckCarInfo back = (CheckCarInfo) shadowOf(signature).getNextStartedActivity().getSerializableExtra("carInfo");
+        assertEquals("YC1/2", back.getCheckCarNo() + "/" + back.getState());
+    }
+
+    static SectionBean.OptionsBean option(String text, String value) {
+        SectionBean.OptionsBean option = new SectionBean.OptionsBean();
+        option.setText(text);
+        option.setValue(value);
+        return option;
+    }
+}

@@ -1,0 +1,127 @@
+package cn.fenvatro.yqcx.kkyc.cop.management.sell;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.widget.TextView;
+
+import cn.fenvatro.travel.dform.kernel.DFormView;
+import cn.fenvatro.yqcx.kkyc.cop.management.R;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingAccessoryActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingCarAppearanceActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingCarDetailActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingCarLicenseActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingCarListActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingCarPartDetailActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingCarSearchActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingCarSignatureActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingCarUploadActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingUpholsteryActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.HandingCarDetailInfo;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.HandingCarInfo;
+
+import java.lang.reflect.Method;
+import java.util.Date;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static cn.fenvatro.yqcx.kkyc.cop.management.sell.CheckCarFlowTest.option;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HandingCarFlowTest extends SellTestBase {
+
+    @Test
+    public void listPagesEachStateAndSearchFiltersIt() throws Exception {
+        replies.put("cm/stock/vehicle/payCar/list", ok("{\"records\":[{\"payCarNo\":\"JC1\",\"contractInfo\":\"HT1\",\"state\":\"1\"}]}"));
+        HandingCarListActivity list = start(HandingCarListActivity.class, new Intent());
+        JSONObject first = request("cm/stock/vehicle/payCar/list");
+        assertEquals(3, first.getInt("state") + request("cm/stock/vehicle/payCar/list").getInt("state"));
+        idleUntil(() -> find(list, "JC1") != null);
+
+        click(list, R.id.actionbar_right_button);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "搜索").performClick();
+        ShadowActivity.IntentForResult search = shadowOf(list).getNextStartedActivityForResult();
+        HandingCarSearchActivity form = start(HandingCarSearchActivity.class, search.intent);
+        ((DFormView) form.findViewById(R.id.dFormView)).setValue("principal", option("李四", "U1"));
+        click(form, R.id.btn_submit);
+        shadowOf(list).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        assertEquals("U1", request("cm/stock/vehicle/payCar/list").getString("principal"));
+
+        tapRow(list, "JC1");
+        assertEquals("JC1", ((HandingCarInfo) shadowOf(list).getNextStartedActivity().getSerializableExtra("carInfo")).getPayCarNo());
+    }
+
+    @Test
+    public void detailShowsTheHandOverInFiveTabs() throws Exception {
+        replies.put("cm/stock/vehicle/payCar/detail", ok("{\"payCarNo\":\"JC1\",\"licensePlateNo\":\"京A1\",\"stateText\":\"已交车\","
+                + "\"item\":[{\"type\":\"0301\",\"typeText\":\"备胎\",\"state\":\"03\",\"stateText\":\"缺失\"}]}"));
+        HandingCarInfo info = new HandingCarInfo();
+        info.setPayCarNo("JC1");
+        info.setState("2");
+        HandingCarDetailActivity detail = start(HandingCarDetailActivity.class, new Intent().putExtra("carInfo", info));
+        assertEquals("JC1", request("cm/stock/vehicle/payCar/detail").getString("payCarNo"));
+        idleUntil(() -> "JC1".equals(((TextView) detail.findViewById(R.id.text_pay_car_no)).getText().toString()));
+        assertEquals(5, ((TabLayout) detail.findViewById(R.id.slidingTabLayout)).getTabCount());
+        assertEquals("已交车", ((DFormView) detail.findViewById(R.id.dFormView)).getValueText("state"));
+    }
+
+    @Test
+    public void stepsValidateTheStockFormBeforeSigning() throws Exception {
+        HandingCarDetailInfo order = new HandingCarDetailInfo();
+        order.setPayCarNo("JC1");
+        HandingCarAppearanceActivity appearance = start(HandingCarAppearanceActivity.class, new Intent().putExtra("detailItems", order));
+        tapRow(appearance, "轮胎");
+        ShadowActivity.IntentForResult part = shadowOf(appearance).getNextStartedActivityForResult();
+        HandingCarPartDetailActivity editor = start(HandingCarPartDetailActivity.class, part.intent);
+        DFormView form = editor.findViewById(R.id.dFormView);
+        form.setValue("state", form.getData().get("state").getOptions().get(2));
+        click(editor, R.id.button_submit);
+        shadowOf(appearance).receiveResult(part.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+
+        Activity step = appearance;
+        for (Class<? extends Activity> next : new Class[]{HandingAccessoryActivity.class, HandingUpholsteryActivity.class,
+                HandingCarLicenseActivity.class, HandingCarUploadActivity.class}) {
+            click(step, R.id.button_submit);
+            Intent intent = shadowOf(step).getNextStartedActivity();
+            assertEquals(next.getName(), intent.getComponent().getClassName());
+            step = start(next, intent);
+        }
+        click(step, R.id.text_sign);
+        assertEquals("入库时间不能为空", ShadowToast.getTextOfLatestToast());
+        DFormView stock = step.findViewById(R.id.dFormView);
+        stock.setValue("inStockOperateTime", new Date(0));
+        stock.setValue("inStockPersonName", "张三");
+        stock.setValue("inStockBusinessType", option("零售", "B1"));
+        stock.setValue("principal", option("李四", "U1"));
+        click(step, R.id.text_sign);
+        Intent sign = shadowOf(step).getNextStartedActivity();
+        assertEquals(HandingCarSignatureActivity.class.getName(), sign.getComponent().getClassName());
+        HandingCarDetailInfo signed = (HandingCarDetailInfo) sign.getSerializableExtra("detailItems");
+        assertEquals("JC1/U1/B1", signed.getPayCarNo() + "/" + signed.getPrincipal() + "/" + signed.getInStockBusinessType());
+        assertNotNull(signed.getInStockOperateTime());
+        assertEquals("0201/03", signed.getItems().get(0).getType() + "/" + signed.getItems().get(0).getState());
+    }
+
+    @Test
+    public void refusedHandOverIsShownInADialog() throws Exception {
+        HandingCarDetailInfo order = new HandingCarDetailInfo();
+        order.setPayCarNo("JC1");
+        HandingCarSignatureActivity signature = start(HandingCarSignatureActivity.class, new Intent().putExtra("detailItems", order));
+        // After the upload (to the storage service, out of a test's reach) the hand-over is submitted.
+        replies.put("cm/stock/vehicle/payCar/pay", "{\"success\":false,\"message\":\"车辆已交\"}");
+        Method submit = HandingCarSignatureActivity.class.getDeclaredMethod("submitPayCar");
+        submit.setAccessible(true);
+        submit.invoke(signature);
+        assertEquals("JC1", request("cm/stock/vehicle/payCar/pay").getString("payCarNo"));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "车辆已交") != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(find(dialog.getWindow().getDecorView(), "确定"));
+    }
+}
