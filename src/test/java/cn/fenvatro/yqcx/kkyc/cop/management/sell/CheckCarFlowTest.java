@@ -81,6 +81,31 @@ public class CheckCarFlowTest extends SellTestBase {
     }
 
     @Test
+    public void detailWithoutHandOverClosesItsProgress() throws Exception {
+        replies.put("cm/stock/vehicle/checkCar/detail", ok("{\"checkCarNo\":\"YC2\",\"checkCarType\":\"03\",\"item\":[]}"));
+        CheckCarInfo info = new CheckCarInfo();
+        info.setCheckCarNo("YC2");
+        info.setState("2");
+        start(CheckCarDetailActivity.class, new Intent().putExtra("carInfo", info));
+        request("cm/stock/vehicle/checkCar/detail");
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void untouchedPictureIsNotRecorded() throws Exception {
+        CheckCarAppearanceActivity appearance = start(CheckCarAppearanceActivity.class, new Intent().putExtra("detailItems", new CheckCarDetailInfo()));
+        tapRow(appearance, "左前翼子板");
+        ShadowActivity.IntentForResult part = shadowOf(appearance).getNextStartedActivityForResult();
+        CheckCarPartDetailActivity editor = start(CheckCarPartDetailActivity.class, part.intent);
+        click(editor, R.id.button_submit);
+        shadowOf(appearance).receiveResult(part.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        click(appearance, R.id.button_submit);
+        Intent next = shadowOf(appearance).getNextStartedActivity();
+        assertEquals(0, ((CheckCarDetailInfo) next.getSerializableExtra("detailItems")).getItems().size());
+    }
+
+    @Test
     public void stepsCarryTheEditedPartsToTheSignature() throws Exception {
         CheckCarDetailInfo order = new CheckCarDetailInfo();
         order.setCheckCarNo("YC1");
@@ -111,8 +136,14 @@ public class CheckCarFlowTest extends SellTestBase {
         DFormView stock = upload.getView().findViewById(R.id.dFormView);
         stock.setValue("inStockOperateTime", new Date());
         stock.setValue("inStockPersonName", "张三");
-        stock.setValue("inStockParkingReasonId", option("入库", "1"));
-        stock.setValue("inStockParkingId", option("一号库", "P1"));
+        replies.put("sys/base/dict/valueByCode/INSTOCKTYPE", ok("[{\"id\":\"1\",\"name\":\"还车入库\"}]"));
+        replies.put("cm/parking/listAll", ok("[{\"id\":\"P1\",\"parkingName\":\"一号库\"}]"));
+        for (String[] pick : new String[][]{{"入库原因", "还车入库"}, {"停车场", "一号库"}}) {
+            tapRow(step, pick[0]);
+            View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            idleUntil(() -> find(sheet, pick[1]) != null);
+            click(sheet, R.id.text_sure);
+        }
         stock.setValue("principal", option("李四", "U1"));
         click(upload.getView(), R.id.text_sign);
         Intent sign = shadowOf(step).getNextStartedActivity();

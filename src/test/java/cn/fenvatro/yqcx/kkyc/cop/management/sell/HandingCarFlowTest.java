@@ -3,11 +3,15 @@ package cn.fenvatro.yqcx.kkyc.cop.management.sell;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
 import cn.fenvatro.travel.dform.kernel.DFormView;
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
+import cn.fenvatro.yqcx.kkyc.cop.management.common.activity.SearchActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.common.helper.ManagerSession;
+import cn.fenvatro.yqcx.kkyc.cop.management.main.model.ManagerInfo;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingAccessoryActivity;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingCarAppearanceActivity;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingCarDetailActivity;
@@ -20,6 +24,8 @@ import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingCarU
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingUpholsteryActivity;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.HandingCarDetailInfo;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.HandingCarInfo;
+
+import com.google.gson.Gson;
 
 import java.lang.reflect.Method;
 import java.util.Date;
@@ -56,6 +62,14 @@ public class HandingCarFlowTest extends SellTestBase {
 
         tapRow(list, "JC1");
         assertEquals("JC1", ((HandingCarInfo) shadowOf(list).getNextStartedActivity().getSerializableExtra("carInfo")).getPayCarNo());
+    }
+
+    @Test
+    public void listFailureIsToasted() throws Exception {
+        replies.put("cm/stock/vehicle/payCar/list", "{\"success\":false,\"message\":\"服务不可用\"}");
+        start(HandingCarListActivity.class, new Intent());
+        request("cm/stock/vehicle/payCar/list");
+        idleUntil(() -> "服务不可用".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -99,7 +113,16 @@ public class HandingCarFlowTest extends SellTestBase {
         stock.setValue("inStockOperateTime", new Date(0));
         stock.setValue("inStockPersonName", "张三");
         stock.setValue("inStockBusinessType", option("零售", "B1"));
-        stock.setValue("principal", option("李四", "U1"));
+        ManagerSession.saveInfo(new Gson().fromJson("{\"userInfo\":{\"companyId\":\"C1\"}}", ManagerInfo.class));
+        replies.put("sys/base/user/commonList", ok("[{\"id\":\"U1\",\"userName\":\"李四\"}]"));
+        tapRow(step, "负责人");
+        ShadowActivity.IntentForResult pick = shadowOf(step).getNextStartedActivityForResult();
+        SearchActivity users = start(SearchActivity.class, pick.intent);
+        ((EditText) users.findViewById(R.id.edit_gas_num)).setText("李");
+        assertEquals("C1", request("sys/base/user/commonList").getString("companyId"));
+        idleUntil(() -> find(users, "李四") != null);
+        tapRow(users, "李四");
+        shadowOf(step).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(users).getResultIntent());
         click(step, R.id.text_sign);
         Intent sign = shadowOf(step).getNextStartedActivity();
         assertEquals(HandingCarSignatureActivity.class.getName(), sign.getComponent().getClassName());

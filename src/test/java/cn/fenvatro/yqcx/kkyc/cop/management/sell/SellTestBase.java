@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.fenvatro.yqcx.kkyc.copbase.AppConfig;
+import cn.fenvatro.yqcx.kkyc.copbase.cache.UserInfoCache;
 import cn.fenvatro.yqcx.kkyc.copbase.net.ApiClient;
 
 import java.lang.reflect.Field;
@@ -63,6 +64,7 @@ public abstract class SellTestBase {
     @After
     public void stopServer() throws Exception {
         server.shutdown();
+        UserInfoCache.getInstance().clearUserInfo(RuntimeEnvironment.getApplication());
         // The app never unregisters its subscribers; a fresh bus keeps one test's screens out of the next.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
