@@ -77,8 +77,10 @@ public abstract class SellTestBase {
 
     /** Body (JSON for POST, query for GET) of the next request to the path; others are skipped. */
     protected JSONObject request(String path) throws Exception {
-        for (RecordedRequest r; (r = server.takeRequest(10, TimeUnit.SECONDS)) != null; ) {
-            if (r.getPath().substring(1).startsWith(path)) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(getMainLooper()).idle();
+            RecordedRequest r = server.takeRequest(100, TimeUnit.MILLISECONDS);
+            if (r != null && r.getPath().substring(1).startsWith(path)) {
                 return "GET".equals(r.getMethod()) ? new JSONObject() : new JSONObject(r.getBody().readUtf8());
             }
         }
