@@ -107,10 +107,15 @@ public class CheckCarFlowTest extends SellTestBase {
 
     @Test
     public void stepsCarryTheEditedPartsToTheSignature() throws Exception {
-        CheckCarDetailInfo order = new CheckCarDetailInfo();
-        order.setCheckCarNo("YC1");
-        order.setContractInfo("JC1");
-        CheckCarAppearanceActivity appearance = start(CheckCarAppearanceActivity.class, new Intent().putExtra("detailItems", order));
+        replies.put("cm/stock/vehicle/checkCar/detail", ok("{\"checkCarNo\":\"YC1\",\"contractInfo\":\"JC1\",\"checkCarType\":\"03\",\"item\":[]}"));
+        CheckCarInfo info = new CheckCarInfo();
+        info.setCheckCarNo("YC1");
+        info.setState("1");
+        CheckCarDetailActivity detail = start(CheckCarDetailActivity.class, new Intent().putExtra("carInfo", info));
+        request("cm/stock/vehicle/checkCar/detail");
+        idleUntil(() -> detail.checkDetail != null);
+        click(detail, R.id.actionbar_right_text_button);
+        CheckCarAppearanceActivity appearance = start(CheckCarAppearanceActivity.class, shadowOf(detail).getNextStartedActivity());
         tapRow(appearance, "轮胎");
         ShadowActivity.IntentForResult part = shadowOf(appearance).getNextStartedActivityForResult();
         CheckCarPartDetailActivity editor = start(CheckCarPartDetailActivity.class, part.intent);

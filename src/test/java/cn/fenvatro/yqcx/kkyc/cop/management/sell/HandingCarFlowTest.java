@@ -88,9 +88,15 @@ public class HandingCarFlowTest extends SellTestBase {
 
     @Test
     public void stepsValidateTheStockFormBeforeSigning() throws Exception {
-        HandingCarDetailInfo order = new HandingCarDetailInfo();
-        order.setPayCarNo("JC1");
-        HandingCarAppearanceActivity appearance = start(HandingCarAppearanceActivity.class, new Intent().putExtra("detailItems", order));
+        replies.put("cm/stock/vehicle/payCar/detail", ok("{\"payCarNo\":\"JC1\",\"item\":[]}"));
+        HandingCarInfo info = new HandingCarInfo();
+        info.setPayCarNo("JC1");
+        info.setState("1");
+        HandingCarDetailActivity detail = start(HandingCarDetailActivity.class, new Intent().putExtra("carInfo", info));
+        request("cm/stock/vehicle/payCar/detail");
+        idleUntil(() -> detail.detailInfo != null);
+        click(detail, R.id.actionbar_right_text_button);
+        HandingCarAppearanceActivity appearance = start(HandingCarAppearanceActivity.class, shadowOf(detail).getNextStartedActivity());
         tapRow(appearance, "轮胎");
         ShadowActivity.IntentForResult part = shadowOf(appearance).getNextStartedActivityForResult();
         HandingCarPartDetailActivity editor = start(HandingCarPartDetailActivity.class, part.intent);
