@@ -3,7 +3,6 @@ package cn.fenvatro.yqcx.kkyc.cop.management.sell;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import cn.fenvatro.yqcx.kkyc.cop.management.sell.fragment.checkcar.CheckCarUploa
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.CheckCarDetailInfo;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.CheckCarInfo;
 
-import java.lang.reflect.Method;
 import java.util.Date;
 
 import org.json.JSONObject;
@@ -166,23 +164,21 @@ public class CheckCarFlowTest extends SellTestBase {
         click(signature, R.id.button_save);
         assertEquals("您还没有签名", ShadowToast.getTextOfLatestToast());
 
-        View pad = signature.findViewById(R.id.signature_view);
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 9, 9, 0));
         replies.put("ftp/file/getUploadToken", "{\"success\":false,\"message\":\"无上传凭证\"}");
-        click(signature, R.id.button_save);
+        signAndSave(signature);
         request("ftp/file/getUploadToken");
         idleUntil(() -> "无上传凭证".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        // After the upload (to the storage service, out of a test's reach) the check is submitted.
+        answerUpload("sign1.png");
         replies.put("cm/stock/vehicle/checkCar/check", ok("null"));
-        Method submit = CheckCarSignatureActivity.class.getDeclaredMethod("submitCheckCar");
-        submit.setAccessible(true);
-        submit.invoke(signature);
-        assertEquals("YC1", request("cm/stock/vehicle/checkCar/check").getString("checkCarNo"));
+        signAndSave(signature);
+        JSONObject check = request("cm/stock/vehicle/checkCar/check");
+        assertEquals("YC1/http://files.test/sign1.png", check.getString("checkCarNo") + "/" + check.getString("signPic"));
         idleUntil(() -> shadowOf(signature).peekNextStartedActivity() != null);
-        CheckCarInfo back = (CheckCarInfo) shadowOf(signature).getNextStartedActivity().getSerializableExtra("carInfo");
+        Intent list = shadowOf(signature).getNextStartedActivity();
+        assertEquals(CheckCarListActivity.class.getName(), list.getComponent().getClassName());
+        CheckCarInfo back = (CheckCarInfo) list.getSerializableExtra("carInfo");
         assertEquals("YC1/2", back.getCheckCarNo() + "/" + back.getState());
     }
 

@@ -1,7 +1,6 @@
 package cn.fenvatro.yqcx.kkyc.cop.management.sell;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.support.design.widget.TabLayout;
@@ -27,7 +26,6 @@ import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.HandingCarInfo;
 
 import com.google.gson.Gson;
 
-import java.lang.reflect.Method;
 import java.util.Date;
 
 import org.json.JSONObject;
@@ -139,18 +137,25 @@ public class HandingCarFlowTest extends SellTestBase {
     }
 
     @Test
-    public void refusedHandOverIsShownInADialog() throws Exception {
+    public void signatureIsUploadedAndTheHandOverSubmitted() throws Exception {
         HandingCarDetailInfo order = new HandingCarDetailInfo();
         order.setPayCarNo("JC1");
         HandingCarSignatureActivity signature = start(HandingCarSignatureActivity.class, new Intent().putExtra("detailItems", order));
-        // After the upload (to the storage service, out of a test's reach) the hand-over is submitted.
+        answerUpload("sign1.png");
         replies.put("cm/stock/vehicle/payCar/pay", "{\"success\":false,\"message\":\"车辆已交\"}");
-        Method submit = HandingCarSignatureActivity.class.getDeclaredMethod("submitPayCar");
-        submit.setAccessible(true);
-        submit.invoke(signature);
-        assertEquals("JC1", request("cm/stock/vehicle/payCar/pay").getString("payCarNo"));
+        signAndSave(signature);
+        JSONObject pay = request("cm/stock/vehicle/payCar/pay");
+        assertEquals("JC1/http://files.test/sign1.png", pay.getString("payCarNo") + "/" + pay.getString("signPic"));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "车辆已交") != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(find(dialog.getWindow().getDecorView(), "确定"));
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+
+        replies.put("cm/stock/vehicle/payCar/pay", ok("null"));
+        click(signature, R.id.button_save);
+        request("cm/stock/vehicle/payCar/pay");
+        idleUntil(() -> shadowOf(signature).peekNextStartedActivity() != null);
+        Intent list = shadowOf(signature).getNextStartedActivity();
+        assertEquals(HandingCarListActivity.class.getName(), list.getComponent().getClassName());
+        HandingCarInfo back = (HandingCarInfo) list.getSerializableExtra("carInfo");
+        assertEquals("JC1/2", back.getPayCarNo() + "/" + back.getState());
     }
 }

@@ -3,14 +3,18 @@ package cn.fenvatro.yqcx.kkyc.cop.management.sell;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.util.Base64;
+import android.view.MotionEvent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.fenvatro.yqcx.kkyc.cop.management.R;
 import cn.fenvatro.yqcx.kkyc.copbase.AppConfig;
 import cn.fenvatro.yqcx.kkyc.copbase.cache.UserInfoCache;
 import cn.fenvatro.yqcx.kkyc.copbase.net.ApiClient;
+import cn.fenvatro.yqcx.kkyc.copbase.net.FileUploader;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -53,7 +57,8 @@ public abstract class SellTestBase {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String reply = replies.get(request.getPath().substring(1).split("\\?")[0]);
-                return new MockResponse().setBody(reply != null ? reply : "{\"success\":false,\"message\":\"none\"}");
+                return new MockResponse().setHeader("Content-Type", "application/json")
+                        .setBody(reply != null ? reply : "{\"success\":false,\"message\":\"none\"}");
             }
         });
         server.start();
@@ -69,6 +74,22 @@ public abstract class SellTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** Answers the upload token and Qiniu's form upload (at "/", the upload host pointed here): the file is http://files.test/ + key. */
+    protected void answerUpload(String key) {
+        FileUploader.setUploadHost(server.getHostName() + ":" + server.getPort());
+        String policy = Base64.encodeToString("{\"scope\":\"fleet\",\"deadline\":4102444800}".getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
+        replies.put("ftp/file/getUploadToken", ok("{\"token\":\"ak:sign:" + policy + "\",\"domain\":\"http://files.test/\"}"));
+        replies.put("", "{\"key\":\"" + key + "\",\"hash\":\"h\"}");
+    }
+
+    /** Draws a stroke on the signature pad and taps save. */
+    protected static void signAndSave(Activity activity) {
+        View pad = activity.findViewById(R.id.signature_view);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 9, 9, 0));
+        click(activity, R.id.button_save);
     }
 
     protected static String ok(String data) {
