@@ -158,7 +158,7 @@ public class HandingCarDetailActivity extends BaseActivity {
                                     new TypeToken<List<HandingCarDetailInfo.HandingCarDetailItem>>() {
                                     }.getType());
                             detailInfo.setItems(items);
-                            EventBus.a().c(detailInfo);
+                            EventBus.getDefault().postSticky(detailInfo);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -176,7 +176,7 @@ public class HandingCarDetailActivity extends BaseActivity {
      * The extra key must match the one read in onResume.
      */
     public static final void start(Context context, HandingCarInfo carInfo) {
-        ActivityLauncher.launch(context, HandingCarDetailActivity.class, ActivityLauncher.params()
+        ActivityLauncher.start(context, HandingCarDetailActivity.class, ActivityLauncher.params()
                 .put("carInfo",carInfo));
     }
 }

@@ -127,7 +127,7 @@ public class HandingCarListActivity extends BaseActivity {
                                 serchInfo.setLicensePlateNo(serchCondition.get("licensePlateNo"));
                                 serchInfo.setPayCarNo(serchCondition.get("payCarNo"));
                                 serchInfo.setPrincipal(serchCondition.get("principal"));
-                                EventBus.a().b(serchInfo);
+                                EventBus.getDefault().post(serchInfo);
                             }
                         }
                     });
@@ -140,7 +140,7 @@ public class HandingCarListActivity extends BaseActivity {
      * carInfo may be null, in which case onResume opens no detail screen.
      */
     public static final void start(Context context, HandingCarInfo carInfo) {
-        ActivityLauncher.launch(context, HandingCarListActivity.class, ActivityLauncher.params()
+        ActivityLauncher.start(context, HandingCarListActivity.class, ActivityLauncher.params()
                 .put("carInfo",carInfo));
     }
 }

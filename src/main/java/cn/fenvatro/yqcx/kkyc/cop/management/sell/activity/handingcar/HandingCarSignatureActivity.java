@@ -81,20 +81,20 @@ public class HandingCarSignatureActivity extends BaseActivity {
 
     @OnClick(R.id.button_clear)
     void clear() {
-        signature.a();
+        signature.clear();
     }
 
     @OnClick(R.id.button_save)
     void save() {
-        // The progress indicator is dismissed on the no-signature path, on IOException, and in the
-        // submit callback.
+        // The progress indicator is dismissed on the no-signature path, on IOException, on a failed
+        // upload, and in the submit callback.
         ProgressHudUtil.show(this);
-        if (signature.b()) {//判断是否有签名
+        if (signature.isSign()) {//判断是否有签名
             try {
                 // A millisecond timestamp keeps each save's file name distinct, e.g.
                 // "1234567890123sign.jpg" in saveDir.
                 String fileName = saveDir + new Date().getTime() + "sign.jpg";
-                signature.a(fileName, false, 10, false);
+                signature.save(fileName, false, 10, false);
                 // The image is rewritten in place with a white background before it is uploaded.
                 saveSignatureImage(fileName);
                 FileUploader.uploadFile(fileName, new FileUploader.UploadCallback() {
@@ -108,6 +108,7 @@ public class HandingCarSignatureActivity extends BaseActivity {
                     @Override
                     public void onFailure(String msg) {
                         showToast(msg);
+                        ProgressHudUtil.dismiss();
                     }
                 });
             } catch (IOException e) {
@@ -207,7 +208,7 @@ public class HandingCarSignatureActivity extends BaseActivity {
                 if (!isSuccessful) {
                     List<ButtonSpec> buttonSpecs = new ArrayList<>(0);
                     buttonSpecs.add(new ButtonSpec(2, "确定"));
-                    DialogHelper.getInstance().showCommonDialog(HandingCarSignatureActivity.this, getResources().getString(R.string.msg_warning), msg, buttonSpecs, new DialogHelper.ButtonClickListener() {
+                    DialogHelper.newInstance().showCommonDialog(HandingCarSignatureActivity.this, getResources().getString(R.string.msg_warning), msg, buttonSpecs, new DialogHelper.ButtonClickListener() {
                         @Override
                         public void onButtonClick(Dialog dialog, int which) {
                             if (which == 0) {
@@ -235,8 +236,8 @@ public class HandingCarSignatureActivity extends BaseActivity {
      * detailInfo travels as a Serializable extra under "detailItems", the key initViews reads.
      */
     public static final void start(Context context, HandingCarDetailInfo detailInfo) {
-        ActivityLauncher.launch(context, HandingCarSignatureActivity.class,
-                ActivityLauncher.extras().put("detailItems", detailInfo));
+        ActivityLauncher.start(context, HandingCarSignatureActivity.class,
+                ActivityLauncher.params().put("detailItems", detailInfo));
     }
 
 }

@@ -28,7 +28,7 @@ public class HandingCarUploadActivity extends BaseActivity {
         // The detail is read from the intent before the fragment is added, so detailInfo is
         // already replaced when the fragment is committed.
         detailInfo=(HandingCarDetailInfo) getIntent().getSerializableExtra("detailItems");
-        f().a().b(R.id.linear_content, HandingCarUploadFragment.newInstance("1")).a((String) null).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.linear_content, HandingCarUploadFragment.newInstance("1")).addToBackStack((String) null).commit();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class HandingCarUploadActivity extends BaseActivity {
     }
 
     public static final void start(Context context, HandingCarDetailInfo detailInfo) {
-        ActivityLauncher.launch(context, HandingCarUploadActivity.class,
-                ActivityLauncher.extras().put("detailItems", detailInfo));
+        ActivityLauncher.start(context, HandingCarUploadActivity.class,
+                ActivityLauncher.params().put("detailItems", detailInfo));
     }
 }

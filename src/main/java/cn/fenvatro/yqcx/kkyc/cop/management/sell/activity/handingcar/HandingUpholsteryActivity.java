@@ -29,7 +29,7 @@ public class HandingUpholsteryActivity extends BaseActivity {
         // The detail is read before the fragment is added. Without the extra, detailInfo becomes
         // null.
         detailInfo=(HandingCarDetailInfo) getIntent().getSerializableExtra("detailItems");
-        f().a().b(R.id.linear_content, HandingUpholsteryFragment.newInstance("1")).a((String) null).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.linear_content, HandingUpholsteryFragment.newInstance("1")).addToBackStack((String) null).commit();
     }
     @Override
     protected void initListeners() {
@@ -45,7 +45,7 @@ public class HandingUpholsteryActivity extends BaseActivity {
      * The extra key must stay "detailItems" to match initViews.
      */
     public static final void start(Context context, HandingCarDetailInfo detailInfo) {
-        ActivityLauncher.launch(context, HandingUpholsteryActivity.class,
-                ActivityLauncher.extras().put("detailItems", detailInfo));
+        ActivityLauncher.start(context, HandingUpholsteryActivity.class,
+                ActivityLauncher.params().put("detailItems", detailInfo));
     }
 }
