@@ -15,65 +15,28 @@ import android.widget.TextView;
 import cn.fenvatro.travel.dform.kernel.DFormView;
 import cn.fenvatro.travel.dform.kernel.SectionBean;
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
-import cn.fenvatro.yqcx.kkyc.copbase.AppConfig;
-import cn.fenvatro.yqcx.kkyc.copbase.net.ApiClient;
+import cn.fenvatro.yqcx.kkyc.cop.management.common.BackendTest;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Backend answered per path by a MockWebServer, plus the view lookups the asset screens' tests share.
+ * The backend of BackendTest, answering an empty page where nothing else is set, plus the view
+ * lookups the asset screens' tests share.
  */
-@RunWith(RobolectricTestRunner.class)
-public abstract class AssetTestBase {
+public abstract class AssetTestBase extends BackendTest {
     protected static final String EMPTY_PAGE = "{\"success\":true,\"data\":{\"total\":0,\"allCount\":0,\"records\":[]}}";
 
-    private final MockWebServer server = new MockWebServer();
-    private final Map<String, String> answers = new HashMap<>();
-    private final LinkedBlockingQueue<RecordedRequest> requests = new LinkedBlockingQueue<>();
     private final List<RecordedRequest> seen = new ArrayList<>();
 
-    @Before
-    public void startServer() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                requests.add(request);
-                String path = request.getPath().split("\\?")[0];
-                String body = answers.containsKey(path) ? answers.get(path) : EMPTY_PAGE;
-                return new MockResponse().setBody(body);
-            }
-        });
-        server.start();
-        AppConfig.getInstance().setBaseUrl(server.url("/").toString());
-        ApiClient.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-    }
-
-    /** Answers every later request to this path (without query) with the given body. */
-    protected void answer(String path, String body) {
-        answers.put("/" + path, body);
+    {
+        unanswered = EMPTY_PAGE;
     }
 
     /** Waits for the first unanswered-for request to the path, then runs the callbacks its answer posts. */
@@ -96,8 +59,10 @@ public abstract class AssetTestBase {
         return find(path) != null;
     }
 
-    private RecordedRequest find(String path) {
-        requests.drainTo(seen);
+    private RecordedRequest find(String path) throws InterruptedException {
+        for (RecordedRequest request; (request = server.takeRequest(0, TimeUnit.MILLISECONDS)) != null; ) {
+            seen.add(request);
+        }
         for (RecordedRequest request : seen) {
             if (request.getPath().split("\\?")[0].equals("/" + path)) {
                 seen.remove(request);
@@ -109,13 +74,6 @@ public abstract class AssetTestBase {
 
     protected static JSONObject body(RecordedRequest request) throws Exception {
         return new JSONObject(request.getBody().readUtf8());
-    }
-
-    protected static void idle() throws Exception {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     protected static String title(Activity activity) {

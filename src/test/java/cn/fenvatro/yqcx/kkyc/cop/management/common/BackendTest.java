@@ -41,6 +41,8 @@ public abstract class BackendTest {
 
     protected MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new HashMap<>();
+    /** The answer to a path that no answer() names. */
+    protected String unanswered = "{\"success\":false,\"message\":\"未知接口\"}";
 
     @Before
     public void startBackend() throws Exception {
@@ -54,7 +56,7 @@ public abstract class BackendTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String body = answers.get(request.getPath().substring(1).replaceFirst("\\?.*$", ""));
                 return new MockResponse().setHeader("Content-Type", "application/json").setHeader("X-Reqid", "r1")
-                        .setBody(body != null ? body : "{\"success\":false,\"message\":\"未知接口\"}");
+                        .setBody(body != null ? body : unanswered);
             }
         });
         server.start();

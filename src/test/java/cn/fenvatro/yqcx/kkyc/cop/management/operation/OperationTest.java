@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import cn.fenvatro.travel.dform.kernel.DFormView;
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
+import cn.fenvatro.yqcx.kkyc.cop.management.common.BackendTest;
 import cn.fenvatro.yqcx.kkyc.cop.management.common.helper.ManagerSession;
 import cn.fenvatro.yqcx.kkyc.cop.management.main.model.ManagerInfo;
 import cn.fenvatro.yqcx.kkyc.cop.management.operation.activity.IlleaglSearchResultActivity;
@@ -34,9 +35,6 @@ import cn.fenvatro.yqcx.kkyc.cop.management.operation.fragment.IllegalDetailDriv
 import cn.fenvatro.yqcx.kkyc.cop.management.operation.fragment.IllegalDetailFragment;
 import cn.fenvatro.yqcx.kkyc.cop.management.operation.fragment.IllegalListFragment;
 import cn.fenvatro.yqcx.kkyc.cop.management.operation.model.IllegalInfo;
-import cn.fenvatro.yqcx.kkyc.copbase.AppConfig;
-import cn.fenvatro.yqcx.kkyc.copbase.net.ApiClient;
-import cn.fenvatro.yqcx.kkyc.copbase.cache.UserInfoCache;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.Gson;
@@ -48,27 +46,20 @@ import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class OperationTest {
-
-    private MockWebServer server;
+public class OperationTest extends BackendTest {
 
     /** Answers by path; list bodies are read from the request's JSON. */
     private interface Answer {
@@ -77,17 +68,7 @@ public class OperationTest {
 
     @Before
     public void setUp() throws Exception {
-        ApiClient.getInstance().init(RuntimeEnvironment.getApplication());
         EventBus.getDefault().removeAllStickyEvents();
-        server = new MockWebServer();
-        server.start();
-        AppConfig.getInstance().setBaseUrl(server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-        UserInfoCache.getInstance().clearUserInfo(RuntimeEnvironment.getApplication());
     }
 
     private void answer(final Answer answer) {

@@ -39,7 +39,7 @@ public class CheckCarFlowTest extends SellTestBase {
 
     @Test
     public void listPagesEachStateAndSearchFiltersIt() throws Exception {
-        replies.put("cm/stock/vehicle/checkCar/list", ok("{\"records\":[{\"checkCarNo\":\"YC1\",\"contractInfo\":\"HT1\",\"state\":\"1\"}]}"));
+        answer("cm/stock/vehicle/checkCar/list", ok("{\"records\":[{\"checkCarNo\":\"YC1\",\"contractInfo\":\"HT1\",\"state\":\"1\"}]}"));
         CheckCarListActivity list = start(CheckCarListActivity.class, new Intent());
         JSONObject first = request("cm/stock/vehicle/checkCar/list");
         JSONObject second = request("cm/stock/vehicle/checkCar/list");
@@ -63,9 +63,9 @@ public class CheckCarFlowTest extends SellTestBase {
 
     @Test
     public void detailLoadsTheCheckAndItsHandOver() throws Exception {
-        replies.put("cm/stock/vehicle/checkCar/detail", ok("{\"checkCarNo\":\"YC1\",\"contractInfo\":\"JC1\",\"licensePlateNo\":\"京A1\","
+        answer("cm/stock/vehicle/checkCar/detail", ok("{\"checkCarNo\":\"YC1\",\"contractInfo\":\"JC1\",\"licensePlateNo\":\"京A1\","
                 + "\"checkCarType\":\"01\",\"stateText\":\"已完成\",\"item\":[{\"type\":\"0201\",\"typeText\":\"轮胎\",\"state\":\"02\",\"stateText\":\"损坏\"}]}"));
-        replies.put("cm/stock/vehicle/payCar/detail", ok("{\"payCarNo\":\"JC1\",\"item\":[]}"));
+        answer("cm/stock/vehicle/payCar/detail", ok("{\"payCarNo\":\"JC1\",\"item\":[]}"));
         CheckCarInfo info = new CheckCarInfo();
         info.setCheckCarNo("YC1");
         info.setState("2");
@@ -80,7 +80,7 @@ public class CheckCarFlowTest extends SellTestBase {
 
     @Test
     public void detailWithoutHandOverClosesItsProgress() throws Exception {
-        replies.put("cm/stock/vehicle/checkCar/detail", ok("{\"checkCarNo\":\"YC2\",\"checkCarType\":\"03\",\"item\":[]}"));
+        answer("cm/stock/vehicle/checkCar/detail", ok("{\"checkCarNo\":\"YC2\",\"checkCarType\":\"03\",\"item\":[]}"));
         CheckCarInfo info = new CheckCarInfo();
         info.setCheckCarNo("YC2");
         info.setState("2");
@@ -105,7 +105,7 @@ public class CheckCarFlowTest extends SellTestBase {
 
     @Test
     public void stepsCarryTheEditedPartsToTheSignature() throws Exception {
-        replies.put("cm/stock/vehicle/checkCar/detail", ok("{\"checkCarNo\":\"YC1\",\"contractInfo\":\"JC1\",\"checkCarType\":\"03\",\"item\":[]}"));
+        answer("cm/stock/vehicle/checkCar/detail", ok("{\"checkCarNo\":\"YC1\",\"contractInfo\":\"JC1\",\"checkCarType\":\"03\",\"item\":[]}"));
         CheckCarInfo info = new CheckCarInfo();
         info.setCheckCarNo("YC1");
         info.setState("1");
@@ -139,8 +139,8 @@ public class CheckCarFlowTest extends SellTestBase {
         DFormView stock = upload.getView().findViewById(R.id.dFormView);
         stock.setValue("inStockOperateTime", new Date());
         stock.setValue("inStockPersonName", "张三");
-        replies.put("sys/base/dict/valueByCode/INSTOCKTYPE", ok("[{\"id\":\"1\",\"name\":\"还车入库\"}]"));
-        replies.put("cm/parking/listAll", ok("[{\"id\":\"P1\",\"parkingName\":\"一号库\"}]"));
+        answer("sys/base/dict/valueByCode/INSTOCKTYPE", ok("[{\"id\":\"1\",\"name\":\"还车入库\"}]"));
+        answer("cm/parking/listAll", ok("[{\"id\":\"P1\",\"parkingName\":\"一号库\"}]"));
         for (String[] pick : new String[][]{{"入库原因", "还车入库"}, {"停车场", "一号库"}}) {
             tapRow(step, pick[0]);
             View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -164,14 +164,14 @@ public class CheckCarFlowTest extends SellTestBase {
         click(signature, R.id.button_save);
         assertEquals("您还没有签名", ShadowToast.getTextOfLatestToast());
 
-        replies.put("ftp/file/getUploadToken", "{\"success\":false,\"message\":\"无上传凭证\"}");
+        answer("ftp/file/getUploadToken", "{\"success\":false,\"message\":\"无上传凭证\"}");
         signAndSave(signature);
         request("ftp/file/getUploadToken");
         idleUntil(() -> "无上传凭证".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         answerUpload("sign1.png");
-        replies.put("cm/stock/vehicle/checkCar/check", ok("null"));
+        answer("cm/stock/vehicle/checkCar/check", ok("null"));
         signAndSave(signature);
         JSONObject check = request("cm/stock/vehicle/checkCar/check");
         assertEquals("YC1/http://files.test/sign1.png", check.getString("checkCarNo") + "/" + check.getString("signPic"));

@@ -43,7 +43,7 @@ public class HandingCarFlowTest extends SellTestBase {
 
     @Test
     public void listPagesEachStateAndSearchFiltersIt() throws Exception {
-        replies.put("cm/stock/vehicle/payCar/list", ok("{\"records\":[{\"payCarNo\":\"JC1\",\"contractInfo\":\"HT1\",\"state\":\"1\"}]}"));
+        answer("cm/stock/vehicle/payCar/list", ok("{\"records\":[{\"payCarNo\":\"JC1\",\"contractInfo\":\"HT1\",\"state\":\"1\"}]}"));
         HandingCarListActivity list = start(HandingCarListActivity.class, new Intent());
         JSONObject first = request("cm/stock/vehicle/payCar/list");
         assertEquals(3, first.getInt("state") + request("cm/stock/vehicle/payCar/list").getInt("state"));
@@ -64,7 +64,7 @@ public class HandingCarFlowTest extends SellTestBase {
 
     @Test
     public void listFailureIsToasted() throws Exception {
-        replies.put("cm/stock/vehicle/payCar/list", "{\"success\":false,\"message\":\"服务不可用\"}");
+        answer("cm/stock/vehicle/payCar/list", "{\"success\":false,\"message\":\"服务不可用\"}");
         start(HandingCarListActivity.class, new Intent());
         request("cm/stock/vehicle/payCar/list");
         idleUntil(() -> "服务不可用".equals(ShadowToast.getTextOfLatestToast()));
@@ -72,7 +72,7 @@ public class HandingCarFlowTest extends SellTestBase {
 
     @Test
     public void detailShowsTheHandOverInFiveTabs() throws Exception {
-        replies.put("cm/stock/vehicle/payCar/detail", ok("{\"payCarNo\":\"JC1\",\"licensePlateNo\":\"京A1\",\"stateText\":\"已交车\","
+        answer("cm/stock/vehicle/payCar/detail", ok("{\"payCarNo\":\"JC1\",\"licensePlateNo\":\"京A1\",\"stateText\":\"已交车\","
                 + "\"item\":[{\"type\":\"0301\",\"typeText\":\"备胎\",\"state\":\"03\",\"stateText\":\"缺失\"}]}"));
         HandingCarInfo info = new HandingCarInfo();
         info.setPayCarNo("JC1");
@@ -86,7 +86,7 @@ public class HandingCarFlowTest extends SellTestBase {
 
     @Test
     public void stepsValidateTheStockFormBeforeSigning() throws Exception {
-        replies.put("cm/stock/vehicle/payCar/detail", ok("{\"payCarNo\":\"JC1\",\"item\":[]}"));
+        answer("cm/stock/vehicle/payCar/detail", ok("{\"payCarNo\":\"JC1\",\"item\":[]}"));
         HandingCarInfo info = new HandingCarInfo();
         info.setPayCarNo("JC1");
         info.setState("1");
@@ -118,7 +118,7 @@ public class HandingCarFlowTest extends SellTestBase {
         stock.setValue("inStockPersonName", "张三");
         stock.setValue("inStockBusinessType", option("零售", "B1"));
         ManagerSession.saveInfo(new Gson().fromJson("{\"userInfo\":{\"companyId\":\"C1\"}}", ManagerInfo.class));
-        replies.put("sys/base/user/commonList", ok("[{\"id\":\"U1\",\"userName\":\"李四\"}]"));
+        answer("sys/base/user/commonList", ok("[{\"id\":\"U1\",\"userName\":\"李四\"}]"));
         tapRow(step, "负责人");
         ShadowActivity.IntentForResult pick = shadowOf(step).getNextStartedActivityForResult();
         SearchActivity users = start(SearchActivity.class, pick.intent);
@@ -142,14 +142,14 @@ public class HandingCarFlowTest extends SellTestBase {
         order.setPayCarNo("JC1");
         HandingCarSignatureActivity signature = start(HandingCarSignatureActivity.class, new Intent().putExtra("detailItems", order));
         answerUpload("sign1.png");
-        replies.put("cm/stock/vehicle/payCar/pay", "{\"success\":false,\"message\":\"车辆已交\"}");
+        answer("cm/stock/vehicle/payCar/pay", "{\"success\":false,\"message\":\"车辆已交\"}");
         signAndSave(signature);
         JSONObject pay = request("cm/stock/vehicle/payCar/pay");
         assertEquals("JC1/http://files.test/sign1.png", pay.getString("payCarNo") + "/" + pay.getString("signPic"));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "车辆已交") != null);
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
 
-        replies.put("cm/stock/vehicle/payCar/pay", ok("null"));
+        answer("cm/stock/vehicle/payCar/pay", ok("null"));
         click(signature, R.id.button_save);
         request("cm/stock/vehicle/payCar/pay");
         idleUntil(() -> shadowOf(signature).peekNextStartedActivity() != null);

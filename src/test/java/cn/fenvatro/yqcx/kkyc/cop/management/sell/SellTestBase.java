@@ -11,30 +11,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
-import cn.fenvatro.yqcx.kkyc.copbase.AppConfig;
-import cn.fenvatro.yqcx.kkyc.copbase.cache.UserInfoCache;
-import cn.fenvatro.yqcx.kkyc.copbase.net.ApiClient;
+import cn.fenvatro.yqcx.kkyc.cop.management.common.BackendTest;
 import cn.fenvatro.yqcx.kkyc.copbase.net.FileUploader;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static android.os.Looper.getMainLooper;
@@ -42,34 +31,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Backend on a MockWebServer (replies by path), and helpers to wait for callbacks and find views.
+ * The backend of BackendTest, and helpers to wait for callbacks and find views.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
-public abstract class SellTestBase {
-    protected MockWebServer server;
-    protected final Map<String, String> replies = new HashMap<>();
-
-    @Before
-    public void startServer() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String reply = replies.get(request.getPath().substring(1).split("\\?")[0]);
-                return new MockResponse().setHeader("Content-Type", "application/json")
-                        .setBody(reply != null ? reply : "{\"success\":false,\"message\":\"none\"}");
-            }
-        });
-        server.start();
-        AppConfig.getInstance().setBaseUrl(server.url("/").toString());
-        ApiClient.getInstance().init(RuntimeEnvironment.getApplication());
-    }
+public abstract class SellTestBase extends BackendTest {
 
     @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-        UserInfoCache.getInstance().clearUserInfo(RuntimeEnvironment.getApplication());
+    public void resetBus() throws Exception {
         // The app never unregisters its subscribers; a fresh bus keeps one test's screens out of the next.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
@@ -80,8 +48,8 @@ public abstract class SellTestBase {
     protected void answerUpload(String key) {
         FileUploader.setUploadHost(server.getHostName() + ":" + server.getPort());
         String policy = Base64.encodeToString("{\"scope\":\"fleet\",\"deadline\":4102444800}".getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
-        replies.put("ftp/file/getUploadToken", ok("{\"token\":\"ak:sign:" + policy + "\",\"domain\":\"http://files.test/\"}"));
-        replies.put("", "{\"key\":\"" + key + "\",\"hash\":\"h\"}");
+        answer("ftp/file/getUploadToken", ok("{\"token\":\"ak:sign:" + policy + "\",\"domain\":\"http://files.test/\"}"));
+        answer("", "{\"key\":\"" + key + "\",\"hash\":\"h\"}");
     }
 
     /** Draws a stroke on the signature pad and taps save. */
@@ -123,13 +91,13 @@ public abstract class SellTestBase {
     }
 
     /** The first TextView under root showing exactly this text, or null. */
-    protected static View find(View root, String text) {
+    public static TextView find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return root;
+            return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
