@@ -69,9 +69,14 @@ public class APhotoAdapter extends ASimpleAdapter<HPhotoHolder> {
         super.bindData(holder, position, bean);
         // Cleared first so a recycled holder does not keep photos from the bean it showed before.
         holder.clear();
-        // A List adds each element, any other non-null value adds one item, and null adds nothing.
+        // A List adds each element, text as DFormKernel.getValueText writes a list ("a, b") adds
+        // each photo named in it, any other non-null value adds one item, and null adds nothing.
         if (bean.getValue() instanceof List) {
             holder.addAll((List) bean.getValue());
+        } else if (bean.getValue() instanceof String) {
+            for (String photo : ((String) bean.getValue()).split(", ")) {
+                holder.add(photo.trim());
+            }
         } else if (bean.getValue() instanceof Object) {
             holder.add(bean.getValue());
         }

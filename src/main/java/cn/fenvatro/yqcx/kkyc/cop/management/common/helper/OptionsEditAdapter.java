@@ -145,6 +145,8 @@ public class OptionsEditAdapter extends AEditAdapter
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             adapter = new GradeSelectAdapter.GradeOptionAdapter(options);
             recyclerView.setAdapter(adapter);
+            // The wheel opens on the row that 确定 takes, the field's current option.
+            recyclerView.scrollToPosition(selectedIndex);
             new LinearSnapHelper()
                     .attachToRecyclerView(recyclerView);
             // Must run after recyclerView is assigned, because the listener is added to it.

@@ -135,6 +135,8 @@ public class CarDetailActivity extends BaseActivity {
             fragmentList.add(CarDeviceFragment.newInstance(carInfo.getVehicleNo()));
             //初始化Tab
             TabLayoutHelper.setupWithPager(tabLayout, viewPager, this, tabTitles, fragmentList);
+            // Every page stays laid out, so the pages that recreate() restores after an action show.
+            viewPager.setOffscreenPageLimit(fragmentList.size());
         } else {
             //隐藏TabLayout
             tabLayout.setVisibility(View.GONE);

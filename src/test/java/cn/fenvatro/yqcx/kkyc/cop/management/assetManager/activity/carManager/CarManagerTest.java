@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,12 +24,14 @@ import cn.fenvatro.yqcx.kkyc.cop.management.common.model.CarInfo;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.util.Arrays;
 import java.util.Date;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,12 +57,18 @@ public class CarManagerTest extends AssetTestBase {
     }
 
     private CarDetailActivity openDetail() throws Exception {
-        answer(DETAIL, CAR);
-        CarInfo car = new Gson().fromJson("{\"id\":\"V1\",\"vehicleNo\":\"京A1\"}", CarInfo.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarDetailActivity.class).putExtra("carInfo", car);
-        CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class, intent).setup().get();
+        return open(CAR, 2).get();
+    }
+
+    /** The screen of vehicle V1 in this form mode, the server answering its detail with car. */
+    private ActivityController<CarDetailActivity> open(String car, int formMode) throws Exception {
+        answer(DETAIL, car);
+        CarInfo shown = new Gson().fromJson("{\"id\":\"V1\",\"vehicleNo\":\"京A1\"}", CarInfo.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarDetailActivity.class)
+                .putExtra("carInfo", shown).putExtra("dFormMode", formMode);
+        ActivityController<CarDetailActivity> screen = Robolectric.buildActivity(CarDetailActivity.class, intent).setup();
         take(DETAIL);
-        return detail;
+        return screen;
     }
 
     private static RecyclerView laidOut(Activity activity) {
@@ -281,5 +290,54 @@ public class CarManagerTest extends AssetTestBase {
         assertEquals("V1", car.getString("id"));
         assertEquals("1", car.getString("channelSourceId"));
         assertEquals("S1", car.getString("vehicleStyleId"));
+    }
+
+    @Test
+    public void detailShowsEachPhotoOfTheSavedTextAndOpensThemInTheViewer() throws Exception {
+        DFormView basic = open(CAR.replace("\"vin\"", "\"photoid\":\"http://img/a.jpg, http://img/b.jpg\",\"vin\""), 2)
+                .get().findViewById(R.id.dFormView);
+        RecyclerView photos = row((RecyclerView) basic.getChildAt(0), basic.getData().get("photoid").getPosition())
+                .findViewById(R.id.form_rlv_photo);
+        assertEquals(2, photos.getAdapter().getItemCount());
+        click(row(photos, 1).findViewById(R.id.form_image_photo));
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Arrays.asList("http://img/a.jpg", "http://img/b.jpg"), viewer.getStringArrayListExtra("uriList"));
+    }
+
+    @Test
+    public void optionPickerOpensOnTheStoredOptionThatConfirmKeeps() throws Exception {
+        DFormView form = open(CAR, 1).get().findViewById(R.id.dFormView);
+        tapField(form, "channelSourceId");
+        idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView wheel = picker.findViewById(R.id.recyclerView);
+        View line = picker.findViewById(R.id.line_parent);
+        View underLine = null;
+        for (int i = 0; i < wheel.getChildCount(); i++) {
+            if (Math.abs(wheel.getChildAt(i).getY() - line.getY()) < 10) underLine = wheel.getChildAt(i);
+        }
+        assertNotNull(find(underLine, "租赁"));
+        pickFirst();
+        assertEquals("2", form.getValueText("channelSourceId"));
+    }
+
+    @Test
+    public void reloadAfterAnActionFromAnotherTabLaysOutEveryTab() throws Exception {
+        ActivityController<CarDetailActivity> screen = open(CAR, 2);
+        ((ViewPager) screen.get().findViewById(R.id.viewPager)).setCurrentItem(3);
+        idle();
+        menu(screen.get(), "编辑");
+        answer(DETAIL, CAR.replace("\"vin\"", "\"remark\":\"已改\",\"vin\""));
+        shadowOf(screen.get()).receiveResult(started(screen.get(), CarDetailActivity.class), Activity.RESULT_OK, null);
+        take(DETAIL);
+        ViewPager pager = screen.get().findViewById(R.id.viewPager);
+        for (int tab = 0; tab < 4; tab++) {
+            pager.setCurrentItem(tab);
+            idle();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                assertEquals(pager.getWidth(), pager.getChildAt(i).getWidth());
+            }
+        }
+        assertEquals("已改", ((DFormView) screen.get().findViewById(R.id.dFormView)).getValueText("remark"));
     }
 }
