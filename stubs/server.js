@@ -320,6 +320,8 @@ function store(data, key, filename, type) {
   files.set(key, { data, type: type && type !== 'application/octet-stream' ? type : MIME[ext] || 'application/octet-stream' });
   return { key, hash: etag(data), fsize: data.length };
 }
+// The update package data.json advertises is served as a placeholder: an empty zip archive, kept in memory.
+if (!/^https?:/.test(db.app.apkUrl)) store(Buffer.from('504b0506' + '00'.repeat(18), 'hex'), db.app.apkUrl.replace(/^files\//, ''));
 function multipart(req, body) {
   const b = /boundary=(?:"([^"]+)"|([^;]+))/.exec(req.headers['content-type'] || ''), parts = {};
   if (!b) return parts;
