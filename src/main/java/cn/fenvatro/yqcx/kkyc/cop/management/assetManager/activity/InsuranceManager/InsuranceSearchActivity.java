@@ -137,12 +137,12 @@ public class InsuranceSearchActivity extends BaseActivity {
                             List<ISearchModel> retVal = new Gson().fromJson(dataArray.toString(), new TypeToken<List<PersonSearchModel>>() {
                             }.getType());
 
-                            if (reset) {
-                                models.clear();
-                            }
                             // A response is dropped when its key no longer matches the field text,
-                            // so a slow reply to an older query adds no rows.
+                            // so a slow reply to an older query changes nothing.
                             if (editText != null && key.equals(editText.getText().toString())) {
+                                if (reset) {
+                                    models.clear();
+                                }
                                 models.addAll(retVal);
                                 adapter.notifyDataSetChanged();
                             }

@@ -14,7 +14,15 @@ import android.widget.TextView;
 import cn.fenvatro.travel.dform.kernel.DFormView;
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
 import cn.fenvatro.yqcx.kkyc.cop.management.assetManager.AssetTestBase;
+import cn.fenvatro.yqcx.kkyc.cop.management.assetManager.model.PersonSearchModel;
 import cn.fenvatro.yqcx.kkyc.cop.management.common.activity.SearchActivity;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,5 +84,34 @@ public class InsuranceManagerTest extends AssetTestBase {
         search.findViewById(R.id.btn_submit).performClick();
         shadowOf(list).receiveResult(intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         assertEquals("D001", body(take(LIST)).getString("agentId"));
+    }
+
+    @Test
+    public void aLateReplyToAnOlderDriverSearchKeepsTheShownRows() throws Exception {
+        final CountDownLatch older = new CountDownLatch(1);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getBody().clone().readUtf8().contains("\"刘\"")) {
+                    older.await(5, TimeUnit.SECONDS);
+                }
+                return new MockResponse().setBody("{\"success\":true,\"data\":[{\"id\":\"D001\",\"name\":\"刘洋\"}]}");
+            }
+        });
+        InsuranceSearchActivity search = Robolectric.buildActivity(InsuranceSearchActivity.class).setup().get();
+        tapField((DFormView) search.findViewById(R.id.dFormView), "agentId");
+        SearchActivity drivers = Robolectric.buildActivity(SearchActivity.class, started(search, SearchActivity.class)).setup().get();
+        EditText name = drivers.findViewById(R.id.edit_gas_num);
+        name.setText("刘");
+        name.setText("刘洋");
+        take("dm/base/driver/withUser");
+        take("dm/base/driver/withUser");
+        RecyclerView rows = laidOut((RecyclerView) drivers.findViewById(R.id.rlv_list));
+        assertEquals(1, rows.getChildCount());
+
+        older.countDown();
+        idle();
+        laidOut(rows).getChildAt(0).performClick();
+        assertEquals("D001", ((PersonSearchModel) shadowOf(drivers).getResultIntent().getSerializableExtra("result")).getId());
     }
 }
