@@ -147,6 +147,10 @@ public class AppUpdater {
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        onFailure(call, null);
+                        return;
+                    }
                     long total = 0;
                     ResponseBody body = response.body();
                     long totalLen = body.contentLength();
@@ -176,6 +180,15 @@ public class AppUpdater {
                     AppSettingsHelper.install(context, file.getPath());
                 } catch (Exception e) {
                     onFailure(call, null);
+                } finally {
+                    response.close();
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         });

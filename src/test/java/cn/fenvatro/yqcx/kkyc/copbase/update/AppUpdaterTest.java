@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdaterTest {
@@ -91,6 +92,23 @@ public class AppUpdaterTest {
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aFailedDownloadIsReportedAndNotInstalled() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Dialog dialog = check("{\"isUpgrade\":1,\"isForce\":\"0\",\"apkUrl\":\"" + server.url("/a.apk") + "\",\"description\":\"d\"}");
+
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("{\"error\":\"file not found\"}"));
+        dialog.findViewById(R.id.tv_update).performClick();
+        assertEquals("/a.apk", server.takeRequest().getPath());
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("更新失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
