@@ -26,7 +26,7 @@ public class BitmapUtil {
     /**
      * 保存bitmap到相册目录
      *
-     * @return 保存的文件路径
+     * @return 保存的文件路径, or null when the file cannot be opened
      */
     public static String saveBitmap(Bitmap bm) {
         // The name is the current time in milliseconds, so a second save in the same millisecond
@@ -44,6 +44,7 @@ public class BitmapUtil {
             fos = new FileOutputStream(foto);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         // JPEG quality 80 on a 0 to 100 scale.
         bm.compress(Bitmap.CompressFormat.JPEG, 80, fos);

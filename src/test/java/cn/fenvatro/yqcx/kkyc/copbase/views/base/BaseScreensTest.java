@@ -1,6 +1,7 @@
 package cn.fenvatro.yqcx.kkyc.copbase.views.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,9 +39,18 @@ public class BaseScreensTest {
     private final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     private Object[] result;
 
+    private static void takePicture(CameraActivity camera) throws Exception {
+        camera.findViewById(R.id.image_take_camera).performClick();
+        View success = camera.findViewById(R.id.success_layout);
+        for (int i = 0; i < 500 && success.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, success.getVisibility());
+    }
+
     @Test
     public void cameraReturnsTheTakenPictureToTheLaunchersListener() throws Exception {
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
         CameraActivity.start(host, new ActivityLauncher.ActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -52,13 +62,21 @@ public class BaseScreensTest {
         assertEquals(Manifest.permission.CAMERA, shadowOf(camera).getLastRequestedPermission().requestedPermissions[0]);
         camera.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
 
-        camera.findViewById(R.id.image_take_camera).performClick();
-        View success = camera.findViewById(R.id.success_layout);
-        for (int i = 0; i < 500 && success.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+        // A picture taken while the album folder is gone cannot be saved, so it returns nothing.
+        File album = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        takePicture(camera);
+        camera.findViewById(R.id.image_cancel).performClick();
+        for (File file : album.listFiles()) {
+            file.delete();
         }
-        assertEquals(View.VISIBLE, success.getVisibility());
+        album.delete();
+        takePicture(camera);
+        camera.findViewById(R.id.image_sure).performClick();
+        assertFalse(camera.isFinishing());
+        camera.findViewById(R.id.image_cancel).performClick();
+
+        album.mkdirs();
+        takePicture(camera);
         camera.findViewById(R.id.image_sure).performClick();
 
         ShadowActivity shadowCamera = shadowOf(camera);
