@@ -112,6 +112,11 @@ public class SignatureActivity extends BaseActivity {
             e.printStackTrace();
         }
         Bitmap image = BitmapFactory.decodeStream(fin);
+        try {
+            fin.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         Bitmap bitmap_bg = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
         bitmap_bg.eraseColor(Color.parseColor("#ffffff"));//填充颜色
 

@@ -119,6 +119,7 @@ public class CarDetailFragment extends BaseBindingFragment {
           
         } catch (JSONException e) {
           e.printStackTrace();
+          showToast(getString(R.string.msg_data_wrong));
         }
       }
     });
