@@ -14,8 +14,7 @@ public class ADecimalAdapter extends AEditAdapter<HDecimalHolder> {
     public void bindData(HDecimalHolder holder, int position, SectionBean bean) {
         // Precision and integer length go to the holder before the base bind writes the text.
         holder.setDigitNum(bean.getPrecision());
-        if (bean.getValidators() != null)
-            holder.setNumberInt(bean.getValidators().getMaxLength());
+        holder.setNumberInt(bean.getValidators() != null ? bean.getValidators().getMaxLength() : 0);
         super.bindData(holder, position, bean);
     }
 
@@ -25,6 +24,8 @@ public class ADecimalAdapter extends AEditAdapter<HDecimalHolder> {
             // The cap allows the integer digits plus the decimals plus one for the point. For
             // example, maxLength 5 and precision 2 give 8 characters, as in "12345.67".
             holder.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(bean.getValidators().getMaxLength() + bean.getPrecision() + 1)});
+        } else {
+            holder.editText.setFilters(new InputFilter[0]);
         }
         if (bean.isUpper()) {
             holder.editText.setTransformationMethod(new AllCapTransformationMethod(true));

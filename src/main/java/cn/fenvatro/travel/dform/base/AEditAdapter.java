@@ -8,6 +8,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
+import android.text.method.TextKeyListener;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -135,12 +136,10 @@ public class AEditAdapter<T extends HEditHolder> extends ASimpleAdapter<T> imple
         super.firstBindData(holder, position, bean);
         // Each holder gets one watcher. Later binds re-point it rather than adding another.
         holder.addTextWatcher(new ATextWatcher(bean, holder));
-        // only the first registered text watcher key is considered
         for (String next : textWatchers.keySet()) {
             if (SETALL.equals(next) || next.equals(getName())) {
                 holder.addTextChangeListener(textWatchers.get(next));
             }
-            break;
         }
         // HashMap order is unspecified, so when both SETALL and a name entry match, the order they
         // are applied in is not fixed.
@@ -241,18 +240,24 @@ public class AEditAdapter<T extends HEditHolder> extends ASimpleAdapter<T> imple
     }
 
     /**
-     * These settings are only ever set. If a bean has no limit, no upper flag or no charset, the
-     * view keeps what an earlier bean left.
+     * A bean with no limit or no charset clears what an earlier bean left on a recycled view. The
+     * upper flag is only ever set, so without it the view keeps what an earlier bean left.
      */
     protected void verification(T holder, SectionBean bean) {
         if (bean.getValidators() != null && bean.getValidators().getMaxLength() != -1) {
             holder.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(bean.getValidators().getMaxLength())});
+        } else {
+            holder.editText.setFilters(new InputFilter[0]);
         }
         if (bean.isUpper()) {
             holder.editText.setTransformationMethod(new AllCapTransformationMethod(true));
         }
         if (!TextUtils.isEmpty(bean.getCharset())) {
             holder.editText.setKeyListener(DigitsKeyListener.getInstance(bean.getCharset()));
+        } else if (inputType == -1 && holder.editText.getKeyListener() instanceof DigitsKeyListener) {
+            // An earlier bean's charset: back to the text layouts' own listener. With an input
+            // type set, bindData has already replaced it.
+            holder.editText.setKeyListener(TextKeyListener.getInstance());
         }
     }
 

@@ -15,21 +15,20 @@ public class AOptionAdapter extends AEditAdapter {
 
     private OnSelectListener onSelectListener;
     /**
-     * This flag belongs to the adapter, not to one bean. Only the first bind that finds a default
-     * presets the value.
+     * The beans whose default has been preset. Only a bean's first bind that finds a default and
+     * options presets its value.
      */
-    private boolean firstValue = true;
+    private ArrayList<SectionBean> firstValues = new ArrayList<>();
 
     @Override
     public void bindData(final HEditHolder holder, int position, SectionBean bean) {
         super.bindData(holder, position, bean);
         holder.setOnClickListener(new FieldClick(holder, bean));
         holder.setMore(true);
-        if(firstValue){
-            if(!TextUtils.isEmpty(bean.getDefaultValue())){
+        if(!firstValues.contains(bean)){
+            if(!TextUtils.isEmpty(bean.getDefaultValue()) && bean.getOptions() != null){
                 SectionBean.OptionsBean optionsBean=null;
-                // Options must be non-null here, unlike in getDefault. The first option whose
-                // value equals the default wins.
+                // The first option whose value equals the default wins.
                 for (SectionBean.OptionsBean bean1 : bean.getOptions()) {
                     String s = bean.getDefaultValue();
                     if(bean1.getValue().equals(s)){
@@ -38,8 +37,8 @@ public class AOptionAdapter extends AEditAdapter {
                         break;
                     }
                 }
-                // Cleared even when no option matched, so later binds never retry.
-                firstValue=false;
+                // Kept even when no option matched, so later binds never retry.
+                firstValues.add(bean);
                 if (optionsBean != null) {
                     holder.setEditText(optionsBean.getText());
                 }
@@ -90,6 +89,8 @@ public class AOptionAdapter extends AEditAdapter {
             InputMethodManager inputMethodManager1 = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager1.isActive())
                 inputMethodManager1.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
+            if (bean.getOptions() == null)
+                return;
             final ArrayList<String> options = new ArrayList<>();
             // Defaults to the first item when nothing matches or the value is not an option. With
             // duplicate values, the last match wins.

@@ -11,7 +11,7 @@ import cn.fenvatro.travel.dform.kernel.SectionBean;
 
 /**
  * seekBar and textProgress are adapter fields, not holder fields, so they always point at the
- * views from the last getLabel call.
+ * views from the last getLabel call. Binding and setEdit use the holder's own views.
  */
 public class AProgressAdapter extends ASimpleAdapter {
     private SeekBar seekBar;
@@ -42,8 +42,10 @@ public class AProgressAdapter extends ASimpleAdapter {
     }
 
     @Override
-    public void bindData(HSimpleHolder holder, int p, SectionBean bean) {
+    public void bindData(HSimpleHolder holder, int p, final SectionBean bean) {
         super.bindData(holder, p, bean);
+        final SeekBar seekBar = (SeekBar) holder.getView(R.id.seekbar);
+        final TextView textProgress = (TextView) holder.getView(R.id.text_progress);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -77,10 +79,7 @@ public class AProgressAdapter extends ASimpleAdapter {
     @Override
     public void setEdit(HSimpleHolder holder, boolean isEdit) {
         super.setEdit(holder, isEdit);
-        // seekBar stays null until getLabel has run.
-        if (null != seekBar) {
-            seekBar.setEnabled(isEdit);
-        }
+        holder.getView(R.id.seekbar).setEnabled(isEdit);
     }
 
     /**

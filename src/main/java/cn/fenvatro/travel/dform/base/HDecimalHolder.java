@@ -101,8 +101,9 @@ public class HDecimalHolder extends HEditHolder {
             public void onFocusChange(View view, boolean hasFocus) {
                 // When focus arrives, a zero value is cleared so the user types fresh. Losing
                 // focus reformats to the set precision.
-                if (hasFocus && !TextUtils.isEmpty(editText.getText().toString().trim())) {
-                    if (Float.parseFloat(editText.getText().toString().trim()) == 0) {
+                if (hasFocus) {
+                    if (!TextUtils.isEmpty(editText.getText().toString().trim())
+                            && Float.parseFloat(editText.getText().toString().trim()) == 0) {
                         editText.setText("");
                     }
                 } else {

@@ -122,12 +122,12 @@ class DFormKernel {
      */
     public void addData(String key,SectionBean bean){
         if (!TextUtils.isEmpty(key)){
-            // The position is the current entry count. The catalog stores the bean's own name, not
-            // the key, and getValidators looks entries up by that stored name.
+            // The position is the current entry count. The catalog stores the key, under which
+            // getValidators and the rows look the entry up.
             bean.setPosition(data.size());
             bean.setMode(defaultMode);
             data.put(key,bean);
-            catalog.put(bean.getPosition(),bean.getName());
+            catalog.put(bean.getPosition(),key);
         }
     }
 
@@ -449,7 +449,7 @@ class DFormKernel {
                     (validators.getMinLength()!=-1||validators.getMaxLength()!=-1)&& value.length() < validators.getMinLength()){
                 message = sectionBean.getLabel() + "长度不能小于"+validators.getMinLength();
             }else if(value != null &&
-                    (validators.getMinLength()!=-1||validators.getMaxLength()!=-1) && value.length() > validators.getMaxLength()){
+                    validators.getMaxLength()!=-1 && value.length() > validators.getMaxLength()){
                 message = sectionBean.getLabel() + "长度不能大于"+sectionBean.getValidators().getMaxLength();
             }
 
@@ -462,7 +462,7 @@ class DFormKernel {
                 int size = sectionBean.getValue()==null?0: ((List) sectionBean.getValue()).size();
                 if ( size < validators.getMinLength()){
                     message = sectionBean.getLabel() + "数量不能小于"+sectionBean.getValidators().getMinLength();
-                }else if (size > validators.getMaxLength()){
+                }else if (validators.getMaxLength() != -1 && size > validators.getMaxLength()){
                     message = sectionBean.getLabel() + "数量不能大于"+sectionBean.getValidators().getMaxLength();
                 }
             }

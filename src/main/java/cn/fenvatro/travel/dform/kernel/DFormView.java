@@ -161,7 +161,7 @@ public class DFormView extends LinearLayout {
         int headerBackgroundColor = typedArray.getColor(R.styleable.DFormView_headerBackgroundColor, 0);
         int sectionTopSpace = typedArray.getDimensionPixelSize(R.styleable.DFormView_sectionTopSpace, 0);
         int sectionBottomSpace = typedArray.getDimensionPixelSize(R.styleable.DFormView_sectionBottomSpace, 0);
-        int formBackgroundColor = typedArray.getDimensionPixelSize(R.styleable.DFormView_formBackgroundColor, 0);
+        int formBackgroundColor = typedArray.getColor(R.styleable.DFormView_formBackgroundColor, 0);
         int formSectionStyle;
         int cornerRadiusStyle;
         float cornerRadius = typedArray.getDimension(R.styleable.DFormView_cornerRadius, 0);
@@ -375,8 +375,8 @@ public class DFormView extends LinearLayout {
         for (int i = sectionBean.getPosition(); i < size; i++) {
             if (i == sectionBean.getPosition()) {
                 String remove = dFormKernel.getCatalog().put(i, sectionBean.getName());
-                oldKey = dFormKernel.getCatalog().put(i + 1, remove);
                 if (remove != null) {
+                    oldKey = dFormKernel.getCatalog().put(i + 1, remove);
                     dFormKernel.getData().get(remove).setPosition(i + 1);
                 }
             } else if (i > sectionBean.getPosition() && oldKey != null) {

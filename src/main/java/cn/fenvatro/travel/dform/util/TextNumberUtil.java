@@ -63,7 +63,7 @@ public class TextNumberUtil {
         while (true) {
 
             // Stops at the first power of ten that makes the product whole.
-            double tag = Math.pow(10, i) * number;
+            double tag = new BigDecimal(Double.toString(number)).movePointRight(i).doubleValue();
             //验证尾数0
             boolean b = tag % 1 == 0;
             if (b) break;
@@ -74,12 +74,12 @@ public class TextNumberUtil {
 
     /**
      * 判断一个字符串是否是一个数字 <p/>条件：整数，负数，数点
-     * 正则为： -?[0-9]+.*[0-9]*
+     * 正则为： -?[0-9]+\.?[0-9]*
      */
     public static boolean isNumber(String text) {
 
         // String.matches requires the whole text to match, and a null text throws.
-        Boolean b = text.matches("-?[0-9]+.*[0-9]*");
+        Boolean b = text.matches("-?[0-9]+\\.?[0-9]*");
         if (b) {
             return true;
         }

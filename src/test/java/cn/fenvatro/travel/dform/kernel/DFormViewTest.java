@@ -6,8 +6,12 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.text.method.DigitsKeyListener;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -26,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.fenvatro.travel.dform.R;
+import cn.fenvatro.travel.dform.base.AEditAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,8 +57,13 @@ public class DFormViewTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         form = new DFormView(activity, Robolectric.buildAttributeSet().build());
+        show(FORM);
+    }
+
+    /** Shows form with this layout JSON. */
+    private void show(String json) {
         activity.setContentView(form);
-        form.setUiData(FORM);
+        form.setUiData(json);
         form.refreshAll();
         list = (RecyclerView) form.getChildAt(0);
         layout();
@@ -163,5 +173,118 @@ public class DFormViewTest {
         });
         form.setValue("name", "李四");
         assertEquals(Arrays.asList("颜色不能为空"), messages());
+    }
+
+    @Test
+    public void validatorsTakeAMinimumAlone() {
+        form = new DFormView(activity, Robolectric.buildAttributeSet().build());
+        show("[{\"fields\":[{\"name\":\"remark\",\"type\":\"text\",\"label\":\"备注\",\"validators\":{\"minLength\":2}},"
+                + "{\"name\":\"photos\",\"type\":\"image\",\"label\":\"照片\",\"validators\":{\"minLength\":1}}]}]");
+        form.setValue("remark", "车身有划痕");
+        form.setValue("photos", new ArrayList<Object>(Arrays.asList("a.jpg", "b.jpg")));
+        assertEquals(new ArrayList<String>(), messages());
+    }
+
+    private static TextWatcher recorder(final String name, final List<String> typed) {
+        return new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                typed.add(name + "=" + s);
+            }
+        };
+    }
+
+    @Test
+    public void textRowsKeepTheirOwnListenerAndLimit() {
+        form = new DFormView(activity, Robolectric.buildAttributeSet().build());
+        List<String> typed = new ArrayList<>();
+        AEditAdapter<?> text = form.getAdapter("text");
+        text.setTextChangeListener("plate", recorder("plate", typed));
+        text.setTextChangeListener("remark", recorder("remark", typed));
+        show("[{\"fields\":[{\"name\":\"plate\",\"type\":\"text\",\"label\":\"车牌\",\"charset\":\"ABC0123456789\","
+                + "\"validators\":{\"maxLength\":4}},{\"name\":\"remark\",\"type\":\"text\",\"label\":\"备注\"}]}]");
+        EditText plate = row(0).findViewById(R.id.form_edit);
+        plate.performClick();
+        plate.setText("A123");
+        EditText remark = row(1).findViewById(R.id.form_edit);
+        remark.performClick();
+        remark.setText("车身有划痕");
+        assertTrue(typed.contains("plate=A123"));
+        assertTrue(typed.contains("remark=车身有划痕"));
+
+        // the plate row's cell recycled for the remark
+        RecyclerView.ViewHolder cell = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(cell, 1);
+        EditText recycled = cell.itemView.findViewById(R.id.form_edit);
+        assertEquals("车身有划痕", recycled.getText().toString());
+        assertFalse(recycled.getKeyListener() instanceof DigitsKeyListener);
+    }
+
+    @Test
+    public void eachOptionRowTakesItsDefault() {
+        form = new DFormView(activity, Robolectric.buildAttributeSet().build());
+        String options = ",\"options\":[{\"text\":\"红\",\"value\":\"1\"},{\"text\":\"蓝\",\"value\":\"2\"}]}";
+        show("[{\"fields\":[{\"name\":\"body\",\"type\":\"option\",\"label\":\"车身\",\"defaultValue\":\"2\"" + options
+                + ",{\"name\":\"roof\",\"type\":\"option\",\"label\":\"车顶\",\"defaultValue\":\"1\"" + options
+                + ",{\"name\":\"seat\",\"type\":\"option\",\"label\":\"座椅\",\"defaultValue\":\"1\"}]}]");
+        assertEquals("蓝", edit(0));
+        assertEquals("红", edit(1));
+        assertEquals("红", ((SectionBean.OptionsBean) form.getValue("roof")).getText());
+        // a row without options shows its label and ignores a tap
+        assertEquals("座椅", label(2));
+        row(2).performClick();
+    }
+
+    @Test
+    public void eachOilRowMovesItsOwnBar() {
+        form = new DFormView(activity, Robolectric.buildAttributeSet().build());
+        show("[{\"fields\":[{\"name\":\"fuelGauge\",\"type\":\"oil\",\"label\":\"油量\",\"defaultValue\":\"0.3\"},"
+                + "{\"name\":\"oil\",\"type\":\"oil\",\"label\":\"还车油量\",\"defaultValue\":\"0.5\"}]}]");
+        ((SeekBar) row(0).findViewById(R.id.seekbar)).setProgress(70);
+        assertEquals("70%", ((TextView) row(0).findViewById(R.id.text_progress)).getText().toString());
+        assertEquals("50%", ((TextView) row(1).findViewById(R.id.text_progress)).getText().toString());
+        assertEquals("0.7", form.getValue("fuelGauge"));
+        assertEquals("0.5", form.getValue("oil"));
+    }
+
+    @Test
+    public void rowWithAUnitTakesTyping() {
+        form = new DFormView(activity, Robolectric.buildAttributeSet().build());
+        show("[{\"fields\":[{\"name\":\"namt\",\"type\":\"decimal\",\"label\":\"金额\",\"defaultValue\":\"0.00\","
+                + "\"precision\":2,\"unit\":\"元\"}]}]");
+        EditText amount = row(0).findViewById(R.id.form_edit);
+        amount.performClick();
+        assertTrue(amount.hasFocus());
+        amount.getText().append("1.2");
+        assertEquals("1.2", amount.getText().toString());
+        assertEquals("1.2", form.getValue("namt"));
+    }
+
+    @Test
+    public void addSectionAppendsAtTheEnd() {
+        SectionBean note = new SectionBean();
+        note.setName("note");
+        note.setType("text");
+        note.setLabel("附注");
+        note.setPosition(7);
+        form.addSection(note);
+        layout();
+        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals("附注", label(7));
+    }
+
+    @Test
+    public void takesTheFormBackgroundColourFromItsLayout() {
+        DFormView coloured = new DFormView(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.formBackgroundColor, "#FFEEEEEE").build());
+        assertEquals(0xFFEEEEEE, ((ColorDrawable) coloured.getBackground()).getColor());
     }
 }
