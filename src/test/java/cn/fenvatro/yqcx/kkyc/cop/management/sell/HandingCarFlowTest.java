@@ -2,13 +2,16 @@ package cn.fenvatro.yqcx.kkyc.cop.management.sell;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Log;
 import android.widget.EditText;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.fenvatro.travel.dform.kernel.DFormView;
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
 import cn.fenvatro.yqcx.kkyc.cop.management.common.activity.SearchActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.common.model.UserInfo;
 import cn.fenvatro.yqcx.kkyc.cop.management.common.helper.ManagerSession;
 import cn.fenvatro.yqcx.kkyc.cop.management.main.model.ManagerInfo;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingAccessoryActivity;
@@ -21,22 +24,36 @@ import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingCarS
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingCarSignatureActivity;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingCarUploadActivity;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingUpholsteryActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.fragment.handingcar.HandingCarUploadFragment;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.HandingCarDetailInfo;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.HandingCarInfo;
 
 import com.google.gson.Gson;
 
 import java.util.Date;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static cn.fenvatro.yqcx.kkyc.cop.management.sell.CheckCarFlowTest.option;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HandingCarFlowTest extends SellTestBase {
@@ -82,6 +99,56 @@ public class HandingCarFlowTest extends SellTestBase {
         idleUntil(() -> "JC1".equals(((TextView) detail.findViewById(R.id.text_pay_car_no)).getText().toString()));
         assertEquals(5, ((TabLayout) detail.findViewById(R.id.slidingTabLayout)).getTabCount());
         assertEquals("已交车", ((DFormView) detail.findViewById(R.id.dFormView)).getValueText("state"));
+        // The last three pages are made when their tab is chosen, after the detail was posted.
+        TabLayout tabs = detail.findViewById(R.id.slidingTabLayout);
+        for (int i = 2; i < tabs.getTabCount(); i++) {
+            tabs.getTabAt(i).select();
+            shadowOf(getMainLooper()).idle();
+        }
+        assertNotNull(find(detail, "缺失"));
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("EventBus")) {
+            assertTrue(log.msg, log.type < Log.ERROR);
+        }
+    }
+
+    @Test
+    public void aClosedStepLeavesTheBus() {
+        ActivityController<HandingCarUploadActivity> upload = Robolectric.buildActivity(HandingCarUploadActivity.class,
+                new Intent().putExtra("detailItems", new HandingCarDetailInfo())).setup();
+        HandingCarUploadFragment form = fragment(upload.get(), HandingCarUploadFragment.class);
+        upload.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(form));
+    }
+
+    @Test
+    public void aSlowReplyToAnEarlierUserSearchKeepsTheLaterResults() throws Exception {
+        ManagerSession.saveInfo(new Gson().fromJson("{\"userInfo\":{\"companyId\":\"C1\"}}", ManagerInfo.class));
+        Semaphore earlierReply = new Semaphore(0);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                // The reply to "李" waits until the one to "李四" is shown.
+                if (request.getBody().clone().readUtf8().contains("\"李\"")) {
+                    earlierReply.tryAcquire(5, TimeUnit.SECONDS);
+                }
+                return new MockResponse().setBody(ok("[{\"id\":\"U1\",\"userName\":\"李四\"}]"));
+            }
+        });
+        HandingCarSearchActivity search = start(HandingCarSearchActivity.class, new Intent());
+        HandingCarUploadActivity step = start(HandingCarUploadActivity.class, new Intent().putExtra("detailItems", new HandingCarDetailInfo()));
+        for (Activity host : new Activity[]{search, step}) {
+            tapRow(host, "负责人");
+            SearchActivity users = start(SearchActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+            EditText box = users.findViewById(R.id.edit_gas_num);
+            box.setText("李");
+            box.setText("李四");
+            RecyclerView list = users.findViewById(R.id.rlv_list);
+            idleUntil(() -> find(list, "李四") != null);
+            earlierReply.release();
+            idle();
+            list.getChildAt(0).performClick();
+            assertEquals("U1", ((UserInfo) shadowOf(users).getResultIntent().getSerializableExtra("result")).getId());
+        }
     }
 
     @Test

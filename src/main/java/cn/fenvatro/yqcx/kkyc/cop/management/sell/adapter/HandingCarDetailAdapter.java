@@ -115,10 +115,12 @@ public class HandingCarDetailAdapter extends BaseRecyclerAdapter<Object> {
                     });
 
                     // The button changes to the type text in red only when the state is non-empty
-                    // and not "01". Otherwise the layout default stays.
+                    // and not "01". Otherwise it is black, as the layout has it.
                     if (!TextUtils.isEmpty(handingCarDetailItem.getState()) && !"01".equals(handingCarDetailItem.getState())) {
                         helper.setText(id, handingCarDetailItem.getTypeText());
                         ((Button) helper.getView(id)).setTextColor(mContext.getResources().getColor(R.color.red));
+                    } else {
+                        ((Button) helper.getView(id)).setTextColor(mContext.getResources().getColor(R.color.text_black));
                     }
                 }
                 break;

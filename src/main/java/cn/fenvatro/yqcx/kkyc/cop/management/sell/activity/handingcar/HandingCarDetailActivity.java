@@ -141,8 +141,8 @@ public class HandingCarDetailActivity extends BaseActivity {
                 ProgressHudUtil.dismiss();
                 if (success) {
                     try {
-                        // A missing "data" throws JSONException, which is caught below and leaves
-                        // the header and detailInfo unchanged.
+                        // A missing "data" throws JSONException, which is caught below: a data
+                        // error is shown and the header and detailInfo stay unchanged.
                         JSONObject dataObj = data.getJSONObject("data");
                         if (null != dataObj) {
                             detailInfo = new Gson().fromJson(dataObj.toString(),
@@ -162,6 +162,7 @@ public class HandingCarDetailActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.msg_data_wrong));
                     }
                 } else {
                    // On failure only the server message is shown, and the header fields keep their

@@ -150,14 +150,13 @@ public class HandingCarSearchActivity extends BaseActivity {
                     Gson gson = new Gson();
                     List<UserInfo> newModels = gson.fromJson(jsonArray.toString(), new TypeToken<List<UserInfo>>() {
                     }.getType());
-                    // When clearPreviousData is false, results are appended, as when loading
-                    // further pages. The list is cleared even if the result below is then dropped
-                    // as stale.
-                    if (clearPreviousData) {
-                        items.clear();
-                    }
                     // Only show results that still match the current search text.
                     if (editSearch != null && key.equals(editSearch.getText().toString())) {
+                        // When clearPreviousData is false, results are appended, as when loading
+                        // further pages. A stale result leaves the list as it is.
+                        if (clearPreviousData) {
+                            items.clear();
+                        }
                         items.addAll(newModels);
                         adapter.notifyDataSetChanged();
                     }

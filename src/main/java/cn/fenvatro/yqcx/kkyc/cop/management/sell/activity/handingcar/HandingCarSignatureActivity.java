@@ -137,6 +137,11 @@ public class HandingCarSignatureActivity extends BaseActivity {
             e.printStackTrace();
         }
         Bitmap signature = BitmapFactory.decodeStream(inStream);
+        try {
+            inStream.close();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
 
         Bitmap bg = Bitmap.createBitmap(signature.getWidth(), signature.getHeight(), Bitmap.Config.ARGB_8888);
         // Transparent pixels end up white, so the strokes sit on a solid background.

@@ -76,9 +76,6 @@ public class HandingAccessoryFragment extends BaseBindingFragment {
 
     @Override
     protected void initViews(View view) {
-        // updateData is a sticky subscriber, so a HandingCarDetailInfo posted earlier is delivered
-        // during this register call.
-        EventBus.getDefault().register(this);
         displayItems = new ArrayList<>();
         if ("2".equals(fragmentState)) {
             submitButton.setVisibility(View.GONE);
@@ -106,6 +103,9 @@ public class HandingAccessoryFragment extends BaseBindingFragment {
                 "menu_handing_car_accessory_creat.json"),
                 new TypeToken<List<HandingCarDetailInfo.HandingCarDetailItem>>() {
                 }.getType());
+        // updateData is a sticky subscriber, so a HandingCarDetailInfo posted earlier is delivered
+        // during this register call.
+        EventBus.getDefault().register(this);
     }
 
     @Override

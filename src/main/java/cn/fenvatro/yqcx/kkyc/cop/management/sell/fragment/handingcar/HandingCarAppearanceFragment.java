@@ -77,9 +77,6 @@ public class HandingCarAppearanceFragment extends BaseBindingFragment {
 
     @Override
     protected void initViews(View view) {
-        // updateData is a sticky subscriber, so a HandingCarDetailInfo posted earlier is delivered
-        // during this register call.
-        EventBus.getDefault().register(this);
         displayItems = new ArrayList<>();
         if ("2".equals(fragmentState)) {
             submitButton.setVisibility(View.GONE);
@@ -112,6 +109,9 @@ public class HandingCarAppearanceFragment extends BaseBindingFragment {
                 "menu_handing_car_picture.json"),
                 new TypeToken<List<HandingCarDetailInfo.HandingCarDetailItem>>() {
                 }.getType());
+        // updateData is a sticky subscriber, so a HandingCarDetailInfo posted earlier is delivered
+        // during this register call.
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -78,7 +78,6 @@ public class HandingCarLicenseFragment extends BaseBindingFragment {
     @Override
     protected void initViews(View view) {
         dataList = new ArrayList<>();
-        EventBus.getDefault().register(this);
 
         if ("2".equals(state)) submitButton.setVisibility(View.GONE);
         // In state "1" the host must be HandingCarLicenseActivity, or the cast throws. Its basic
@@ -103,6 +102,7 @@ public class HandingCarLicenseFragment extends BaseBindingFragment {
         menuItems = gson.fromJson(PhotoPickerHelper.readAssetText(getContext(), "menu_delivery_car_certificate_create.json"),
                 new TypeToken<List<HandingCarDetailInfo.HandingCarDetailItem>>() {
                 }.getType());
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -100,6 +100,13 @@ public class HandingCarUploadFragment extends BaseBindingFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initViews registers again when the view is created anew.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void initData() {
         APhotoAdapter aPhotoAdapter = (APhotoAdapter) dFormView.getAdapter(APhotoAdapter.class);
         aPhotoAdapter.setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(getContext()));   //配置图片选择
@@ -214,13 +221,13 @@ public class HandingCarUploadFragment extends BaseBindingFragment {
                     Gson gson = new Gson();
                     List<UserInfo> userList = gson.fromJson(jsonArray.toString(), new TypeToken<List<UserInfo>>() {
                     }.getType());
-                    if (isReload) {
-                        list.clear();
-                    }
                     // Drops the rows when the search box no longer holds the text this request was
-                    // sent for, so a slow reply to an older query adds nothing.
+                    // sent for, so a slow reply to an older query changes nothing.
                     if (editText == null || !text.equals(editText.getText().toString())) {
                         return;
+                    }
+                    if (isReload) {
+                        list.clear();
                     }
                     list.addAll(userList);
                     adapter.notifyDataSetChanged();

@@ -93,10 +93,6 @@ public class HandingUpholsteryFragment extends BaseBindingFragment {
 
     @Override
     protected void initViews(View view) {
-        // Because updateData is sticky, EventBus delivers the last posted HandingCarDetailInfo to
-        // it as soon as this registration happens.
-        EventBus.getDefault().register(this);
-
         displayList = new ArrayList<>();
 
         // 如果是状态2 则不顯示下一步按鈕
@@ -133,6 +129,10 @@ public class HandingUpholsteryFragment extends BaseBindingFragment {
         // edited in place.
         items = gson.fromJson(json, new TypeToken<List<HandingCarDetailInfo.HandingCarDetailItem>>() {
         }.getType());
+
+        // Because updateData is sticky, EventBus delivers the last posted HandingCarDetailInfo to
+        // it as soon as this registration happens.
+        EventBus.getDefault().register(this);
     }
 
     @Override
