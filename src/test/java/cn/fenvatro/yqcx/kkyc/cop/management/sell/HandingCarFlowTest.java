@@ -2,6 +2,7 @@ package cn.fenvatro.yqcx.kkyc.cop.management.sell;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.widget.EditText;
 import android.support.design.widget.TabLayout;
@@ -30,7 +31,9 @@ import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.HandingCarInfo;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
@@ -112,12 +115,27 @@ public class HandingCarFlowTest extends SellTestBase {
     }
 
     @Test
-    public void aClosedStepLeavesTheBus() {
+    public void closedHandOverScreensLeaveTheBus() {
+        HandingCarInfo info = new HandingCarInfo();
+        info.setPayCarNo("JC1");
+        info.setState("2");
+        ActivityController<HandingCarDetailActivity> detail = Robolectric.buildActivity(HandingCarDetailActivity.class,
+                new Intent().putExtra("carInfo", info)).setup();
+        TabLayout tabs = detail.get().findViewById(R.id.slidingTabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            tabs.getTabAt(i).select();
+            shadowOf(getMainLooper()).idle();
+        }
         ActivityController<HandingCarUploadActivity> upload = Robolectric.buildActivity(HandingCarUploadActivity.class,
                 new Intent().putExtra("detailItems", new HandingCarDetailInfo())).setup();
-        HandingCarUploadFragment form = fragment(upload.get(), HandingCarUploadFragment.class);
+        List<Fragment> pages = new ArrayList<>(detail.get().getSupportFragmentManager().getFragments());
+        pages.add(fragment(upload.get(), HandingCarUploadFragment.class));
+        detail.pause().stop().destroy();
         upload.pause().stop().destroy();
-        assertFalse(EventBus.getDefault().isRegistered(form));
+        assertEquals(6, pages.size());
+        for (Fragment page : pages) {
+            assertFalse(page.getClass().getSimpleName(), EventBus.getDefault().isRegistered(page));
+        }
     }
 
     @Test

@@ -109,6 +109,13 @@ public class HandingAccessoryFragment extends BaseBindingFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initViews registers again when the view is created anew.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The list is rebuilt on every resume, so edits made in HandingCarPartDetailActivity show

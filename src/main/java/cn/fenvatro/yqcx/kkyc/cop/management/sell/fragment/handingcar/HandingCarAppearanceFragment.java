@@ -115,6 +115,13 @@ public class HandingCarAppearanceFragment extends BaseBindingFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initViews registers again when the view is created anew.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         refreshList();

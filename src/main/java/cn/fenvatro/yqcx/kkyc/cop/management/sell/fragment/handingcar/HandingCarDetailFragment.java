@@ -40,6 +40,13 @@ public class HandingCarDetailFragment extends BaseBindingFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initViews registers again when the view is created anew.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void initData() {
         ((APhotoAdapter) dFormView.getAdapter(APhotoAdapter.class)).setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(getContext()));
     }

@@ -106,6 +106,13 @@ public class HandingCarLicenseFragment extends BaseBindingFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initViews registers again when the view is created anew.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Rebuilds the list on each resume so edits returned from the part-detail screen are
