@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,6 +52,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,19 +127,19 @@ public class MainFlowTest extends BackendTest {
         assertTrue(login.isFinishing());
     }
 
-    private MainActivity startMain() throws Exception {
+    private ActivityController<MainActivity> startMain() throws Exception {
         login();
         serve("con/dri/v1.0/upgrade/forApp", "{\"isUpgrade\":1,\"isForce\":\"0\",\"apkUrl\":\"http://h/a.apk\",\"description\":\"新版本说明\"}");
         serve("cm/qs/holdings/vehicleType", "[{\"num\":12},{\"num\":7},{\"num\":3}]");
         serve("cm/homePage/remind/statistics", "[{\"bizType\":1,\"total\":3},{\"bizType\":3,\"total\":0}]");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         await("cm/homePage/remind/statistics");
         return main;
     }
 
     @Test
     public void mainShowsDrawerUpdatePromptAndHome() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = startMain().get();
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新版本说明"));
         assertEquals("张伟", ((TextView) main.findViewById(R.id.text_user_name)).getText().toString());
         assertEquals("畅行北京", ((TextView) main.findViewById(R.id.text_bar_title)).getText().toString());
@@ -172,6 +174,31 @@ public class MainFlowTest extends BackendTest {
         assertEquals("/dm/dri/auth/logout?token=t1", await("dm/dri/auth/logout").getPath());
         assertNull(ManagerSession.getInfo());
         assertEquals(LoginActivity.class.getName(), next(main));
+    }
+
+    @Test
+    public void homeStaysOneListThroughRecreationAndARefresh() throws Exception {
+        ActivityController<MainActivity> main = startMain();
+        main.recreate();
+        await("cm/homePage/remind/statistics");
+        assertEquals(1, ((ViewGroup) main.get().findViewById(R.id.ll_main_content)).getChildCount());
+
+        // The totals of a refresh arrive first; the list scrolls before the notice counts do.
+        RecyclerView home = main.get().findViewById(R.id.scrollView_menu);
+        int rows = home.getAdapter().getItemCount();
+        home.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        home.layout(0, 0, 480, 300);
+        main.pause().resume();
+        for (long end = System.currentTimeMillis() + 5000; home.getAdapter().getItemCount() != 1 && System.currentTimeMillis() < end; ) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertEquals(1, home.getAdapter().getItemCount());
+        home.scrollBy(0, 200);
+        await("cm/homePage/remind/statistics");
+        assertEquals(rows, home.getAdapter().getItemCount());
     }
 
     @Test

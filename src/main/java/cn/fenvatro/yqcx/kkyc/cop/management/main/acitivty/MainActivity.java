@@ -72,11 +72,13 @@ public class MainActivity extends BaseActivity {
         // 检测更新
         AppUpdater.checkForUpdate(this);
 
-        // The home content is a new HomeFragment placed in R.id.ll_main_content each time
-        // initViews runs.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.ll_main_content, new HomeFragment());
-        fragmentTransaction.commit();
+        // The home content is a HomeFragment in R.id.ll_main_content. A recreated activity keeps
+        // the one its fragment manager restored.
+        if (getSupportFragmentManager().findFragmentById(R.id.ll_main_content) == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.ll_main_content, new HomeFragment());
+            fragmentTransaction.commit();
+        }
     }
 
     @Override

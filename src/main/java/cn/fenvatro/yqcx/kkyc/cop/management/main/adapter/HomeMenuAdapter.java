@@ -117,6 +117,8 @@ public class HomeMenuAdapter extends BaseRecyclerAdapter<Object> {
                         resId = context2.getResources().getIdentifier(info.getIcon(), "mipmap", context2.getPackageName());
                     }
                     helper.setImageResource(R.id.image_title, resId);
+                } else {
+                    helper.setGone(R.id.image_title, false);
                 }
                 break;
             case typeCarTotal:
@@ -157,10 +159,14 @@ public class HomeMenuAdapter extends BaseRecyclerAdapter<Object> {
                 if ("承运人责任险提醒".equals(homeItemInfo.getTitle())) {
                     TextView textView = (TextView) helper.itemView.findViewById(R.id.text_item_name);
                     textView.setMaxEms(4);
+                } else {
+                    ((TextView) helper.itemView.findViewById(R.id.text_item_name)).setMaxWidth(Integer.MAX_VALUE);
                 }
 
                 if (!TextUtils.isEmpty(homeItemInfo.getTitle())) {
                     helper.setText(R.id.text_item_name, homeItemInfo.getTitle());
+                } else {
+                    helper.setText(R.id.text_item_name, "");
                 }
 
                 // A click listener is attached only to items that carry a class name.
@@ -173,6 +179,8 @@ public class HomeMenuAdapter extends BaseRecyclerAdapter<Object> {
                             itemClickListener.onItemClick(homeItemInfo);
                         }
                     });
+                } else {
+                    helper.itemView.setOnClickListener(null);
                 }
                 break;
         }

@@ -248,6 +248,7 @@ public class HomeFragment extends BaseBindingFragment {
                             }
                         }
                         items.add(carTotalInfo);
+                        menuAdapter.notifyDataSetChanged();
                         loadNoticeCounts();
                     } else {
                         // When "data" is missing, the list is left as it was and notice counts are
@@ -260,6 +261,7 @@ public class HomeFragment extends BaseBindingFragment {
                     items.clear();
                     carTotalInfo = new HomeMenuInfo().new CarTotalInfo();
                     items.add(carTotalInfo);
+                    menuAdapter.notifyDataSetChanged();
                     loadNoticeCounts();
                 }
             }
