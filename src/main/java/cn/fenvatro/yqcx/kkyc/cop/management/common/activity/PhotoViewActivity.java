@@ -100,7 +100,7 @@ public class PhotoViewActivity extends FragmentActivity{
                     }
 
                     container.addView(photoView);
-                    // Entries are appended here and never removed.
+                    // Entries are appended here and removed when the pager destroys their page.
                     photoViews.add(photoView);
                 }
                 return photoView;
@@ -108,7 +108,8 @@ public class PhotoViewActivity extends FragmentActivity{
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-
+                container.removeView((View) object);
+                photoViews.remove(object);
             }
 
             @Override

@@ -40,8 +40,8 @@ public class SearchActivity extends AppCompatActivity {
 
     /**
      * Static so the filter given to start() reaches the new activity instance. A later start()
-     * replaces it. onCreate uses it without a null check, so this activity must be opened through
-     * start().
+     * replaces it. It is null when the system restores this screen in a new process, and onCreate
+     * then closes the screen.
      */
     private static SearchActivity.SearchFilter searchFilter;
     private List<ISearchModel> results;
@@ -79,6 +79,10 @@ public class SearchActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (searchFilter == null) {
+            finish();
+            return;
+        }
 
         setContentView(R.layout.activity_search);
         ButterKnife.bind(this);

@@ -317,7 +317,7 @@ public class GradeSelectAdapter extends AEditAdapter {
             int index = 0;
             for (SectionBean.OptionsBean bean1 : bean.getOptions()) {
                 // Value 可能不是 OptionsBean
-                if (bean.getValue() instanceof SectionBean.OptionsBean && bean1.getValue().equals(((SectionBean.OptionsBean) bean.getValue()).getValue())) {
+                if (bean.getValue() instanceof SectionBean.OptionsBean && TextUtils.equals(bean1.getValue(), ((SectionBean.OptionsBean) bean.getValue()).getValue())) {
                     recyclerView.scrollToPosition(index);
                     selectedIndex = index;
                     return;
@@ -360,6 +360,10 @@ public class GradeSelectAdapter extends AEditAdapter {
                     return;
                 }
                 JSONArray jsonArray = result.optJSONArray("data");
+                if (jsonArray == null) {
+                    adapter.showErrorView();
+                    return;
+                }
                 bindOptions(bean, jsonArray);
             }
         });

@@ -80,7 +80,10 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
         drawDividers(c, parent);
-        parent.setBackgroundColor(backgroundColor);
+        // 0 (not set) leaves the list its own background.
+        if (backgroundColor != 0) {
+            parent.setBackgroundColor(backgroundColor);
+        }
     }
 
     /**
@@ -164,9 +167,8 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                childCount = childCount - childCount % spanCount;
-                // 如果是最后一行，则不需要绘制底部
-                if (pos >= childCount) {
+                // 第一行的位置小于列数
+                if (pos < spanCount) {
                     return true;
                 } else {
                     return false;

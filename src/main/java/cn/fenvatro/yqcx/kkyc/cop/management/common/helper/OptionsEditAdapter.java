@@ -34,11 +34,6 @@ public class OptionsEditAdapter extends AEditAdapter
     private GradeSelectAdapter.GradeOptionAdapter adapter;
     private OnOptionSelectedListener listener;
     private int selectedIndex = 0;
-    /**
-     * Shared by every element this adapter binds. Only the first bind that has a default value
-     * applies it. Later elements skip this block.
-     */
-    private boolean firstBind = true;
 
     @Override
     public void bindData(HEditHolder holder, int position, SectionBean element)
@@ -46,10 +41,11 @@ public class OptionsEditAdapter extends AEditAdapter
         super.bindData(holder, position, element);
         holder.setOnClickListener(new OptionClickListener(holder, element));
         holder.setMore(true);
-        if (firstBind && !TextUtils.isEmpty(element.getDefaultValue()))
+        // Each element takes its default until it holds an option, so a picked option is kept.
+        if (!(element.getValue() instanceof SectionBean.OptionsBean) && !TextUtils.isEmpty(element.getDefaultValue()))
         {
             SectionBean.OptionsBean currentValue = null;
-            // Expects the default value to match one of the options' values.
+            // A default value that matches none of the options' values sets nothing.
             for (SectionBean.OptionsBean child : element.getOptions())
             {
                 if (child.getValue().equals(element.getDefaultValue()))
@@ -59,8 +55,10 @@ public class OptionsEditAdapter extends AEditAdapter
                     break;
                 }
             }
-            firstBind = false;
-            holder.setEditText(currentValue.getText());
+            if (currentValue != null)
+            {
+                holder.setEditText(currentValue.getText());
+            }
         }
     }
 
