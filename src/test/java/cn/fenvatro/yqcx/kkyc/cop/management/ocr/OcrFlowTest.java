@@ -2,6 +2,7 @@ package cn.fenvatro.yqcx.kkyc.cop.management.ocr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,10 @@ import cn.fenvatro.yqcx.kkyc.cop.management.ocr.certmgr.OCRCarCardResultActivity
 import cn.fenvatro.yqcx.kkyc.cop.management.ocr.certmgr.OCRCarCardTransitActivity;
 import cn.fenvatro.yqcx.kkyc.cop.management.ocr.certmgr.OCRCardActivity;
 import cn.fenvatro.yqcx.kkyc.cop.management.ocr.certmgr.OCRCardTransitActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.ocr.certmgr.OCRDriverCardResultActivity;
 import cn.fenvatro.yqcx.kkyc.cop.management.ocr.certmgr.OCRIDCardResultActivity;
 import cn.fenvatro.yqcx.kkyc.cop.management.ocr.model.TXCarCardDataBean;
+import cn.fenvatro.yqcx.kkyc.cop.management.ocr.model.TXDriverCardDataBean;
 import cn.fenvatro.yqcx.kkyc.cop.management.ocr.model.TXIDCardDataBean;
 import cn.fenvatro.yqcx.kkyc.cop.management.ocr.recognition.OcrRecognizer;
 import cn.fenvatro.yqcx.kkyc.copbase.net.FileUploader;
@@ -162,5 +165,25 @@ public class OcrFlowTest extends BackendTest {
         assertEquals(CropActivity.OcrCardType.OCR_CARD_TYPE_DRIVER_CARD_FRONT, capture.getSerializableExtra(""));
         shadowOf(driverTransit).receiveResult(capture, Activity.RESULT_CANCELED, null);
         assertTrue(driverTransit.isFinishing());
+    }
+
+    @Test
+    public void driverCardOfPermanentValidityOpensItsResult() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OCRCardTransitActivity.class).putExtra("TYPE", "TYPE_DRIVER_CARD");
+        OCRCardTransitActivity transit = Robolectric.buildActivity(OCRCardTransitActivity.class, start).setup().get();
+        Intent front = shadowOf(transit).getNextStartedActivityForResult().intent;
+        shadowOf(transit).receiveResult(front, Activity.RESULT_OK, new Intent().putExtra("RESULT", new Gson().fromJson(
+                "{\"items\":[{\"key\":\"姓名\",\"value\":\"刘洋\"},{\"key\":\"起始日期\",\"value\":\"2016-05-20\"},"
+                        + "{\"key\":\"有效日期\",\"value\":\"长期\"}]}", TXDriverCardDataBean.class)));
+        Intent back = shadowOf(transit).getNextStartedActivityForResult().intent;
+        shadowOf(transit).receiveResult(back, Activity.RESULT_OK, new Intent().putExtra("RESULT",
+                new Gson().fromJson("{\"licensePhotoBack\":\"b.jpg\"}", TXDriverCardDataBean.class)));
+
+        Intent result = shadowOf(transit).getNextStartedActivity();
+        assertEquals(OCRDriverCardResultActivity.class.getName(), result.getComponent().getClassName());
+        TXDriverCardDataBean card = (TXDriverCardDataBean) result.getSerializableExtra("RESULT");
+        assertEquals("刘洋", card.getName());
+        assertEquals("b.jpg", card.getLicensePhotoBack());
+        assertNull(card.getEnd());
     }
 }

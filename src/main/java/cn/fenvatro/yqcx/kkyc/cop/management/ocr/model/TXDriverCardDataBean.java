@@ -211,9 +211,14 @@ public class TXDriverCardDataBean extends TXCardDataBean {
                         }
                     } else {
                         //y年
-                        years = Integer.valueOf(item.getValue().replaceAll("[^\\d]+", ""));
-                        if (begin != null) {
-                            end = new Date(begin.getYear() + years, begin.getMonth(), begin.getDate());
+                        // A text without digits, such as 长期, leaves years and the end date unset.
+                        try {
+                            years = Integer.valueOf(item.getValue().replaceAll("[^\\d]+", ""));
+                            if (begin != null) {
+                                end = new Date(begin.getYear() + years, begin.getMonth(), begin.getDate());
+                            }
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
