@@ -2,13 +2,20 @@ package cn.fenvatro.yqcx.kkyc.cop.management.sell;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.util.Log;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.fenvatro.travel.dform.kernel.DFormView;
 import cn.fenvatro.travel.dform.kernel.SectionBean;
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
+import cn.fenvatro.yqcx.kkyc.cop.management.common.activity.SearchActivity;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.checkcar.CheckAccessoryActivity;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.checkcar.CheckCarAppearanceActivity;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.checkcar.CheckCarDetailActivity;
@@ -19,23 +26,44 @@ import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.checkcar.CheckCarSearc
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.checkcar.CheckCarSignatureActivity;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.checkcar.CheckCarUploadActivity;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.checkcar.CheckUpholsteryActivity;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.fragment.checkcar.CheckAccessoryParentFragment;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.fragment.checkcar.CheckAppearanceParentFragment;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.fragment.checkcar.CheckCarLicenseParentFragment;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.fragment.checkcar.CheckCarUploadFragment;
+import cn.fenvatro.yqcx.kkyc.cop.management.sell.fragment.checkcar.CheckUpholsteryParentFragment;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.CheckCarDetailInfo;
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.CheckCarInfo;
 
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CheckCarFlowTest extends SellTestBase {
+
+    /** The four check steps, the parent fragment each shows its parts in, and a part of each. */
+    static final Class[] STEPS = {CheckCarAppearanceActivity.class, CheckAccessoryActivity.class, CheckUpholsteryActivity.class, CheckCarLicenseActivity.class};
+    static final Class[] PARENTS = {CheckAppearanceParentFragment.class, CheckAccessoryParentFragment.class, CheckUpholsteryParentFragment.class, CheckCarLicenseParentFragment.class};
+    static final String[] PARTS = {"轮胎", "备胎", "座椅", "行驶证"};
 
     @Test
     public void listPagesEachStateAndSearchFiltersIt() throws Exception {
@@ -88,6 +116,61 @@ public class CheckCarFlowTest extends SellTestBase {
         request("cm/stock/vehicle/checkCar/detail");
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void detailTabsOpenedAfterTheLoadTakeTheCheck() throws Exception {
+        answer("cm/stock/vehicle/checkCar/detail", ok("{\"checkCarNo\":\"YC1\",\"checkCarType\":\"03\",\"item\":[]}"));
+        CheckCarInfo info = new CheckCarInfo();
+        info.setCheckCarNo("YC1");
+        info.setState("2");
+        ActivityController<CheckCarDetailActivity> detail = Robolectric.buildActivity(CheckCarDetailActivity.class, new Intent().putExtra("carInfo", info)).create().start().resume();
+        request("cm/stock/vehicle/checkCar/detail");
+        idleUntil(() -> detail.get().checkDetail != null);
+        detail.visible();
+        for (int tab = 2; tab < 5; tab++) {
+            ((TabLayout) detail.get().findViewById(R.id.slidingTabLayout)).getTabAt(tab).select();
+            shadowOf(getMainLooper()).idle();
+        }
+        // Each tab gets the loaded check as it subscribes; its handler must not fail.
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("EventBus")) {
+            assertNotEquals(log.msg, Log.ERROR, log.type);
+        }
+    }
+
+    @Test
+    public void aPartSetBackToNormalIsNoLongerRecordedDamaged() throws Exception {
+        for (int i = 0; i < STEPS.length; i++) {
+            Activity step = start((Class<Activity>) STEPS[i], new Intent().putExtra("detailItems", new CheckCarDetailInfo()));
+            for (int state : new int[]{1, 0}) {
+                tapRow(step, PARTS[i]);
+                ShadowActivity.IntentForResult part = shadowOf(step).getNextStartedActivityForResult();
+                CheckCarPartDetailActivity editor = start(CheckCarPartDetailActivity.class, parceled(part.intent));
+                DFormView form = editor.findViewById(R.id.dFormView);
+                form.setValue("state", form.getData().get("state").getOptions().get(state));
+                click(editor, R.id.button_submit);
+                shadowOf(step).receiveResult(part.intent, Activity.RESULT_OK, parceled(shadowOf(editor).getResultIntent()));
+            }
+            click(step, R.id.button_submit);
+            assertNull(find(step, "损坏"));
+            CheckCarDetailInfo next = (CheckCarDetailInfo) shadowOf(step).getNextStartedActivity().getSerializableExtra("detailItems");
+            assertEquals("01", next.getItems().get(0).getState());
+        }
+    }
+
+    @Test
+    public void eachStepsPartsFollowTheirParentFragment() throws Exception {
+        for (int i = 0; i < STEPS.length; i++) {
+            FragmentActivity step = start((Class<FragmentActivity>) STEPS[i], new Intent().putExtra("detailItems", new CheckCarDetailInfo()));
+            FragmentManager manager = step.getSupportFragmentManager();
+            Fragment parent = fragment(step, (Class<Fragment>) PARENTS[i]);
+            manager.beginTransaction().detach(parent).commitNow();
+            manager.beginTransaction().attach(parent).commitNow();
+            shadowOf(getMainLooper()).idle();
+            assertNotNull(find(parent.getView(), PARTS[i]));
+            manager.beginTransaction().remove(parent).commitNow();
+            assertEquals("[]", manager.getFragments().toString());
+        }
     }
 
     @Test
@@ -157,6 +240,34 @@ public class CheckCarFlowTest extends SellTestBase {
     }
 
     @Test
+    public void aLateReplyToAnEarlierPrincipalSearchLeavesTheNewerResults() throws Exception {
+        login();
+        final CountDownLatch firstReply = new CountDownLatch(1);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                // The search for the first keyword is answered after the one for the second.
+                if (request.getBody().readUtf8().contains("\"张\"")) {
+                    firstReply.await();
+                }
+                return new MockResponse().setBody(ok("[{\"id\":\"U1\",\"userName\":\"张三\"}]"));
+            }
+        });
+        CheckCarUploadActivity step = start(CheckCarUploadActivity.class, new Intent().putExtra("detailItems", new CheckCarDetailInfo()));
+        tapRow(step, "负责人");
+        ShadowActivity.IntentForResult pick = shadowOf(step).getNextStartedActivityForResult();
+        SearchActivity users = start(SearchActivity.class, pick.intent);
+        ((EditText) users.findViewById(R.id.edit_gas_num)).setText("张");
+        ((EditText) users.findViewById(R.id.edit_gas_num)).setText("三");
+        idleUntil(() -> find(users, "张三") != null);
+        firstReply.countDown();
+        idle();
+        tapRow(users, "张三");
+        shadowOf(step).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(users).getResultIntent());
+        assertEquals("U1", ((DFormView) step.findViewById(R.id.dFormView)).getValueText("principal"));
+    }
+
+    @Test
     public void signatureIsRequiredUploadedAndTheCheckSubmitted() throws Exception {
         CheckCarDetailInfo order = new CheckCarDetailInfo();
         order.setCheckCarNo("YC1");
@@ -180,6 +291,16 @@ public class CheckCarFlowTest extends SellTestBase {
         assertEquals(CheckCarListActivity.class.getName(), list.getComponent().getClassName());
         CheckCarInfo back = (CheckCarInfo) list.getSerializableExtra("carInfo");
         assertEquals("YC1/2", back.getCheckCarNo() + "/" + back.getState());
+    }
+
+    /** The intent as another screen gets it on a device: its extras go through a Parcel, so no object is shared. */
+    static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     static SectionBean.OptionsBean option(String text, String value) {

@@ -119,10 +119,12 @@ public class CheckCarDetailAdapter extends BaseRecyclerAdapter<Object> {
                     });
 
                     // The button changes to the type text in red only when the state is non-empty
-                    // and not "01". Otherwise the layout default stays.
+                    // and not "01". Otherwise it gets the layout's text_black back.
                     if (!TextUtils.isEmpty(checkCarDetailItem.getState()) && !"01".equals(checkCarDetailItem.getState())) {
                         helper.setText(id, checkCarDetailItem.getTypeText());
                         ((Button) helper.getView(id)).setTextColor(mContext.getResources().getColor(R.color.red));
+                    } else {
+                        ((Button) helper.getView(id)).setTextColor(mContext.getResources().getColor(R.color.text_black));
                     }
                 }
                 break;

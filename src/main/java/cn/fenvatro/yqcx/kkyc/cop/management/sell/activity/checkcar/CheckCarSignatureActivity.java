@@ -103,8 +103,8 @@ public class CheckCarSignatureActivity extends BaseActivity {
                         // signUrl must be set before submitCheckCar(), which sends it as
                         // "signPic".
                         signUrl = downLoadUrl;
-                        submitCheckCar();
                         ProgressHudUtil.dismiss();
+                        submitCheckCar();
                     }
 
                     @Override
@@ -137,6 +137,11 @@ public class CheckCarSignatureActivity extends BaseActivity {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(fis);
+        try {
+            fis.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // 创建一个和签名图片宽、高一样的空白图片作为背景
         Bitmap whiteBackgroundBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         //设置保存的背景图片背景是白色(当然你要其他颜色也可以)

@@ -90,8 +90,6 @@ public class CheckAccessoryFragment extends BaseBindingFragment {
 
     @Override
     protected void initViews(View rootView) {
-        EventBus.getDefault().register(this);
-
         displayItems = new ArrayList<>();
 
         // State "2" is the read-only view, with no submit button or title.
@@ -122,6 +120,8 @@ public class CheckAccessoryFragment extends BaseBindingFragment {
         // Menu entries are loaded once per initViews. refreshItems mutates these same objects, so
         // copied values stay on them across refreshes.
         menuItems= gson.fromJson(PhotoPickerHelper.readAssetText(getContext(), "menu_check_car_accessory_creat.json"),  new TypeToken<List<CheckCarDetailInfo.CheckCarDetailItem>>() {}.getType());
+
+        EventBus.getDefault().register(this);
     }
 
     @OnClick(R.id.button_submit)
@@ -194,31 +194,39 @@ public class CheckAccessoryFragment extends BaseBindingFragment {
     }
 
     /**
-     * Keeps an item only if it differs from the untouched default: a remark, a picture, a state
+     * Pairs the register at the end of initViews, which runs again for a new view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Adds an item only if it differs from the untouched default: a remark, a picture, a state
      * other than "01", or an amount other than "0.00". Remark empty, no picture, state "01" and
-     * namt "0.00" is dropped. Because namt is compared as text, "0" counts as changed.
+     * namt "0.00" is not added, but it still replaces an entry stored earlier for its type, so a
+     * part set back to normal is no longer recorded as damaged. Because namt is compared as text,
+     * "0" counts as changed.
      */
     private void addOrUpdateItem(CheckCarDetailInfo.CheckCarDetailItem item) {
         // 检测到没有修改添加不保存
 
-        if(!TextUtils.isEmpty(item.getRemark()) || !TextUtils.isEmpty(item.getItemPic()) || !"01".equals(item.getState()) || !"0.00".equals(item.getNamt())) {
-            boolean isFind = false;
-            for (int i = 0; i < selectedItems.size(); i++) {
-                // A matching type is replaced in place. With no match the item is appended, so
-                // each type is stored once.
-                if (item.getType().equals(selectedItems.get(i).getType())) {
-                    selectedItems.set(i, item);
-                    isFind = true;
-                }
+        boolean changed = !TextUtils.isEmpty(item.getRemark()) || !TextUtils.isEmpty(item.getItemPic()) || !"01".equals(item.getState()) || !"0.00".equals(item.getNamt());
+        boolean isFind = false;
+        for (int i = 0; i < selectedItems.size(); i++) {
+            // A matching type is replaced in place. With no match a changed item is appended, so
+            // each type is stored once.
+            if (item.getType().equals(selectedItems.get(i).getType())) {
+                selectedItems.set(i, item);
+                isFind = true;
             }
-            if (!isFind) {
-                selectedItems.add(item);
-            }
-
-            // Refreshes only when something was stored; a discarded result leaves the list as it
-            // was.
-            refreshItems();
         }
+        if (!isFind && changed) {
+            selectedItems.add(item);
+        }
+
+        refreshItems();
     }
 
     /**

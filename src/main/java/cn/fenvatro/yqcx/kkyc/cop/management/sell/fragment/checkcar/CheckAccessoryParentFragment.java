@@ -56,9 +56,9 @@ public class CheckAccessoryParentFragment extends BaseBindingFragment {
 
     @Override
     protected void initViews(View rootView) {
-        // Uses the activity's fragment manager, so the children are held by the activity rather
-        // than by this fragment.
-        fragmentManager = getActivity().getSupportFragmentManager();
+        // Uses this fragment's child manager, so the children are held by this fragment: they are
+        // laid out again in each new view of it and go when it goes.
+        fragmentManager = getChildFragmentManager();
         // Opens on the check tab.
         switchTab(1);
     }

@@ -81,8 +81,6 @@ public class CheckCarAppearanceFragment extends BaseBindingFragment {
 
     @Override
     protected void initViews(View view) {
-        EventBus.getDefault().register(this);
-
         adapterData = new ArrayList<>();
 
         // State "2" has no submit step, so the button and the title bar are hidden.
@@ -125,6 +123,8 @@ public class CheckCarAppearanceFragment extends BaseBindingFragment {
         pictureMenuItems = new Gson().fromJson(PhotoPickerHelper.readAssetText(getContext(), "menu_check_car_picture.json"),
                 new TypeToken<List<CheckCarDetailInfo.CheckCarDetailItem>>() {
                 }.getType());
+
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -139,6 +139,15 @@ public class CheckCarAppearanceFragment extends BaseBindingFragment {
     public void onResume() {
         super.onResume();
         refreshAdapter();
+    }
+
+    /**
+     * Pairs the register at the end of initViews, which runs again for a new view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.button_submit)
@@ -197,15 +206,13 @@ public class CheckCarAppearanceFragment extends BaseBindingFragment {
 
     /**
      * Records an edit keyed by type. Every entry of the same type is replaced, otherwise the item
-     * is appended, and then the rows are redrawn.
+     * is appended unless it is untouched, and then the rows are redrawn.
      */
     private void saveSelectedItem(CheckCarDetailInfo.CheckCarDetailItem item) {
-        // an untouched item (no remark, no picture, default state, zero amount) is not kept
-        if (TextUtils.isEmpty(item.getRemark()) && TextUtils.isEmpty(item.getItemPic()) && "01".equals(item.getState()) && "0.00".equals(item.getNamt())) {
-            // An entry already saved for this type is left as it was. Setting an item back to its
-            // defaults therefore does not remove an earlier edit.
-            return;
-        }
+        // an untouched item (no remark, no picture, default state, zero amount) is not kept, but
+        // it still replaces an edit saved earlier for its type, so setting an item back to its
+        // defaults clears that edit
+        boolean untouched = TextUtils.isEmpty(item.getRemark()) && TextUtils.isEmpty(item.getItemPic()) && "01".equals(item.getState()) && "0.00".equals(item.getNamt());
 
 
         boolean existed = false;
@@ -218,7 +225,7 @@ public class CheckCarAppearanceFragment extends BaseBindingFragment {
             }
         }
 
-        if (!existed) {
+        if (!existed && !untouched) {
             selectedItems.add(item);
         }
 

@@ -83,7 +83,6 @@ public class CheckCarLicenseFragment extends BaseBindingFragment {
     @Override
     protected void initViews(View view) {
         rowData = new ArrayList<>();
-        EventBus.getDefault().register(this);
 
         // State "2" hides both the submit button and the title bar, so nextStep() cannot be
         // reached from this page.
@@ -116,6 +115,7 @@ public class CheckCarLicenseFragment extends BaseBindingFragment {
         // in initData() relies on that order.
         menuItems = new Gson().fromJson(json, new TypeToken<List<CheckCarDetailItem>>() {
         }.getType());
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -126,6 +126,15 @@ public class CheckCarLicenseFragment extends BaseBindingFragment {
         super.onResume();
 
         refreshList();
+    }
+
+    /**
+     * Pairs the register at the end of initViews, which runs again for a new view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     List<CheckCarDetailItem> menuItems;
@@ -188,24 +197,23 @@ public class CheckCarLicenseFragment extends BaseBindingFragment {
      * 处理部件验车明细
      */
     private void addOrUpdateItem(CheckCarDetailItem detailItem) {
-        // An item with no remark, no picture, state "01" and amount "0.00" is not recorded. An
-        // entry already stored for the same type stays as it was.
-        if (TextUtils.isEmpty(detailItem.getRemark()) &&
+        // An item with no remark, no picture, state "01" and amount "0.00" is not added, but it
+        // still replaces an entry stored for the same type, so a part reset to normal is no
+        // longer recorded as damaged.
+        boolean untouched = TextUtils.isEmpty(detailItem.getRemark()) &&
                 TextUtils.isEmpty(detailItem.getItemPic()) &&
                 "01".equals(detailItem.getState()) &&
-                "0.00".equals(detailItem.getNamt())) {
-            return;
-        }
+                "0.00".equals(detailItem.getNamt());
         boolean isAdd = false;
-        // Entries are matched by getType(). A match is replaced in place and anything else is
-        // appended, so the order of first entry is kept.
+        // Entries are matched by getType(). A match is replaced in place and anything else that is
+        // not untouched is appended, so the order of first entry is kept.
         for (int i = 0; i < checkedItems.size(); i++) {
             if (detailItem.getType().equals(checkedItems.get(i).getType())) {
                 checkedItems.set(i, detailItem);
                 isAdd = true;
             }
         }
-        if (!isAdd) {
+        if (!isAdd && !untouched) {
             checkedItems.add(detailItem);
         }
         refreshList();

@@ -58,7 +58,7 @@ public class CheckCarLicenseParentFragment extends BaseBindingFragment {
 
     @Override
     protected void initViews(View view) {
-        fragmentManager = getActivity().getSupportFragmentManager();
+        fragmentManager = getChildFragmentManager();
         // The check tab (index 1) is selected when the view is first set up.
         switchTab(1);
     }

@@ -209,14 +209,14 @@ public class CheckCarUploadFragment extends BaseBindingFragment {
                     JSONArray array = dataBody.getJSONArray("data");
                     List<ISearchModel> data = new Gson().fromJson(array.toString(), new TypeToken<List<UserInfo>>() {
                     }.getType());
-                    // A refresh clears the list even when the reply turns out to be stale.
-                    if (isRefresh) {
-                        sourceData.clear();
-                    }
                     // The results are dropped if the search box has gone away or now holds a
                     // different keyword, so a slow reply cannot overwrite newer results.
                     if (etKeyword == null || !keyword.equals(etKeyword.getText().toString())) {
                         return;
+                    }
+                    // Only a current reply clears the list, so a stale one changes nothing.
+                    if (isRefresh) {
+                        sourceData.clear();
                     }
                     sourceData.addAll(data);
                     adapter.notifyDataSetChanged();

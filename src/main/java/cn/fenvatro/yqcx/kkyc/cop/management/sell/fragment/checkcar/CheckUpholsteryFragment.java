@@ -90,8 +90,6 @@ public class CheckUpholsteryFragment extends BaseBindingFragment {
 
     @Override
     protected void initViews(View view) {
-        EventBus.getDefault().register(this);
-
         displayItems = new ArrayList<>();
 
         // Detail mode is read-only here, with no submit button or title bar.
@@ -123,6 +121,8 @@ public class CheckUpholsteryFragment extends BaseBindingFragment {
         String jsonString = PhotoPickerHelper.readAssetText(getContext(), "menu_delivery_car_interior_create.json");
         menuItems = new Gson().fromJson(jsonString, new TypeToken<List<CheckCarDetailInfo.CheckCarDetailItem>>() {
         }.getType());
+
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -130,6 +130,15 @@ public class CheckUpholsteryFragment extends BaseBindingFragment {
         super.onResume();
 
         refreshList();
+    }
+
+    /**
+     * Pairs the register at the end of initViews, which runs again for a new view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -188,16 +197,14 @@ public class CheckUpholsteryFragment extends BaseBindingFragment {
     }
 
     private void addItem(CheckCarDetailInfo.CheckCarDetailItem selectedItem) {
-        // An item with no remark, no picture, state "01" and amount "0.00" is dropped. It replaces
-        // no earlier entry of the same type and triggers no refresh.
-        if (TextUtils.isEmpty(selectedItem.getRemark()) && TextUtils.isEmpty(selectedItem.getItemPic())) {
-            if ("01".equals(selectedItem.getState()) && "0.00".equals(selectedItem.getNamt())) {
-                return;
-            }
-        }
+        // An item with no remark, no picture, state "01" and amount "0.00" is not added, but it
+        // still replaces an earlier entry of the same type, so a part edited back to its default
+        // is no longer recorded as defective.
+        boolean untouched = TextUtils.isEmpty(selectedItem.getRemark()) && TextUtils.isEmpty(selectedItem.getItemPic())
+                && "01".equals(selectedItem.getState()) && "0.00".equals(selectedItem.getNamt());
 
         // Every existing entry of the same type is replaced, and the item is appended only when
-        // none matched, so a type already present is never added twice.
+        // none matched and it is not untouched, so a type already present is never added twice.
         boolean newAdd = false;
         for (int i = 0; i < selectedItems.size(); i++) {
             CheckCarDetailInfo.CheckCarDetailItem item = selectedItems.get(i);
@@ -206,7 +213,7 @@ public class CheckUpholsteryFragment extends BaseBindingFragment {
                 newAdd = true;
             }
         }
-        if (!newAdd) {
+        if (!newAdd && !untouched) {
             selectedItems.add(selectedItem);
         }
 

@@ -66,7 +66,7 @@ public class CheckUpholsteryParentFragment extends BaseBindingFragment {
     @Override
     protected void initViews(View view) {
         // Opens on the check tab.
-        fragmentManager = getActivity().getSupportFragmentManager();
+        fragmentManager = getChildFragmentManager();
         showTab(1);
 
     }
