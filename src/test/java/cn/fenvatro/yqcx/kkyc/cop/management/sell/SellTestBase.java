@@ -38,7 +38,7 @@ public abstract class SellTestBase extends BackendTest {
 
     @After
     public void resetBus() throws Exception {
-        // The app never unregisters its subscribers; a fresh bus keeps one test's screens out of the next.
+        // Screens left open by a test stay subscribed; a fresh bus keeps one test's screens out of the next.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
