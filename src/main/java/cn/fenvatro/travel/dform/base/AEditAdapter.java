@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cn.fenvatro.travel.dform.R;
 import cn.fenvatro.travel.dform.kernel.Attr;
+import cn.fenvatro.travel.dform.kernel.DFormView;
 import cn.fenvatro.travel.dform.kernel.SectionBean;
 import cn.fenvatro.travel.dform.util.AllCapTransformationMethod;
 
@@ -208,26 +209,26 @@ public class AEditAdapter<T extends HEditHolder> extends ASimpleAdapter<T> imple
         if (holder.editText == null) {
             return;
         }
-        // Disabled beans are greyed out except in mode 2.
-        if (!bean.isEnable() && bean.getMode() != 2) {
+        // Disabled beans are greyed out except in read mode.
+        if (!bean.isEnable() && bean.getMode() != DFormView.MODE_READ) {
             holder.setEnableFalse();
         }
 
         String text = "", hint = "";
 
-        // Mode 0 shows the default when the value is empty. Mode 1 shows the value with a hint.
-        // Mode 2 shows the value with no hint. Any other mode shows empty text and hint.
-        if (bean.getMode() == 0) {
+        // Create mode shows the default when the value is empty. Modify mode shows the value with a
+        // hint. Read mode shows the value with no hint. Any other mode shows empty text and hint.
+        if (bean.getMode() == DFormView.MODE_CREATE) {
             if (bean.getValue() == null || TextUtils.isEmpty(("" + bean.getValue()))) {
                 text = getDefault(bean);
             } else {
                 text = getValueText(bean);
             }
             hint = bean.getHint();
-        } else if (bean.getMode() == 1) {
+        } else if (bean.getMode() == DFormView.MODE_MODIFY) {
             text = getValueText(bean);
             hint = bean.getHint();
-        } else if (bean.getMode() == 2) {
+        } else if (bean.getMode() == DFormView.MODE_READ) {
             text = getValueText(bean);
         }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import cn.fenvatro.travel.dform.kernel.Attr;
 import cn.fenvatro.travel.dform.kernel.DAdapter;
+import cn.fenvatro.travel.dform.kernel.DFormView;
 import cn.fenvatro.travel.dform.kernel.SectionBean;
 import cn.fenvatro.travel.dform.util.RoundRelativeLayout;
 
@@ -83,9 +84,9 @@ public abstract class ASimpleAdapter<T extends HSimpleHolder> extends DAdapter<T
 
     @Override
     public final void bindView(T holder, int p, SectionBean bean) {
-        // Mode 2 turns off clicks and editing whatever isEnable says, and below it also hides the
+        // Read mode turns off clicks and editing whatever isEnable says, and below it also hides the
         // required marker.
-        if (bean.getMode() == 2) {
+        if (bean.getMode() == DFormView.MODE_READ) {
             setClick(holder, false);
             setEdit(holder, false);
         } else {
@@ -104,7 +105,7 @@ public abstract class ASimpleAdapter<T extends HSimpleHolder> extends DAdapter<T
         // is set here.
         setObtainAttr(holder, getAttr());
         // 是否必填
-        if (bean.getValidators() != null && bean.getMode() != 2) {
+        if (bean.getValidators() != null && bean.getMode() != DFormView.MODE_READ) {
             setRequired(holder, bean.getValidators().isRequired());
         } else {
             setRequired(holder, false);

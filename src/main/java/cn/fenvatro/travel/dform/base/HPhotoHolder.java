@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.fenvatro.travel.dform.R;
+import cn.fenvatro.travel.dform.kernel.DFormView;
 import cn.fenvatro.travel.dform.kernel.SectionBean;
 import cn.fenvatro.travel.dform.util.RLVAdapter;
 
@@ -67,8 +68,8 @@ public class HPhotoHolder extends HSimpleHolder<APhotoAdapter> {
     @Override
     protected void onResume(int position, SectionBean sectionBean) {
         this.sectionBean = sectionBean;
-        // Mode 2 always turns adding off, whatever isEnable() says.
-        if (sectionBean.getMode() == 2){
+        // Read mode always turns adding off, whatever isEnable() says.
+        if (sectionBean.getMode() == DFormView.MODE_READ){
             isAdd = false;
         }else {
             isAdd = sectionBean.isEnable();

@@ -37,7 +37,7 @@ import java.util.Map;
 class DFormKernel {
     private final static String TAG = "DFormKernel";
 
-    private int defaultMode = 0;
+    private int defaultMode = DFormView.MODE_CREATE;
 
     //所有的表单数据
     private Map<String,SectionBean> data;
