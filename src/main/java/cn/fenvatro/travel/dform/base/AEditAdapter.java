@@ -364,7 +364,7 @@ public class AEditAdapter<T extends HEditHolder> extends ASimpleAdapter<T> imple
         public void afterTextChanged(Editable s) {
             // Only user typing is stored: focused and not scrolling. This keeps text set during
             // binding or recycling out of the bean.
-            if (holder.editText.hasFocus() && getScrollState() == 0) {
+            if (holder.editText.hasFocus() && getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                 Log.i("formedit", "文字更新状态：" + isScroll);
                 listenerBean.setValue(holder.editText.getText().toString().trim());
             }

@@ -1,8 +1,9 @@
 package cn.fenvatro.travel.dform.base;
 
+import android.text.InputType;
+
 public class ANumAdapter extends AEditAdapter {
     public ANumAdapter() {
-        // 2 is InputType.TYPE_CLASS_NUMBER.
-        super(2);
+        super(InputType.TYPE_CLASS_NUMBER);
     }
 }

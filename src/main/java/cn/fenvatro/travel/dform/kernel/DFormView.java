@@ -56,7 +56,7 @@ public class DFormView extends LinearLayout {
         mAdapters = new HashMap<>();
         dFormKernel = new DFormKernel();
         recyclerView = new RecyclerView(context);
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         recyclerView.setLayoutParams(params);
         addView(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -70,9 +70,9 @@ public class DFormView extends LinearLayout {
                     DAdapter adapter = iterator.next();
                     adapter.setScrollState(newState);
                 }
-                // 1 is RecyclerView's dragging state. When the user starts dragging, the keyboard
+                // When the user starts dragging, the keyboard
                 // is hidden and focus is cleared so no field keeps editing while it scrolls.
-                if (newState == 1) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     InputMethodManager imm = (InputMethodManager) recyclerView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(recyclerView.getApplicationWindowToken(), 0);
