@@ -274,32 +274,32 @@ public class AEditAdapter<T extends HEditHolder> extends ASimpleAdapter<T> imple
         textWatchers.put(getName(), textWatcher);
     }
 
-    public void setTextChangeListener(String action_id, TextWatcher textWatcher) {
-        textWatchers.put(action_id, textWatcher);
+    public void setTextChangeListener(String name, TextWatcher textWatcher) {
+        textWatchers.put(name, textWatcher);
     }
 
     public void setOnClickListener(View.OnClickListener onClickListener) {
         clickListeners.put(SETALL, onClickListener);
     }
 
-    public void setOnClickListener(String action_id, View.OnClickListener onClickListener) {
-        clickListeners.put(action_id, onClickListener);
+    public void setOnClickListener(String name, View.OnClickListener onClickListener) {
+        clickListeners.put(name, onClickListener);
     }
 
     public void setEditActionListener(TextView.OnEditorActionListener editActionListener) {
         editActionListeners.put(SETALL, editActionListener);
     }
 
-    public void setEditActionListener(String action_id, TextView.OnEditorActionListener editActionListener) {
-        editActionListeners.put(action_id, editActionListener);
+    public void setEditActionListener(String name, TextView.OnEditorActionListener editActionListener) {
+        editActionListeners.put(name, editActionListener);
     }
 
     public void setFocusChangeListener(View.OnFocusChangeListener focusChangeListener) {
         focusChangeListeners.put(SETALL, focusChangeListener);
     }
 
-    public void addFocusChangeListener(String action_id, View.OnFocusChangeListener focusChangeListener) {
-        focusChangeListeners.put(action_id, focusChangeListener);
+    public void addFocusChangeListener(String name, View.OnFocusChangeListener focusChangeListener) {
+        focusChangeListeners.put(name, focusChangeListener);
     }
 
     protected boolean clickRequestFocus() {
