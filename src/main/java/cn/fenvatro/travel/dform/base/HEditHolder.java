@@ -83,9 +83,9 @@ public class HEditHolder<T extends AEditAdapter> extends HSimpleHolder<T> {
             // Other code must register through addFocusChangeListener.
             editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
+                public void onFocusChange(View view, boolean hasFocus) {
                     for (View.OnFocusChangeListener focusChangeListener : focusChangeListeners) {
-                        focusChangeListener.onFocusChange(view, b);
+                        focusChangeListener.onFocusChange(view, hasFocus);
                     }
                 }
             });
@@ -175,8 +175,8 @@ public class HEditHolder<T extends AEditAdapter> extends HSimpleHolder<T> {
     /**
      * editTextImage must exist in the layout, as it is used without a null check.
      */
-    public void setMore(boolean isMre) {
-        if (isMre) {
+    public void setMore(boolean isMore) {
+        if (isMore) {
             editTextImage.setImageResource(R.mipmap.ic_form_more_999);
             editTextImage.setVisibility(View.VISIBLE);
         } else {

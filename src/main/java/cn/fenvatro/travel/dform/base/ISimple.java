@@ -17,7 +17,7 @@ interface ISimple<T extends HSimpleHolder> {
     ImageView getLabelImage(View rootView);
     ImageView getRequiredImage(View rootView);
     void setObtainAttr(T holder, Attr attr);
-    void setClick(T holder, boolean animate);
+    void setClick(T holder, boolean isClick);
     void setEdit(T holder, boolean isEdit);
     void setRequired(T holder, boolean isRequired);
     void setMode(T holder, int mode);//0 正常 1 编辑 2查看
