@@ -574,21 +574,21 @@ public class DFormView extends LinearLayout {
             SectionBean sectionBean;
             String catalogName = getCatalogName(position);
             sectionBean = dFormKernel.getData().get(catalogName);
-            DAdapter aDapter = mAdapters.get(sectionBean.getType());
-            if (aDapter == null) {
+            DAdapter adapter = mAdapters.get(sectionBean.getType());
+            if (adapter == null) {
                 return;
             }
             // One adapter instance serves every row of its type. Its per-row state is therefore
             // set here, right before bindView, and is only valid during that call.
-            aDapter.setName(sectionBean.getName());
-            aDapter.setSection(sectionBean);
-            aDapter.setPosition(position);
-            aDapter.setType(sectionBean.getType());
-            obtainAttr(position, sectionBean, aDapter);
-            aDapter.bindView(holder, position, sectionBean);
+            adapter.setName(sectionBean.getName());
+            adapter.setSection(sectionBean);
+            adapter.setPosition(position);
+            adapter.setType(sectionBean.getType());
+            obtainAttr(position, sectionBean, adapter);
+            adapter.bindView(holder, position, sectionBean);
         }
 
-        private void obtainAttr(int position, SectionBean sectionBean, DAdapter aDapter) {
+        private void obtainAttr(int position, SectionBean sectionBean, DAdapter adapter) {
             // Edge flags are only updated when attr is set. The single-argument constructor leaves
             // attr null, so adapters receive a null attr.
             if (attr != null) {
@@ -596,25 +596,25 @@ public class DFormView extends LinearLayout {
                 // A row starts a section if it is a title or the first row. It ends one if the
                 // next row is a title or it is the last row.
                 if (sectionBean.isTitle() || position == 0) {
-                    aDapter.setSectionTop(true);
+                    adapter.setSectionTop(true);
                 } else {
-                    aDapter.setSectionTop(false);
+                    adapter.setSectionTop(false);
                 }
                 // The row after the last one has no catalog entry and yields null.
-                String sectionTemp = getCatalogName(position + 1);
-                if (sectionTemp != null && position != dFormKernel.getData().size() - 1) {
-                    if (dFormKernel.getData().get(sectionTemp).isTitle()) {
-                        aDapter.setSectionBottom(true);
+                String nextName = getCatalogName(position + 1);
+                if (nextName != null && position != dFormKernel.getData().size() - 1) {
+                    if (dFormKernel.getData().get(nextName).isTitle()) {
+                        adapter.setSectionBottom(true);
                     } else {
-                        aDapter.setSectionBottom(false);
+                        adapter.setSectionBottom(false);
                     }
                 } else {
-                    aDapter.setSectionBottom(true);
+                    adapter.setSectionBottom(true);
                 }
-                aDapter.setFromTop(position == 0);
-                aDapter.setFromBottom(position == dFormKernel.getData().size() - 1);
+                adapter.setFromTop(position == 0);
+                adapter.setFromBottom(position == dFormKernel.getData().size() - 1);
             }
-            aDapter.setTitle(sectionBean.isTitle());
+            adapter.setTitle(sectionBean.isTitle());
         }
 
 
