@@ -68,9 +68,9 @@ public class ADateAdapter extends AEditAdapter {
         holder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InputMethodManager inputMethodManager1 = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (inputMethodManager1.isActive()) {
-                    inputMethodManager1.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
+                InputMethodManager inputMethodManager = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (inputMethodManager.isActive()) {
+                    inputMethodManager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                 }
                 // Dialog choice follows the adapter pattern, while display uses the bean's
                 // pattern. Any pattern other than these three only hides the keyboard.
@@ -174,11 +174,11 @@ public class ADateAdapter extends AEditAdapter {
         if (bean.getValue() instanceof Date) {
             final Calendar calendar = Calendar.getInstance();
             calendar.setTime((Date) bean.getValue());
-            String formatter1 = this.formatter;
+            String formatter = this.formatter;
             if (!TextUtils.isEmpty(bean.getFormatter())) {
-                formatter1 = bean.getFormatter();
+                formatter = bean.getFormatter();
             }
-            return new SimpleDateFormat(formatter1).format(calendar.getTime());
+            return new SimpleDateFormat(formatter).format(calendar.getTime());
         }
         return super.getValueText(bean);
     }

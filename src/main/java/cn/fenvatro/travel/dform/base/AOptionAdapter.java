@@ -29,11 +29,11 @@ public class AOptionAdapter extends AEditAdapter {
             if(!TextUtils.isEmpty(bean.getDefaultValue()) && bean.getOptions() != null){
                 SectionBean.OptionsBean optionsBean=null;
                 // The first option whose value equals the default wins.
-                for (SectionBean.OptionsBean bean1 : bean.getOptions()) {
+                for (SectionBean.OptionsBean option : bean.getOptions()) {
                     String s = bean.getDefaultValue();
-                    if(bean1.getValue().equals(s)){
-                        bean.setValue(bean1);
-                        optionsBean = bean1;
+                    if(option.getValue().equals(s)){
+                        bean.setValue(option);
+                        optionsBean = option;
                         break;
                     }
                 }
@@ -86,9 +86,9 @@ public class AOptionAdapter extends AEditAdapter {
 
         @Override
         public void onClick(View v) {
-            InputMethodManager inputMethodManager1 = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (inputMethodManager1.isActive())
-                inputMethodManager1.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
+            InputMethodManager inputMethodManager = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (inputMethodManager.isActive())
+                inputMethodManager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
             if (bean.getOptions() == null)
                 return;
             final ArrayList<String> options = new ArrayList<>();

@@ -333,27 +333,27 @@ class DFormKernel {
             // is returned.
             t = clz.newInstance();
             String key,methodName;
-            for (SectionBean o :data.values()){
-                if (o.isTitle() || TextUtils.isEmpty(o.getType())){
+            for (SectionBean sectionBean :data.values()){
+                if (sectionBean.isTitle() || TextUtils.isEmpty(sectionBean.getType())){
                     continue;
                 }
 
-                key = o.getName();
+                key = sectionBean.getName();
                 // For example, the name "age" looks for "setAge".
                 methodName = "set" + toUpperCaseFirstOne(key);
 
-                Object object1 = o.getValue();
-                if (o.getValue()==null)
+                Object value = sectionBean.getValue();
+                if (sectionBean.getValue()==null)
                     continue;
                 Method method;
                 try {
                     // The setter is matched on the value's exact runtime class. An ArrayList value
                     // needs a setter taking ArrayList, not List, and an Integer value is not
                     // matched to a setter taking int. A missing setter is only logged.
-                    method = clz.getMethod(methodName,object1.getClass());
+                    method = clz.getMethod(methodName,value.getClass());
                     // An exception thrown by a setter ends the loop, and the object is returned
                     // with only the fields set so far.
-                    method.invoke(t,object1);
+                    method.invoke(t,value);
                 } catch (NoSuchMethodException e) {
                     Log.e(TAG, clz.getName() + "不包含方法" + methodName);
                 }

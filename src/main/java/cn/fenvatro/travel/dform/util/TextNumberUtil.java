@@ -31,11 +31,11 @@ public class TextNumberUtil {
 
         //取小数部分,预防浮点型误差，先转化为String后传入计算
 
-        BigDecimal bigDecimal1 = new BigDecimal(Double.toString(tag));
+        BigDecimal exactNumber = new BigDecimal(Double.toString(tag));
         // Both values go through their string forms, so "12.34" minus "12.0" gives exactly 0.34,
         // not a binary remainder.
-        BigDecimal bigDecimal2 = new BigDecimal(Double.toString(integerValue));
-        double decimalValue = bigDecimal1.subtract(bigDecimal2).doubleValue();
+        BigDecimal exactInteger = new BigDecimal(Double.toString(integerValue));
+        double decimalValue = exactNumber.subtract(exactInteger).doubleValue();
 
         // The cast truncates toward zero, so "-1.5" gives "-1" and "-0.5".
         arr[0] = integerValue + "";
