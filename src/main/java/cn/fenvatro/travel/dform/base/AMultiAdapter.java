@@ -18,8 +18,8 @@ public class AMultiAdapter extends AEditAdapter<HMultiHolder> {
         // the label block, overriding the base height.
         if(attr.getCellHeight() >= 0){
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            RelativeLayout.LayoutParams la = (RelativeLayout.LayoutParams) holder.labelLayout.getLayoutParams();
-            la.height = attr.getCellHeight();
+            RelativeLayout.LayoutParams labelParams = (RelativeLayout.LayoutParams) holder.labelLayout.getLayoutParams();
+            labelParams.height = attr.getCellHeight();
         }
     }
 

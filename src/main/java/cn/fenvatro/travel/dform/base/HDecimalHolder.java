@@ -51,13 +51,13 @@ public class HDecimalHolder extends HEditHolder {
                 selectionStart = editText.getSelectionStart();
                 selectionEnd = editText.getSelectionEnd();
                 if (!TextUtils.isEmpty(editable.toString()) && TextNumberUtil.isNumber(editable.toString())) {
-                    String[] temp = TextNumberUtil.interceptIntegerDecimal(editable.toString());
-                    int length_x = temp[0].length();
+                    String[] parts = TextNumberUtil.interceptIntegerDecimal(editable.toString());
+                    int integerLength = parts[0].length();
                     // mNumberInt of 0 or less means no limit. With a limit of 3, "12345.6" becomes
                     // "123", and the decimal part is dropped too. Each setText here runs this
                     // watcher again.
-                    if (length_x > mNumberInt && mNumberInt > 0) {
-                        String text = temp[0].substring(0, mNumberInt);
+                    if (integerLength > mNumberInt && mNumberInt > 0) {
+                        String text = parts[0].substring(0, mNumberInt);
                         editText.setText(text);
                         editText.setSelection(mNumberInt);
                     }

@@ -23,15 +23,15 @@ public class TextNumberUtil {
         String[] arr = new String[2];
 
         // Non-numeric text throws NumberFormatException, and null throws NullPointerException.
-        double tag = Double.parseDouble(text);
+        double number = Double.parseDouble(text);
 
         //转化为长整型后为整数值
 
-        long integerValue = (long) tag;
+        long integerValue = (long) number;
 
         //取小数部分,预防浮点型误差，先转化为String后传入计算
 
-        BigDecimal exactNumber = new BigDecimal(Double.toString(tag));
+        BigDecimal exactNumber = new BigDecimal(Double.toString(number));
         // Both values go through their string forms, so "12.34" minus "12.0" gives exactly 0.34,
         // not a binary remainder.
         BigDecimal exactInteger = new BigDecimal(Double.toString(integerValue));
@@ -63,9 +63,9 @@ public class TextNumberUtil {
         while (true) {
 
             // Stops at the first power of ten that makes the product whole.
-            double tag = new BigDecimal(Double.toString(number)).movePointRight(i).doubleValue();
+            double shifted = new BigDecimal(Double.toString(number)).movePointRight(i).doubleValue();
             //验证尾数0
-            boolean b = tag % 1 == 0;
+            boolean b = shifted % 1 == 0;
             if (b) break;
             i++;
         }
