@@ -30,8 +30,7 @@ public class AOptionAdapter extends AEditAdapter {
                 SectionBean.OptionsBean optionsBean=null;
                 // The first option whose value equals the default wins.
                 for (SectionBean.OptionsBean option : bean.getOptions()) {
-                    String s = bean.getDefaultValue();
-                    if(option.getValue().equals(s)){
+                    if(option.getValue().equals(bean.getDefaultValue())){
                         bean.setValue(option);
                         optionsBean = option;
                         break;
@@ -57,8 +56,7 @@ public class AOptionAdapter extends AEditAdapter {
         String defValue="";
         if(bean.getOptions()!=null&&bean.getOptions().size()>0){
             for (SectionBean.OptionsBean optionsBean : bean.getOptions()) {
-                String s = bean.getDefaultValue();
-                if(optionsBean!=null&&optionsBean.getValue().equals(s)){
+                if(optionsBean!=null&&optionsBean.getValue().equals(bean.getDefaultValue())){
                     return optionsBean.getText();
                 }
             }

@@ -644,9 +644,7 @@ public class DFormView extends LinearLayout {
         }
 
         private String getCatalogName(int position) {
-            String catalogName;
-            catalogName = dFormKernel.getCatalog().get(position);
-            return catalogName;
+            return dFormKernel.getCatalog().get(position);
         }
     }
 

@@ -65,8 +65,7 @@ public class TextNumberUtil {
             // Stops at the first power of ten that makes the product whole.
             double shifted = new BigDecimal(Double.toString(number)).movePointRight(i).doubleValue();
             //验证尾数0
-            boolean b = shifted % 1 == 0;
-            if (b) break;
+            if (shifted % 1 == 0) break;
             i++;
         }
         return i;
@@ -79,11 +78,7 @@ public class TextNumberUtil {
     public static boolean isNumber(String text) {
 
         // String.matches requires the whole text to match, and a null text throws.
-        Boolean b = text.matches("-?[0-9]+\\.?[0-9]*");
-        if (b) {
-            return true;
-        }
-        return false;
+        return text.matches("-?[0-9]+\\.?[0-9]*");
     }
 
 
