@@ -56,32 +56,32 @@ public class AEditAdapter<T extends HEditHolder> extends ASimpleAdapter<T> imple
 
     @Override
     public TextView getLabel(View parent) {
-        return (TextView) parent.findViewById(R.id.form_label_text);
+        return parent.findViewById(R.id.form_label_text);
     }
 
     @Override
     public ImageView getLabelImage(View parent) {
-        return (ImageView) parent.findViewById(R.id.form_label_image);
+        return parent.findViewById(R.id.form_label_image);
     }
 
     @Override
     public ImageView getRequiredImage(View parent) {
-        return (ImageView) parent.findViewById(R.id.form_required_image);
+        return parent.findViewById(R.id.form_required_image);
     }
 
     @Override
     public EditText getEditText(View parent) {
-        return ((EditText) parent.findViewById(R.id.form_edit));
+        return parent.findViewById(R.id.form_edit);
     }
 
     @Override
     public ImageView getEditImage(View parent) {
-        return (ImageView) parent.findViewById(R.id.form_edit_image);
+        return parent.findViewById(R.id.form_edit_image);
     }
 
     @Override
     public TextView getUnitText(View parent) {
-        return (TextView) parent.findViewById(R.id.form_unit);
+        return parent.findViewById(R.id.form_unit);
     }
 
     @Override

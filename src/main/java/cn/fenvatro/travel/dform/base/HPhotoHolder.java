@@ -43,7 +43,7 @@ public class HPhotoHolder extends HSimpleHolder<APhotoAdapter> {
 
     public HPhotoHolder(View rootView) {
         super(rootView);
-        emptyView = (TextView) rootView.findViewById(R.id.text_empty);
+        emptyView = rootView.findViewById(R.id.text_empty);
     }
 
     @Override
