@@ -36,7 +36,7 @@ public class ADecimalAdapter extends AEditAdapter<HDecimalHolder> {
     }
 
     @Override
-    protected HDecimalHolder getDefaultT(View inflate) {
-        return new HDecimalHolder(inflate);
+    protected HDecimalHolder getDefaultHolder(View itemView) {
+        return new HDecimalHolder(itemView);
     }
 }

@@ -263,8 +263,8 @@ public class AEditAdapter<T extends HEditHolder> extends ASimpleAdapter<T> imple
     }
 
     @Override
-    protected T getDefaultT(View inflate) {
-        return (T) new HEditHolder(inflate);
+    protected T getDefaultHolder(View itemView) {
+        return (T) new HEditHolder(itemView);
     }
 
     /**

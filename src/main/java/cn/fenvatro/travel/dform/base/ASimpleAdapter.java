@@ -28,7 +28,7 @@ public abstract class ASimpleAdapter<T extends HSimpleHolder> extends DAdapter<T
     public final T createHolder(ViewGroup parent) {
         // attachToRoot is false so RecyclerView can add the view itself. The result is null if
         // reflection fails.
-        return getT(LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false));
+        return buildHolder(LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false));
 
     }
 
@@ -38,12 +38,12 @@ public abstract class ASimpleAdapter<T extends HSimpleHolder> extends DAdapter<T
      * @param itemView 视图
      * @return T
      */
-    private final T getT(View itemView) {
+    private final T buildHolder(View itemView) {
         T holder = null;
         try {
             // This only resolves when the concrete subclass names its holder class, e.g.
             // ASimpleAdapter<HPhotoHolder>. Raw subclasses such as AProgressAdapter fall through
-            // to getDefaultT. The holder class needs a constructor taking a single View.
+            // to getDefaultHolder. The holder class needs a constructor taking a single View.
             if (this.getClass().getGenericSuperclass() instanceof ParameterizedType) {
                 ParameterizedType pt = (ParameterizedType) this.getClass().getGenericSuperclass();
                 Type[] actualTypeArguments = pt.getActualTypeArguments();
@@ -54,9 +54,9 @@ public abstract class ASimpleAdapter<T extends HSimpleHolder> extends DAdapter<T
                     return holder;
                 }
             }
-            T defaultT = getDefaultT(itemView);
-            defaultT.onCreated(this);
-            return defaultT;
+            T defaultHolder = getDefaultHolder(itemView);
+            defaultHolder.onCreated(this);
+            return defaultHolder;
         } catch (InstantiationException e) {
             Log.e(TAG, e.getMessage());
         } catch (IllegalAccessException e) {
@@ -75,7 +75,7 @@ public abstract class ASimpleAdapter<T extends HSimpleHolder> extends DAdapter<T
     /**
      * 无法从泛型参数构建时使用的默认holder
      */
-    protected T getDefaultT(View itemView) {
+    protected T getDefaultHolder(View itemView) {
         // This is an unchecked cast. A subclass whose holder is not HSimpleHolder itself needs to
         // override this.
         return (T) new HSimpleHolder(itemView);
