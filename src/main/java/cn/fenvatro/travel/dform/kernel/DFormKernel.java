@@ -404,16 +404,16 @@ class DFormKernel {
      * @return
      */
     public List<DValidator> getValidators(){
-        List<DValidator> message = new ArrayList<>();
+        List<DValidator> validators = new ArrayList<>();
         // Walks the catalog keys 0..size-1 and tags each result with that index.
         for (int i=0;i< catalog.size();i++){
             DValidator validator = getValidator(data.get(catalog.get(i)));
             if (validator != null) {
                 validator.setPosition(i);
-                message.add(validator);
+                validators.add(validator);
             }
         }
-        return message;
+        return validators;
     }
 
     /**

@@ -19,9 +19,9 @@ public class DateUtil {
     /**
      * Builds a new formatter from the pattern on each call, so callers pass only the pattern text.
      */
-    public static Date parseTime(Object timeObj, String simpleDateFormat) {
+    public static Date parseTime(Object timeObj, String pattern) {
 
-        return parseTime(timeObj, new SimpleDateFormat(simpleDateFormat));
+        return parseTime(timeObj, new SimpleDateFormat(pattern));
     }
 
     public static Date parseTime(Object timeObj, SimpleDateFormat simpleDateFormat) {
