@@ -32,7 +32,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * 动态表单View
@@ -428,8 +427,7 @@ public class DFormView extends LinearLayout {
         // All values go to the kernel first. Refreshing stops at the first unknown key, so keys
         // after it are not redrawn.
         dFormKernel.setValues(valueMap);
-        Set<String> s = valueMap.keySet();
-        for (String key : s) {
+        for (String key : valueMap.keySet()) {
             if (dFormKernel.getData().get(key) == null) {
                 Log.e(TAG, "name=" + key + "的数据不存在，请检查后重试");
                 return;
