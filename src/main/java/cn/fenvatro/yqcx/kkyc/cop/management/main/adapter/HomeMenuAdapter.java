@@ -28,10 +28,10 @@ public class HomeMenuAdapter extends BaseRecyclerAdapter<Object> {
     private final int typeCarTotal = 0;
     private final int typeHeader = 1;
     private final int typeItem = 2;
-    private Context context2;
+    private Context context;
     public HomeMenuAdapter(List<Object> data, Context context) {
         super(data);
-        this.context2 = context;
+        this.context = context;
 
         // The test order matters for classification. HomeMenuInfo is a header, HomeItemInfo is an
         // item, and every other object falls through to typeCarTotal.
@@ -61,7 +61,7 @@ public class HomeMenuAdapter extends BaseRecyclerAdapter<Object> {
      */
     public HomeMenuAdapter(List<Object> data, Context context, String header, String item) {
         super(data);
-        this.context2 = context;
+        this.context = context;
 
         setMultiTypeDelegate(new MultiTypeDelegate<Object>() {
             @Override
@@ -78,14 +78,14 @@ public class HomeMenuAdapter extends BaseRecyclerAdapter<Object> {
 
         int itemId;
         if (!TextUtils.isEmpty(header)) {
-            itemId = context2.getResources().getIdentifier(header, "layout", context2.getPackageName());
+            itemId = context.getResources().getIdentifier(header, "layout", context.getPackageName());
             getMultiTypeDelegate().registerItemType(typeHeader, itemId);
         } else {
             getMultiTypeDelegate().registerItemType(typeHeader, R.layout.header_home_menu);
         }
 
         if (!TextUtils.isEmpty(item)) {
-            itemId = context2.getResources().getIdentifier(item, "layout", context2.getPackageName());
+            itemId = context.getResources().getIdentifier(item, "layout", context.getPackageName());
             getMultiTypeDelegate().registerItemType(typeItem, itemId);
         } else {
             getMultiTypeDelegate().registerItemType(typeItem, R.layout.item_home_menu);
@@ -112,9 +112,9 @@ public class HomeMenuAdapter extends BaseRecyclerAdapter<Object> {
                 // getIdentifier returns 0 when neither exists.
                 if (!TextUtils.isEmpty(info.getIcon())) {
                     helper.setGone(R.id.image_title, true);
-                    int resId = context2.getResources().getIdentifier(info.getIcon(), "drawable", context2.getPackageName());
+                    int resId = context.getResources().getIdentifier(info.getIcon(), "drawable", context.getPackageName());
                     if (resId == 0) {
-                        resId = context2.getResources().getIdentifier(info.getIcon(), "mipmap", context2.getPackageName());
+                        resId = context.getResources().getIdentifier(info.getIcon(), "mipmap", context.getPackageName());
                     }
                     helper.setImageResource(R.id.image_title, resId);
                 } else {
@@ -140,9 +140,9 @@ public class HomeMenuAdapter extends BaseRecyclerAdapter<Object> {
                 final HomeMenuInfo.HomeItemInfo homeItemInfo = (HomeMenuInfo.HomeItemInfo) item;
                 // The same drawable-then-mipmap lookup as the header icon. If both miss, resId
                 // stays 0.
-                int resId = context2.getResources().getIdentifier(homeItemInfo.getIcon(), "drawable", context2.getPackageName());
+                int resId = context.getResources().getIdentifier(homeItemInfo.getIcon(), "drawable", context.getPackageName());
                 if (resId == 0) {
-                    resId = context2.getResources().getIdentifier(homeItemInfo.getIcon(), "mipmap", context2.getPackageName());
+                    resId = context.getResources().getIdentifier(homeItemInfo.getIcon(), "mipmap", context.getPackageName());
                 }
                 helper.setImageResource(R.id.item_image_view, resId);
 

@@ -24,13 +24,11 @@ import java.util.ArrayList;
  */
 public class NavMenuAdapter extends BaseRecyclerAdapter {
 
-    private Context context3;
     private ArrayList<NavMenuBean> items;
 
     public NavMenuAdapter(Context context, ArrayList<NavMenuBean> items) {
+        // The base adapter keeps the context, and the click handlers start activities from it.
         super(context);
-        // The context is kept so that click handlers can start activities from it.
-        context3 = context;
         this.items = items;
     }
 
@@ -54,35 +52,35 @@ public class NavMenuAdapter extends BaseRecyclerAdapter {
                 // the items does not change the targets. A code with no case does nothing.
                 switch (items.get(position).getType()) {
                     case 4:
-                        MyApplicationActivity.start(context3);
+                        MyApplicationActivity.start(context);
                         break;
                     case 2:
-                        ChangePasswordActivity.start(context3);
+                        ChangePasswordActivity.start(context);
                         break;
                     case 3:
-                        ChangeUserInfoActivity.start(context3);
+                        ChangeUserInfoActivity.start(context);
                         break;
                     case 5:
-                        AboutAppActivity.start(context3);
+                        AboutAppActivity.start(context);
                         break;
                     case 0:
                         // The three OCR entries share one activity and differ only in the card
                         // type string they pass.
-                        OCRCardTransitActivity.start(context3, "TYPE_ID_CARD");
+                        OCRCardTransitActivity.start(context, "TYPE_ID_CARD");
                         break;
                     case 1:
-                        OCRCardTransitActivity.start(context3, "TYPE_DRIVER_CARD");
+                        OCRCardTransitActivity.start(context, "TYPE_DRIVER_CARD");
                         break;
                     case 7:
-                        OCRCardTransitActivity.start(context3, "TYPE_CAR_CARD");
+                        OCRCardTransitActivity.start(context, "TYPE_CAR_CARD");
                         break;
                     case 6:
                         // Type 6 logs out through ManagerSession and starts no activity here.
-                        ManagerSession.logout(context3);
+                        ManagerSession.logout(context);
                         break;
                     // test page entry
                     case 1000:
-                        TableActivity.start(context3);
+                        TableActivity.start(context);
                         break;
                 }
             }
