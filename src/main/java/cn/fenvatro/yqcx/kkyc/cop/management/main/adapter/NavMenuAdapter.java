@@ -42,7 +42,7 @@ public class NavMenuAdapter extends BaseRecyclerAdapter {
         ImageView imageView = (ImageView) holder.findView(R.id.image_icon);
         imageView.setImageResource(items.get(position).getImage());
 
-        holder.setText2(R.id.text_title, items.get(position).getTitle());
+        holder.setText(R.id.text_title, items.get(position).getTitle());
         // position is captured when the row is bound, and the type is looked up again from items
         // at click time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

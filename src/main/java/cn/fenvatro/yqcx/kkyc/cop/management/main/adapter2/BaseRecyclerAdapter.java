@@ -80,7 +80,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
             return (T) view;
         }
 
-        public void setText2(int viewId, CharSequence text) {
+        public void setText(int viewId, CharSequence text) {
             View view = findView(viewId);
             // Missing ids and views that are not TextViews are ignored silently.
             if (view instanceof TextView) {
