@@ -162,7 +162,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements ActionBarHel
     void selectDate() {
 
         // The keyboard is hidden so it does not stay over the date dialog.
-        hideKeyboard2();
+        hideKeyboardOfFocusedView();
         final Calendar calendar = Calendar.getInstance();
         int currentYear = calendar.get(Calendar.YEAR);
         int currentMonth = calendar.get(Calendar.MONTH);
@@ -171,17 +171,17 @@ public class ChangeUserInfoActivity extends BaseActivity implements ActionBarHel
         // 0, so March 5 1990 arrives as 1990, 2, 5 and is shown as "1990-03-05".
         new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int j, int k) {
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 
                 //Date类中所有年份都需要-1900，所有的月份都从0开始
-                birthday = new Date(i - 1900, j, k, 0, 0);
+                birthday = new Date(year - 1900, month, dayOfMonth, 0, 0);
                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
                 buttonBirthDate.setText(df.format(birthday));
             }
         }, currentYear, currentMonth, currentDate).show();
     }
 
-    private void hideKeyboard2() {
+    private void hideKeyboardOfFocusedView() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // Only hides when some view has focus and is attached to a window; otherwise there is no
         // token to pass.
