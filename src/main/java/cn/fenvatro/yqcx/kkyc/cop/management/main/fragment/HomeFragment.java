@@ -218,14 +218,14 @@ public class HomeFragment extends BaseBindingFragment {
         HashMap<String, String> params = new HashMap<>();
         ApiClient.getInstance().get("cm/qs/holdings/vehicleType", params, new ApiClient.ApiCallback() {
             @Override
-            public void onResult(boolean success, String errorMessage, JSONObject data) {
+            public void onResult(boolean success, String errorMessage, JSONObject json) {
                 if (success) {
-                    JSONArray dataArr = data.optJSONArray("data");
+                    JSONArray dataArr = json.optJSONArray("data");
                     if (dataArr != null) {
                         Type type = new TypeToken<List<HomeCarRemindBean>>() {
                         }.getType();
                         Gson gson = new Gson();
-                        List<HomeCarRemindBean> data1 = gson.fromJson(dataArr.toString(), type);
+                        List<HomeCarRemindBean> vehicleCounts = gson.fromJson(dataArr.toString(), type);
 
                         carTotalInfo = new HomeMenuInfo().new CarTotalInfo();
                         // Rebuilds from scratch: clearing drops the header and the menu entries,
@@ -234,16 +234,16 @@ public class HomeFragment extends BaseBindingFragment {
 
                         // Entries map by index: 0 is total, 1 is small cars, 2 is off-road. Extra
                         // entries are ignored, and missing ones leave the field unset.
-                        for (int i = 0; i < data1.size(); i++) {
+                        for (int i = 0; i < vehicleCounts.size(); i++) {
                             switch (i) {
                                 case 0://totalCar
-                                    carTotalInfo.setTotalCarCount(String.valueOf(data1.get(i).getNum()));
+                                    carTotalInfo.setTotalCarCount(String.valueOf(vehicleCounts.get(i).getNum()));
                                     break;
                                 case 1://smallCar
-                                    carTotalInfo.setSmallCarCount(String.valueOf(data1.get(i).getNum()));
+                                    carTotalInfo.setSmallCarCount(String.valueOf(vehicleCounts.get(i).getNum()));
                                     break;
                                 case 2:
-                                    carTotalInfo.setOffRoadVehicle(String.valueOf(data1.get(i).getNum()));
+                                    carTotalInfo.setOffRoadVehicle(String.valueOf(vehicleCounts.get(i).getNum()));
                                     break;
                             }
                         }
@@ -272,18 +272,18 @@ public class HomeFragment extends BaseBindingFragment {
         HashMap<String, String> params = new HashMap<>();
         ApiClient.getInstance().get("cm/homePage/remind/statistics", params, new ApiClient.ApiCallback() {
             @Override
-            public void onResult(boolean success, String errorMessage, JSONObject data) {
+            public void onResult(boolean success, String errorMessage, JSONObject json) {
                 if (success) {
-                    JSONArray dataArr = data.optJSONArray("data");
+                    JSONArray dataArr = json.optJSONArray("data");
                     if (dataArr != null) {
                         Type type = new TypeToken<List<HomeNoticeBean>>() {
                         }.getType();
                         Gson gson = new Gson();
-                        List<HomeNoticeBean> data1 = gson.fromJson(dataArr.toString(), type);
+                        List<HomeNoticeBean> notices = gson.fromJson(dataArr.toString(), type);
                         noticeCounts = new HashMap<>();
-                        for (HomeNoticeBean d : data1) {
+                        for (HomeNoticeBean notice : notices) {
                             // A repeated bizType keeps the last total.
-                            noticeCounts.put(d.getBizType(), d.getTotal());
+                            noticeCounts.put(notice.getBizType(), notice.getTotal());
                         }
                         // Reuses the menuInfos parsed earlier from assets; they are not read
                         // again.
