@@ -2,7 +2,6 @@ package cn.fenvatro.yqcx.kkyc.cop.management.main.acitivty;
 
 import agency.tango.android.avatarview.views.AvatarView;
 
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.FragmentTransaction;
@@ -11,7 +10,6 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -285,8 +283,6 @@ public class MainActivity extends BaseActivity {
      * start-side drawer.
      */
     private void setNavWidth(NavigationView navigationView, int canvasWidth) {
-        Resources resources = getResources();
-        DisplayMetrics dm = resources.getDisplayMetrics();
         DrawerLayout.LayoutParams layoutParams = new DrawerLayout.LayoutParams(DimenUtils.dpToPx(this, canvasWidth),
                 ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;

@@ -1,6 +1,5 @@
 package cn.fenvatro.yqcx.kkyc.cop.management.main.fragment;
 
-import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
@@ -111,7 +110,6 @@ public class HomeFragment extends BaseBindingFragment {
             public void onItemClick(HomeMenuInfo.HomeItemInfo item) {
                 Class activityClazz = null;
                 try {
-                    ActivityManager am = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
                     // A menu entry names its target Activity by class name. An unknown name is
                     // only logged, and nothing opens.
                     activityClazz = Class.forName(item.getClassName());
