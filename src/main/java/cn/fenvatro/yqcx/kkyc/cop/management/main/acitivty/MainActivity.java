@@ -278,12 +278,12 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * canvasWidth is in dp. These params replace the view's layout params from XML. The height
+     * widthDp is in dp. These params replace the view's layout params from XML. The height
      * matches the parent, and START gravity is what makes DrawerLayout treat the view as the
      * start-side drawer.
      */
-    private void setNavWidth(NavigationView navigationView, int canvasWidth) {
-        DrawerLayout.LayoutParams layoutParams = new DrawerLayout.LayoutParams(DimenUtils.dpToPx(this, canvasWidth),
+    private void setNavWidth(NavigationView navigationView, int widthDp) {
+        DrawerLayout.LayoutParams layoutParams = new DrawerLayout.LayoutParams(DimenUtils.dpToPx(this, widthDp),
                 ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         navigationView.setLayoutParams(layoutParams);
