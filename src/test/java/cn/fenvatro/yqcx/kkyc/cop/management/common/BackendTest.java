@@ -61,13 +61,13 @@ public abstract class BackendTest {
         });
         server.start();
         AppConfig.getInstance().setBaseUrl(server.url("/").toString());
-        ManagerSession.getInstance2().clearUserInfo(RuntimeEnvironment.getApplication());
+        ManagerSession.getInstance().clearUserInfo(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stopBackend() throws Exception {
         server.shutdown();
-        ManagerSession.getInstance2().clearUserInfo(RuntimeEnvironment.getApplication());
+        ManagerSession.getInstance().clearUserInfo(RuntimeEnvironment.getApplication());
     }
 
     protected void answer(String path, String json) {

@@ -22,16 +22,16 @@ import org.json.JSONObject;
 public class ManagerSession extends UserInfoCache<ManagerInfo> {
   private static final ManagerSession INSTANCE = new ManagerSession();
 
-  public static ManagerSession getInstance2() {
+  public static ManagerSession getInstance() {
     return INSTANCE;
   }
 
   public static void saveInfo(ManagerInfo userInfo) {
-    getInstance2().saveUserInfo(userInfo);
+    getInstance().saveUserInfo(userInfo);
   }
 
   public static ManagerInfo getInfo() {
-    return getInstance2().getUserInfo(ManagerInfo.class);
+    return getInstance().getUserInfo(ManagerInfo.class);
   }
 
   /**
@@ -48,7 +48,7 @@ public class ManagerSession extends UserInfoCache<ManagerInfo> {
     if (managerInfo != null) {
       // Runs before local state is cleared, because it needs the token from the cached info.
       undrawTokenInfo(managerInfo.getToken(), params);
-      getInstance2().clearUserInfo(context);
+      getInstance().clearUserInfo(context);
       AppSettingsHelper.clearAll(context);
       // Back to the login page, with every screen of the ended session closed.
       Intent intent = new Intent(context, LoginActivity.class);
