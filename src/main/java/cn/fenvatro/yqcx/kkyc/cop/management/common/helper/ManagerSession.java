@@ -47,7 +47,7 @@ public class ManagerSession extends UserInfoCache<ManagerInfo> {
     // Does nothing when no one is logged in.
     if (managerInfo != null) {
       // Runs before local state is cleared, because it needs the token from the cached info.
-      undrawTokenInfo(managerInfo.getToken(), params);
+      withdrawToken(managerInfo.getToken(), params);
       getInstance().clearUserInfo(context);
       AppSettingsHelper.clearAll(context);
       // Back to the login page, with every screen of the ended session closed.
@@ -60,7 +60,7 @@ public class ManagerSession extends UserInfoCache<ManagerInfo> {
   /**
    * 调用注销接口并清除推送别名
    */
-  private static void undrawTokenInfo(String token, Map<String, String> params) {
+  private static void withdrawToken(String token, Map<String, String> params) {
     String urlLogout = "dm/dri/auth/logout";
     params.put("token", token);
 
