@@ -36,7 +36,7 @@ public class VehicleNumberDialog extends DialogFragment {
         view.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The caller's listener is optional. It runs before c(), so it can still call
+                // The caller's listener is optional. It runs before dismiss(), so it can still call
                 // getNumber().
                 if (null != okClickListener) {
                     okClickListener.onClick(view);
