@@ -26,15 +26,15 @@ public class ManagerSelectAdapter extends AEditAdapter {
             @Override
             public void onClick(View view) {
 
-                // The context is cast to h, so it must be one as well as an Activity.
+                // The context is cast to FragmentActivity, so it must be one as well as an Activity.
                 if (holder.context instanceof Activity) {
-                    FragmentActivity fragmentManager = ((FragmentActivity) holder
+                    FragmentActivity activity = ((FragmentActivity) holder
                             .context);
 
                     if (dialog == null) {
                         dialog = new VehicleNumberDialog();
                     }
-                    dialog.showDialog(fragmentManager.getSupportFragmentManager());
+                    dialog.showDialog(activity.getSupportFragmentManager());
                     // The OK listener is replaced on every click, so OK writes only to the row
                     // that opened the dialog most recently.
                     dialog.setOkClickListener(new View.OnClickListener() {
