@@ -80,10 +80,10 @@ public class GradeSelectAdapter extends AEditAdapter {
         // 默认选中
         if (autoSelectDefault && bean.getValue() == null && !TextUtils.isEmpty(bean.getDefaultValue())) {
             SectionBean.OptionsBean optionsBean = null;
-            for (SectionBean.OptionsBean bean1 : bean.getOptions()) {
+            for (SectionBean.OptionsBean option : bean.getOptions()) {
                 String defaultValue = bean.getDefaultValue();
-                if (bean1.getValue().equals(defaultValue)) {
-                    optionsBean = bean1;
+                if (option.getValue().equals(defaultValue)) {
+                    optionsBean = option;
                     bean.setValue(optionsBean);
                     break;
                 }
@@ -315,9 +315,9 @@ public class GradeSelectAdapter extends AEditAdapter {
         // 找到当前已选中项的index，并让列表定位到该选项
         if (bean.getValue() != null) {
             int index = 0;
-            for (SectionBean.OptionsBean bean1 : bean.getOptions()) {
+            for (SectionBean.OptionsBean option : bean.getOptions()) {
                 // Value 可能不是 OptionsBean
-                if (bean.getValue() instanceof SectionBean.OptionsBean && TextUtils.equals(bean1.getValue(), ((SectionBean.OptionsBean) bean.getValue()).getValue())) {
+                if (bean.getValue() instanceof SectionBean.OptionsBean && TextUtils.equals(option.getValue(), ((SectionBean.OptionsBean) bean.getValue()).getValue())) {
                     recyclerView.scrollToPosition(index);
                     selectedIndex = index;
                     return;
