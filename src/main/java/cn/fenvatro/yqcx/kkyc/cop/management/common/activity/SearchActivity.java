@@ -64,7 +64,7 @@ public class SearchActivity extends AppCompatActivity {
         ActivityLauncher.start(context, SearchActivity.class, new ActivityLauncher.ActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                if (resultCode == Activity.RESULT_OK && requestCode == 10021) {
+                if (resultCode == Activity.RESULT_OK && requestCode == ActivityLauncher.REQUEST_CODE) {
                     // The picked item comes back as a Serializable extra, so ISearchModel
                     // implementations must be Serializable.
                     ISearchModel result = (ISearchModel) data.getSerializableExtra("result");

@@ -198,7 +198,7 @@ public class OptionsEditAdapter extends AEditAdapter
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 switch (newState)
                 {
-                    case 0: // 停止滚动
+                    case RecyclerView.SCROLL_STATE_IDLE: // 停止滚动
                     {
                         // A child whose Y is within 10px of the indicator line counts as selected.
                         // If several children qualify, the last one checked wins.

@@ -166,9 +166,9 @@ public class PhotoPickerHelper {
                                         // Only result code 1004 is handled; any other result code
                                         // is ignored silently. With 1004, missing data or a
                                         // request code other than 10021 shows a toast instead.
-                                        if (resultCode == 1004) {
-                                            if (data != null && requestCode == 10021) {
-                                                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                                        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
+                                            if (data != null && requestCode == ActivityLauncher.REQUEST_CODE) {
+                                                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                                                 // One progress HUD covers all selected images, and
                                                 // every upload dismisses it when it ends. The HUD
                                                 // therefore closes as soon as the first upload
