@@ -110,8 +110,8 @@ public class SearchActivity extends AppCompatActivity {
      * position, so both must stay the same instance.
      */
     private class SearchAdapter extends BaseRecyclerAdapter<ISearchModel>{
-        public SearchAdapter(List<ISearchModel> gases) {
-            super(R.layout.item_search_select, gases);
+        public SearchAdapter(List<ISearchModel> items) {
+            super(R.layout.item_search_select, items);
         }
 
         @Override

@@ -110,13 +110,13 @@ public class PhotoPickerHelper {
             public void onImageClick(HPhotoHolder holder, int position, boolean isAddItem, View v) {
                 if (!isAddItem) {
                     List<Object> paths = holder.getData();
-                    ArrayList<String> paths2 = new ArrayList<>();
+                    ArrayList<String> uriList = new ArrayList<>();
                     // The double cast assumes every item in the holder is a String. A non-String
                     // item throws ClassCastException while iterating.
                     for (String s : (List<String>) (Object) paths) {
-                        paths2.add(s);
+                        uriList.add(s);
                     }
-                    PhotoViewActivity.start(context, paths2);
+                    PhotoViewActivity.start(context, uriList);
                 } else {
                     showPhotoSourceDialog(context, holder);
                 }
