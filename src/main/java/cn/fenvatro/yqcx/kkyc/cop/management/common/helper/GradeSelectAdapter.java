@@ -386,7 +386,6 @@ public class GradeSelectAdapter extends AEditAdapter {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                recyclerView.getLayoutManager();
 
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:

@@ -195,7 +195,6 @@ public class OptionsEditAdapter extends AEditAdapter
             public void onScrollStateChanged(RecyclerView recyclerView, int newState)
             {
                 super.onScrollStateChanged(recyclerView, newState);
-                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 switch (newState)
                 {
                     case RecyclerView.SCROLL_STATE_IDLE: // 停止滚动
