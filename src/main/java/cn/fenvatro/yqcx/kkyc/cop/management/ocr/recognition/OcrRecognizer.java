@@ -218,10 +218,10 @@ public class OcrRecognizer {
                                 try
                                 {
                                     JSONObject jsonObject = new JSONObject(responseBody);
-                                    JSONObject o = jsonObject.optJSONObject("data");
-                                    if(o!=null)
+                                    JSONObject data = jsonObject.optJSONObject("data");
+                                    if(data!=null)
                                     {
-                                        TXDriverCardDataBean driverCard = gson.fromJson(o.toString(), TXDriverCardDataBean.class);
+                                        TXDriverCardDataBean driverCard = gson.fromJson(data.toString(), TXDriverCardDataBean.class);
                                         if(driverCard.getItems() != null && driverCard.getItems().size() > 0) {
 
                                             if(type == CropActivity.OcrCardType.OCR_CARD_TYPE_DRIVER_CARD_FRONT) {
@@ -315,10 +315,10 @@ public class OcrRecognizer {
                                 try
                                 {
                                     JSONObject jsonObject = new JSONObject(responseBody);
-                                    JSONObject o = jsonObject.optJSONObject("data");
-                                    if(o != null)
+                                    JSONObject data = jsonObject.optJSONObject("data");
+                                    if(data != null)
                                     {
-                                        TXCarCardDataBean carCard = gson.fromJson(o.toString(), TXCarCardDataBean.class);
+                                        TXCarCardDataBean carCard = gson.fromJson(data.toString(), TXCarCardDataBean.class);
                                         if(carCard.getItems() != null && carCard.getItems().size() > 0) {
 
                                             if(type == CropActivity.OcrCardType.OCR_CARD_TYPE_CAR_CARD_FRONT) {
