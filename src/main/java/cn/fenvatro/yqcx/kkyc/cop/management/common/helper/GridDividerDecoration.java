@@ -161,7 +161,6 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     private boolean isFirstRow(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            int last = childCount % spanCount;
             int childIndex = pos / spanCount + 1;
             return childIndex == 1;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {

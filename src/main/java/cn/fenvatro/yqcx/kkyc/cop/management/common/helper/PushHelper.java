@@ -27,7 +27,7 @@ public class PushHelper {
       }
 
       public void saveRegistrationId(String registrationId) {
-        SpCache.put("SP_PUSH_TOKEN_KEY", (Object) registrationId);
+        SpCache.put("SP_PUSH_TOKEN_KEY", registrationId);
         Log.i("MobPushLog-->registId", registrationId);
       }
     });
