@@ -160,12 +160,12 @@ public class ChangePasswordActivity extends BaseActivity implements ActionBarHel
             etNewPwd.requestFocus();
         } else if (!TextUtils.isEmpty(etSurePwd.getText().toString().trim())
                 && etNewPwd.getText().toString().trim().equals(etSurePwd.getText().toString().trim())) {
-            String str = checkPasswordRule(etNewPwd.getText().toString().trim());
-            if (!"".equals(str)) {
+            String ruleMessage = checkPasswordRule(etNewPwd.getText().toString().trim());
+            if (!"".equals(ruleMessage)) {
                 // The rule is only checked once both entries match, so focus goes to the
                 // confirmation field.
                 etSurePwd.requestFocus();
-                showToast(str);
+                showToast(ruleMessage);
             }else {
                 ProgressHudUtil.show(currentActivity, "",false);
                 requestChangePassword(etOldPwd.getText().toString().trim(),
