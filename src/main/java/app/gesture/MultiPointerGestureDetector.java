@@ -2,11 +2,12 @@ package app.gesture;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.view.MotionEvent;
 
 import app.zoom.view.touch.PointerCompat;
 
-@TargetApi(5)
+@TargetApi(Build.VERSION_CODES.ECLAIR)
 public class MultiPointerGestureDetector extends BaseGestureDetector {
 
     /**
