@@ -116,7 +116,7 @@ public class HandingCarListActivity extends BaseActivity {
                         @Override
                         public void onActivityResult(int requestCode, int resultCode, Intent data) {
                             // Only a RESULT_OK result with request code 10021 is handled.
-                            if (resultCode == RESULT_OK && 10021 == requestCode) {
+                            if (resultCode == RESULT_OK && ActivityLauncher.REQUEST_CODE == requestCode) {
                                 // Expects a HashMap under "serchCondition". Any key missing from
                                 // it leaves the matching search field null.
                                 HashMap<String, String> serchCondition = (HashMap<String, String>) data.getExtras().getSerializable("serchCondition");

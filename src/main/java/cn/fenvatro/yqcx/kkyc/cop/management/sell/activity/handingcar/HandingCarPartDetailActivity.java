@@ -41,10 +41,10 @@ public class HandingCarPartDetailActivity extends BaseActivity{
                              HandingCarDetailInfo.HandingCarDetailItem item) {
         ActivityLauncher.start(context, HandingCarPartDetailActivity.class, ActivityLauncher.params()
                 .put("detailItem",item)
-               , 10021, new ActivityLauncher.ActivityResultListener() {
+               , ActivityLauncher.REQUEST_CODE, new ActivityLauncher.ActivityResultListener() {
                     @Override
                     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                        if (resultCode == RESULT_OK && 10021 == requestCode) {
+                        if (resultCode == RESULT_OK && ActivityLauncher.REQUEST_CODE == requestCode) {
                             HandingCarDetailInfo.HandingCarDetailItem item = (HandingCarDetailInfo.HandingCarDetailItem) data.getSerializableExtra("result");
                             if(callback!=null){
                                 callback.onResult(item);
@@ -82,12 +82,12 @@ public class HandingCarPartDetailActivity extends BaseActivity{
         if(item.getItemPic()!=null){
             dFormView.setValue("itemPic", item.getItemPic());
         }
-        // payCarState "1" uses mode 1 with the submit button shown. Any other value uses mode 2
-        // and hides submit.
+        // payCarState "1" uses MODE_MODIFY with the submit button shown. Any other value uses
+        // MODE_READ and hides submit.
         if("1".equals(item.getPayCarState())){
-            dFormView.setMode(1);
+            dFormView.setMode(DFormView.MODE_MODIFY);
         }else {
-            dFormView.setMode(2);
+            dFormView.setMode(DFormView.MODE_READ);
             textDone.setVisibility(View.GONE);
         }
 

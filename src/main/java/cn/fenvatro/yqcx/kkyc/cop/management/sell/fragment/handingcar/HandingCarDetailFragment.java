@@ -67,7 +67,7 @@ public class HandingCarDetailFragment extends BaseBindingFragment {
         }
         dFormView.setValueReflex(handingCarDetailInfo);
         dFormView.setValue("state", handingCarDetailInfo.getStateText());
-        dFormView.setMode(2);
+        dFormView.setMode(DFormView.MODE_READ);
         dFormView.refreshAll();
         ((HandingCarDetailActivity) getActivity()).detailInfo.setState(((HandingCarDetailActivity) getActivity()).carInfo.getState());
     }

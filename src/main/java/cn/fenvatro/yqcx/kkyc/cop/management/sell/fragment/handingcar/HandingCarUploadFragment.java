@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 /**
  * Final form step before signing. State "1" fills detailInfo from the intent extra "detailItems"
- * and shows the sign button. State "2" hides it, uses form mode 2, and fills the form from a
+ * and shows the sign button. State "2" hides it, uses MODE_READ, and fills the form from a
  * sticky event.
  */
 public class HandingCarUploadFragment extends BaseBindingFragment {
@@ -86,7 +86,7 @@ public class HandingCarUploadFragment extends BaseBindingFragment {
 
         if ("2".equals(state)) {
             textSign.setVisibility(View.GONE);
-            dFormView.setMode(2);
+            dFormView.setMode(DFormView.MODE_READ);
         }
         if ("1".equals(state)) {
             // detailInfo is set only here or in updateData. sign() requires it to be non-null.
