@@ -30,7 +30,7 @@ public class HandingCarLicenseActivity extends BaseActivity {
         // Replaces the empty default with the "detailItems" extra put by start(). It is null when
         // the activity is launched without that extra.
         detailInfo=(HandingCarDetailInfo)getIntent().getSerializableExtra("detailItems");
-        getSupportFragmentManager().beginTransaction().replace(R.id.linear_content,HandingCarLicenseFragment.newInstance("1")).addToBackStack((String)null).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.linear_content,HandingCarLicenseFragment.newInstance("1")).addToBackStack(null).commit();
 
     }
 

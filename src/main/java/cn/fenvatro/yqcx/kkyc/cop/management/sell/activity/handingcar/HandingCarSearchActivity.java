@@ -134,7 +134,7 @@ public class HandingCarSearchActivity extends BaseActivity {
         params.put("companyId", ManagerSession.getInfo().getUserInfo().getCompanyId());
 
         ProgressHudUtil.show(this);
-        ApiClient.getInstance().post("sys/base/user/commonList", params, new cn.fenvatro.yqcx.kkyc.copbase.net.ApiClient.ApiCallback() {
+        ApiClient.getInstance().post("sys/base/user/commonList", params, new ApiClient.ApiCallback() {
             @Override
             public void onResult(boolean isSuccessful, String msg, JSONObject data) {
                 // The progress indicator is dismissed first, so it closes on success, on failure

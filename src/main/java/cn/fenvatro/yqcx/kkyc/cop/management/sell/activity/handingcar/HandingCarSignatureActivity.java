@@ -191,7 +191,7 @@ public class HandingCarSignatureActivity extends BaseActivity {
         params.put("payCarNo",detailInfo.getPayCarNo());
         params.put("mileage",detailInfo.getMileage());
         params.put("principal",detailInfo.getPrincipal());
-        params.put("payCarTime",sDateFormat.format(new java.util.Date()));
+        params.put("payCarTime",sDateFormat.format(new Date()));
         params.put("remark",detailInfo.getRemark());
         params.put("payCarPic",detailInfo.getPayCarPic());
         params.put("fuelGauge",detailInfo.getFuelGauge());

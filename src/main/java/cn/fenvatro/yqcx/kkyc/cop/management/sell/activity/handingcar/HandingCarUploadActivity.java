@@ -28,7 +28,7 @@ public class HandingCarUploadActivity extends BaseActivity {
         // The detail is read from the intent before the fragment is added, so detailInfo is
         // already replaced when the fragment is committed.
         detailInfo=(HandingCarDetailInfo) getIntent().getSerializableExtra("detailItems");
-        getSupportFragmentManager().beginTransaction().replace(R.id.linear_content, HandingCarUploadFragment.newInstance("1")).addToBackStack((String) null).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.linear_content, HandingCarUploadFragment.newInstance("1")).addToBackStack(null).commit();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class HandingUpholsteryActivity extends BaseActivity {
         // The detail is read before the fragment is added. Without the extra, detailInfo becomes
         // null.
         detailInfo=(HandingCarDetailInfo) getIntent().getSerializableExtra("detailItems");
-        getSupportFragmentManager().beginTransaction().replace(R.id.linear_content, HandingUpholsteryFragment.newInstance("1")).addToBackStack((String) null).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.linear_content, HandingUpholsteryFragment.newInstance("1")).addToBackStack(null).commit();
     }
     @Override
     protected void initListeners() {

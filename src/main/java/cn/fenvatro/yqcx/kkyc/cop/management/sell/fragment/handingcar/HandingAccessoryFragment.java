@@ -23,7 +23,6 @@ import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingUpho
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.HandingCarDetailInfo;
 import cn.fenvatro.yqcx.kkyc.copbase.views.roundview.RoundTextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -149,7 +148,7 @@ public class HandingAccessoryFragment extends BaseBindingFragment {
 
     @Override
     protected void initData() {
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             // displayItems mirrors menuItems one-to-one, so position indexes menuItems directly.
             // Rows of type "01" never open the detail screen.
             if ("01".equals(menuItems.get(position).getType())) {

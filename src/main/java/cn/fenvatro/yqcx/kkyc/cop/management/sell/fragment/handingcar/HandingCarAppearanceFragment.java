@@ -23,7 +23,6 @@ import cn.fenvatro.yqcx.kkyc.cop.management.sell.activity.handingcar.HandingCarP
 import cn.fenvatro.yqcx.kkyc.cop.management.sell.model.HandingCarDetailInfo;
 import cn.fenvatro.yqcx.kkyc.copbase.views.roundview.RoundTextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -142,7 +141,7 @@ public class HandingCarAppearanceFragment extends BaseBindingFragment {
 
     @Override
     protected void initData() {
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             // position 0 is the picture row, menu rows follow it
             if (position == 0) {
                 return;

@@ -108,10 +108,10 @@ public class HandingCarUploadFragment extends BaseBindingFragment {
 
     @Override
     protected void initData() {
-        APhotoAdapter aPhotoAdapter = (APhotoAdapter) dFormView.getAdapter(APhotoAdapter.class);
+        APhotoAdapter aPhotoAdapter = dFormView.getAdapter(APhotoAdapter.class);
         aPhotoAdapter.setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(getContext()));   //配置图片选择
 
-        final GradeSelectAdapter gradeSelectAdapter = (GradeSelectAdapter) dFormView.getAdapter(GradeSelectAdapter.class);
+        final GradeSelectAdapter gradeSelectAdapter = dFormView.getAdapter(GradeSelectAdapter.class);
         gradeSelectAdapter.setOnDismissListener(new GradeSelectAdapter.OnDismissListener() {
             @Override
             public void onDismiss(SectionBean sectionBean) {
@@ -123,7 +123,7 @@ public class HandingCarUploadFragment extends BaseBindingFragment {
             }
         });
 
-        ASearchAdapter aSearchAdapter = (ASearchAdapter) dFormView.getAdapter(ASearchAdapter.class);
+        ASearchAdapter aSearchAdapter = dFormView.getAdapter(ASearchAdapter.class);
         // Picks a user through SearchActivity and writes the result into the "principal" field,
         // using the user's text as label and id as value.
         aSearchAdapter.setOnClickListener(new View.OnClickListener() {
