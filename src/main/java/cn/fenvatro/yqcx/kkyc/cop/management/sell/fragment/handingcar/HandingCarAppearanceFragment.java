@@ -188,7 +188,6 @@ public class HandingCarAppearanceFragment extends BaseBindingFragment {
         // Picture items are updated in place with their matching selections, and each one gets
         // this fragment's state.
         for (int i = 0; i < pictureItems.size(); i++) {
-            HandingCarDetailInfo.HandingCarDetailItem detailItem = new HandingCarDetailInfo().new HandingCarDetailItem();
             HandingCarDetailInfo.HandingCarDetailItem item = pictureItems.get(i);
             if (null != selectedItems) {
                 for (HandingCarDetailInfo.HandingCarDetailItem handingCarDetailItem : selectedItems) {
