@@ -87,11 +87,11 @@ public class HandingCarDetailActivity extends BaseActivity {
             // State "1" gets a single details tab and a right title action that opens the
             // appearance screen.
             if("1".equals(carInfo.getState())){
-                String[]tabTiles1={"详情"};
+                String[]tabTitles={"详情"};
                 ArrayList<Fragment> fragments = new ArrayList<>();
                 detailFragment= new HandingCarDetailFragment();
                 fragments.add(detailFragment);
-                TabLayoutHelper.setupTabs(slidingTabLayout, viewPager,this,tabTiles1,fragments);
+                TabLayoutHelper.setupTabs(slidingTabLayout, viewPager,this,tabTitles,fragments);
                 slidingTabLayout.setIndicatorColor(getResources().getColor(R.color.colorPrimary));
                 ActionBarHelper.setTitleBarWithText(this, getString(R.string.ui_text_handing_car_bargain_order),getString(R.string.ui_text_handing_car),
                         new ActionBarHelper.ActionBarClickListener() {
@@ -111,14 +111,14 @@ public class HandingCarDetailActivity extends BaseActivity {
                 // Any other state gets five tabs. The section fragments are built with "2" here,
                 // whereas their standalone screens use "1".
                 ActionBarHelper.showBackTitleBar(this, getString(R.string.ui_text_handing_car_bargain_order));
-                String[]tabTiles={"详情","外观","附件","内饰","证件"};
+                String[]tabTitles={"详情","外观","附件","内饰","证件"};
                 ArrayList<Fragment> fragments = new ArrayList<>();
                 fragments.add(new HandingCarDetailFragment());
                 fragments.add(HandingCarAppearanceFragment.newInstance("2"));
                 fragments.add(HandingAccessoryFragment.newInstance("2"));
                 fragments.add(HandingUpholsteryFragment.newInstance("2"));
                 fragments.add( HandingCarLicenseFragment.newInstance("2"));
-                TabLayoutHelper.setupTabs(slidingTabLayout, viewPager,this,tabTiles,fragments);
+                TabLayoutHelper.setupTabs(slidingTabLayout, viewPager,this,tabTitles,fragments);
                 slidingTabLayout.setIndicatorColor(getResources().getColor(R.color.colorPrimary));
             }
             loadDetail();

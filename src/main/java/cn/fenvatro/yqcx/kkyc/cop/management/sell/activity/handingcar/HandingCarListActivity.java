@@ -119,15 +119,15 @@ public class HandingCarListActivity extends BaseActivity {
                             if (resultCode == RESULT_OK && ActivityLauncher.REQUEST_CODE == requestCode) {
                                 // Expects a HashMap under "serchCondition". Any key missing from
                                 // it leaves the matching search field null.
-                                HashMap<String, String> serchCondition = (HashMap<String, String>) data.getExtras().getSerializable("serchCondition");
-                                HandingCarSearchInfo serchInfo= new HandingCarSearchInfo();
-                                serchInfo.setContractInfo(serchCondition.get("contractInfo"));
-                                serchInfo.setPayCarTimeEnd(serchCondition.get("payCarTimeEnd"));
-                                serchInfo.setPayCarTimeStart(serchCondition.get("payCarTimeStart"));
-                                serchInfo.setLicensePlateNo(serchCondition.get("licensePlateNo"));
-                                serchInfo.setPayCarNo(serchCondition.get("payCarNo"));
-                                serchInfo.setPrincipal(serchCondition.get("principal"));
-                                EventBus.getDefault().post(serchInfo);
+                                HashMap<String, String> searchCondition = (HashMap<String, String>) data.getExtras().getSerializable("serchCondition");
+                                HandingCarSearchInfo searchInfo= new HandingCarSearchInfo();
+                                searchInfo.setContractInfo(searchCondition.get("contractInfo"));
+                                searchInfo.setPayCarTimeEnd(searchCondition.get("payCarTimeEnd"));
+                                searchInfo.setPayCarTimeStart(searchCondition.get("payCarTimeStart"));
+                                searchInfo.setLicensePlateNo(searchCondition.get("licensePlateNo"));
+                                searchInfo.setPayCarNo(searchCondition.get("payCarNo"));
+                                searchInfo.setPrincipal(searchCondition.get("principal"));
+                                EventBus.getDefault().post(searchInfo);
                             }
                         }
                     });
