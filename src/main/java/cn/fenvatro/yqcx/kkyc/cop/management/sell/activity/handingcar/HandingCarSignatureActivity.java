@@ -136,24 +136,24 @@ public class HandingCarSignatureActivity extends BaseActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        Bitmap signature = BitmapFactory.decodeStream(inStream);
+        Bitmap signatureBitmap = BitmapFactory.decodeStream(inStream);
         try {
             inStream.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
 
-        Bitmap bg = Bitmap.createBitmap(signature.getWidth(), signature.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bg = Bitmap.createBitmap(signatureBitmap.getWidth(), signatureBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         // Transparent pixels end up white, so the strokes sit on a solid background.
         bg.eraseColor(Color.parseColor("#ffffff"));//设置白色背景签名
         int bgwidth = bg.getWidth();
         int bgheight = bg.getHeight();
-        int imgwidth = signature.getWidth();
-        int imgheight = signature.getHeight();
+        int imgwidth = signatureBitmap.getWidth();
+        int imgheight = signatureBitmap.getHeight();
         Bitmap newBitmap = Bitmap.createBitmap(bgwidth, bgheight, Bitmap.Config.ARGB_8888);
         Canvas cv = new Canvas(newBitmap);
         cv.drawBitmap(bg, 0, 0, null); // 画入背景图
-        cv.drawBitmap(signature, (bgwidth - imgwidth) / 2, (bgheight - imgheight) / 2, null); // 画入签名
+        cv.drawBitmap(signatureBitmap, (bgwidth - imgwidth) / 2, (bgheight - imgheight) / 2, null); // 画入签名
         cv.save();
         cv.restore();
         FileOutputStream fos = null;

@@ -53,11 +53,11 @@ public class HandingAccessoryFragment extends BaseBindingFragment {
     List<HandingCarDetailInfo.HandingCarDetailItem> menuItems;
 
     public static HandingAccessoryFragment newInstance(String fragmentState) {
-        HandingAccessoryFragment menuListFragment = new HandingAccessoryFragment();
+        HandingAccessoryFragment fragment = new HandingAccessoryFragment();
         Bundle bundle = new Bundle();
         bundle.putString("state", fragmentState);
-        menuListFragment.setArguments(bundle);
-        return menuListFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

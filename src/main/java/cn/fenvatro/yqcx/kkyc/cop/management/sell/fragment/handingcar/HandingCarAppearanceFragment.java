@@ -54,11 +54,11 @@ public class HandingCarAppearanceFragment extends BaseBindingFragment {
     List<HandingCarDetailInfo.HandingCarDetailItem> menuItems;
 
     public static HandingCarAppearanceFragment newInstance(String fragmentState) {
-        HandingCarAppearanceFragment menuListFragment = new HandingCarAppearanceFragment();
+        HandingCarAppearanceFragment fragment = new HandingCarAppearanceFragment();
         Bundle bundle = new Bundle();
         bundle.putString("state", fragmentState);
-        menuListFragment.setArguments(bundle);
-        return menuListFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -171,8 +171,8 @@ public class HandingUpholsteryFragment extends BaseBindingFragment {
             info.setItems(selectedItems);
         } else {
             List<HandingCarDetailInfo.HandingCarDetailItem> newSelectedItems = new ArrayList<>();
-            for (HandingCarDetailInfo.HandingCarDetailItem k : carInfo.getItems()) {
-                newSelectedItems.add(k);
+            for (HandingCarDetailInfo.HandingCarDetailItem item : carInfo.getItems()) {
+                newSelectedItems.add(item);
             }
             newSelectedItems.addAll(selectedItems);
             info.setItems(newSelectedItems);
@@ -236,17 +236,17 @@ public class HandingUpholsteryFragment extends BaseBindingFragment {
         }
 
         // Selections are matched by type. A match is replaced; otherwise the item is appended.
-        boolean taggged = false;
+        boolean isExist = false;
 
         for (int i = 0; i < selectedItems.size(); i++) {
 
             if (item.getType().equals(selectedItems.get(i).getType())) {
                 selectedItems.set(i, item);
-                taggged = true;
+                isExist = true;
             }
         }
 
-        if (!taggged) {
+        if (!isExist) {
             selectedItems.add(item);
         }
 
@@ -265,12 +265,12 @@ public class HandingUpholsteryFragment extends BaseBindingFragment {
         for (HandingCarDetailInfo.HandingCarDetailItem item : items) {
             if (selectedItems != null) {
                 // If several selections share a type, the last one in the list wins.
-                for (HandingCarDetailInfo.HandingCarDetailItem k : selectedItems) {
-                    if (item.getType().equals(k.getType())) {
-                        item.setStatText(k.getStatText());
-                        item.setRemark(k.getRemark());
-                        item.setItemPic(k.getItemPic());
-                        item.setState(k.getState());
+                for (HandingCarDetailInfo.HandingCarDetailItem selectedItem : selectedItems) {
+                    if (item.getType().equals(selectedItem.getType())) {
+                        item.setStatText(selectedItem.getStatText());
+                        item.setRemark(selectedItem.getRemark());
+                        item.setItemPic(selectedItem.getItemPic());
+                        item.setState(selectedItem.getState());
                     }
                 }
             }
