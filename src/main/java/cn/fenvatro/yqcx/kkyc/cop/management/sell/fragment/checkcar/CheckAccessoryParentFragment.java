@@ -69,12 +69,12 @@ public class CheckAccessoryParentFragment extends BaseBindingFragment {
     }
 
     @OnClick(R.id.button_handing)
-    void click1() {
+    void showHandingTab() {
         switchTab(0);
     }
 
     @OnClick(R.id.button_check)
-    void click2() {
+    void showCheckTab() {
         switchTab(1);
     }
 

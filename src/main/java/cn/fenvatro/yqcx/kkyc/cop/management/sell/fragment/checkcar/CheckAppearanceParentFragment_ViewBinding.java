@@ -11,7 +11,7 @@ import cn.fenvatro.yqcx.kkyc.cop.management.R;
 
 /**
  * Binds the tab buttons and underlines of CheckAppearanceParentFragment. buttonHanding calls
- * click1 and buttonCheck calls click2.
+ * showHandingTab and buttonCheck calls showCheckTab.
  */
 public class CheckAppearanceParentFragment_ViewBinding implements Unbinder {
     private CheckAppearanceParentFragment target;
@@ -24,7 +24,7 @@ public class CheckAppearanceParentFragment_ViewBinding implements Unbinder {
 
         // One lookup serves both the field and the listener. The view is kept so unbind can remove
         // the listener.
-        View view = Utils.findRequiredView(source, R.id.button_handing, "field 'buttonHanding' and method 'click1'");
+        View view = Utils.findRequiredView(source, R.id.button_handing, "field 'buttonHanding' and method 'showHandingTab'");
         target.buttonHanding = Utils.castView(view, R.id.button_handing, "field 'buttonHanding'", Button.class);
         buttonHandingView = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not run
@@ -32,16 +32,16 @@ public class CheckAppearanceParentFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.click1();
+                target.showHandingTab();
             }
         });
-        view = Utils.findRequiredView(source, R.id.button_check, "field 'buttonCheck' and method 'click2'");
+        view = Utils.findRequiredView(source, R.id.button_check, "field 'buttonCheck' and method 'showCheckTab'");
         target.buttonCheck = Utils.castView(view, R.id.button_check, "field 'buttonCheck'", Button.class);
         buttonCheckView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.click2();
+                target.showCheckTab();
             }
         });
 

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
 
 /**
- * Binds the two tab buttons to click1() and click2() and binds the two underline views.
+ * Binds the two tab buttons to showHandingTab() and showCheckTab() and the two underline views.
  */
 public class CheckCarLicenseParentFragment_ViewBinding implements Unbinder {
     private CheckCarLicenseParentFragment target;
@@ -24,7 +24,7 @@ public class CheckCarLicenseParentFragment_ViewBinding implements Unbinder {
         View view;
         // The description strings appear only in the exception that findRequiredView throws when
         // the id is missing from the layout.
-        view = Utils.findRequiredView(source, R.id.button_handing, "field 'buttonHanding' and method 'click1'");
+        view = Utils.findRequiredView(source, R.id.button_handing, "field 'buttonHanding' and method 'showHandingTab'");
         target.buttonHanding = Utils.castView(view, R.id.button_handing, "field 'buttonHanding'", Button.class);
         viewButtonHanding = view;
         // Debouncing drops repeated taps that arrive in quick succession, so one tap switches the
@@ -32,16 +32,16 @@ public class CheckCarLicenseParentFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.click1();
+                target.showHandingTab();
             }
         });
-        view = Utils.findRequiredView(source, R.id.button_check, "field 'buttonCheck' and method 'click2'");
+        view = Utils.findRequiredView(source, R.id.button_check, "field 'buttonCheck' and method 'showCheckTab'");
         target.buttonCheck = Utils.castView(view, R.id.button_check, "field 'buttonCheck'", Button.class);
         viewButtonCheck = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.click2();
+                target.showCheckTab();
             }
         });
         target.viewHanding = Utils.findRequiredView(source, R.id.view_handing, "field 'viewHanding'");

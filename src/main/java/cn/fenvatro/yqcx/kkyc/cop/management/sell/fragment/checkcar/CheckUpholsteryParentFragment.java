@@ -131,12 +131,12 @@ public class CheckUpholsteryParentFragment extends BaseBindingFragment {
     }
 
     @OnClick(R.id.button_handing)
-    void click1() {
+    void showHandingTab() {
         showTab(0);
     }
 
     @OnClick(R.id.button_check)
-    void click2() {
+    void showCheckTab() {
         showTab(1);
     }
 }

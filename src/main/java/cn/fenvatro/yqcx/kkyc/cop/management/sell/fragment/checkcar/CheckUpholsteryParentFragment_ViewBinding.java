@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
 
 /**
- * Binds both tab buttons with their click handlers and the two indicator views. click1 selects tab
- * 0 and click2 selects tab 1.
+ * Binds both tab buttons with their click handlers and the two indicator views. showHandingTab
+ * selects tab 0 and showCheckTab selects tab 1.
  */
 public class CheckUpholsteryParentFragment_ViewBinding implements Unbinder {
   private CheckUpholsteryParentFragment target;
@@ -25,22 +25,22 @@ public class CheckUpholsteryParentFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.button_handing, "field 'buttonHanding' and method 'click1'");
+    view = Utils.findRequiredView(source, R.id.button_handing, "field 'buttonHanding' and method 'showHandingTab'");
     target.buttonHanding = Utils.castView(view, R.id.button_handing, "field 'buttonHanding'", Button.class);
     viewButtonHanding = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.click1();
+        target.showHandingTab();
       }
     });
-    view = Utils.findRequiredView(source, R.id.button_check, "field 'buttonCheck' and method 'click2'");
+    view = Utils.findRequiredView(source, R.id.button_check, "field 'buttonCheck' and method 'showCheckTab'");
     target.buttonCheck = Utils.castView(view, R.id.button_check, "field 'buttonCheck'", Button.class);
     viewButtonCheck = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.click2();
+        target.showCheckTab();
       }
     });
     target.viewHanding = Utils.findRequiredView(source, R.id.view_handing, "field 'viewHanding'");
