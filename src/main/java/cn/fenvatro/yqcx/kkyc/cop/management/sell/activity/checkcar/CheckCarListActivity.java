@@ -120,7 +120,7 @@ public class CheckCarListActivity extends BaseActivity {
 						public void onActivityResult(int requestCode, int resultCode, Intent data) {
 							// Acts only on RESULT_OK with request code 10021. Keys absent from the
 							// returned map become null search fields.
-							if (resultCode == Activity.RESULT_OK && requestCode == 10021) {
+							if (resultCode == Activity.RESULT_OK && requestCode == ActivityLauncher.REQUEST_CODE) {
 								Bundle bundle = data.getExtras();
 								HashMap<String, String> customerSource = (HashMap<String, String>) bundle.getSerializable("serchCondition");
 								CheckCarSearchInfo searchInfo = new CheckCarSearchInfo();

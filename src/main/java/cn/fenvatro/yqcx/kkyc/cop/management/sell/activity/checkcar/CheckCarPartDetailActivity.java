@@ -69,9 +69,9 @@ public class CheckCarPartDetailActivity extends BaseActivity {
 
 		// editable only while the pay car state is "1", otherwise read-only
 		if ("1".equals(item.getPayCarState())) {
-			dFormView.setMode(1);
+			dFormView.setMode(DFormView.MODE_MODIFY);
 		} else {
-			dFormView.setMode(2);
+			dFormView.setMode(DFormView.MODE_READ);
 			textDone.setVisibility(View.GONE);
 		}
 	}
@@ -112,11 +112,11 @@ public class CheckCarPartDetailActivity extends BaseActivity {
 	 * result.
 	 */
 	public static void start(Context context, ResultCallback resultCallback, CheckCarDetailInfo.CheckCarDetailItem item) {
-		ActivityLauncher.start(context, CheckCarPartDetailActivity.class, ActivityLauncher.params().put("detailItem", item), 10021,
+		ActivityLauncher.start(context, CheckCarPartDetailActivity.class, ActivityLauncher.params().put("detailItem", item), ActivityLauncher.REQUEST_CODE,
 				new ActivityLauncher.ActivityResultListener() {
 					@Override
 					public void onActivityResult(int requestCode, int resultCode, Intent data) {
-						if (resultCode == Activity.RESULT_OK && requestCode == 10021) {
+						if (resultCode == Activity.RESULT_OK && requestCode == ActivityLauncher.REQUEST_CODE) {
 							CheckCarDetailInfo.CheckCarDetailItem result = (CheckCarDetailInfo.CheckCarDetailItem) data.getSerializableExtra
 									("result");
 							if (resultCallback != null) {

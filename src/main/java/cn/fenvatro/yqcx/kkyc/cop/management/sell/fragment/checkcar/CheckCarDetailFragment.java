@@ -68,7 +68,7 @@ public class CheckCarDetailFragment extends BaseBindingFragment {
             dFormView.setValueReflex(detailInfo);
             dFormView.setValue("stateText",detailInfo.getStateText());
 
-            dFormView.setMode(2);
+            dFormView.setMode(DFormView.MODE_READ);
 
             ((CheckCarDetailActivity) getActivity()).checkDetail.setState(((CheckCarDetailActivity) getActivity()).checkInfo.getState());
         }
