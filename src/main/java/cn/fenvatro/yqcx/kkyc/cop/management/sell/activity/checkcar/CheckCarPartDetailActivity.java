@@ -54,7 +54,7 @@ public class CheckCarPartDetailActivity extends BaseActivity {
 		dFormView.setUiData(PhotoPickerHelper.readAssetText(getBaseContext(), "form_check_car_item_create.json"));
 		// A null state or "01" keeps the form's default option for "state".
 		if (item.getState() != null && !"01".equals(item.getState())) {
-			SectionBean state = (SectionBean) dFormView.getData().get("state");
+			SectionBean state = dFormView.getData().get("state");
 			state.setDefaultValue(item.getState());
 		}
 		if (item.getRemark() != null) {
@@ -79,7 +79,7 @@ public class CheckCarPartDetailActivity extends BaseActivity {
 	@Override
 	protected void initListeners() {
 		// photo picker
-		APhotoAdapter photoAdapter = (APhotoAdapter) dFormView.getAdapter(APhotoAdapter.class);
+		APhotoAdapter photoAdapter = dFormView.getAdapter(APhotoAdapter.class);
 		photoAdapter.setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(this));
 	}
 

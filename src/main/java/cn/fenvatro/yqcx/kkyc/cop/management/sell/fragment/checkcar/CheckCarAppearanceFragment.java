@@ -240,9 +240,7 @@ public class CheckCarAppearanceFragment extends BaseBindingFragment {
         adapterData.clear();
 
         for (int i = 0; i < pictureMenuItems.size(); i++) {
-            CheckCarDetailInfo.CheckCarDetailItem carDetailItem = new CheckCarDetailInfo().new CheckCarDetailItem();
-
-            carDetailItem = pictureMenuItems.get(i);
+            CheckCarDetailInfo.CheckCarDetailItem carDetailItem = pictureMenuItems.get(i);
 
             if (selectedItems != null) {
                 for (CheckCarDetailInfo.CheckCarDetailItem selectItem : selectedItems) {

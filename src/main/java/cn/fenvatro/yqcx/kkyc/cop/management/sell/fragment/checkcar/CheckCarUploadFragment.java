@@ -68,7 +68,7 @@ public class CheckCarUploadFragment extends BaseBindingFragment {
     protected void initData() {
         ((APhotoAdapter) dFormView.getAdapter(APhotoAdapter.class)).setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(getContext()));
 
-        final GradeSelectAdapter gradeAdapter = (GradeSelectAdapter) dFormView.getAdapter(GradeSelectAdapter.class);
+        final GradeSelectAdapter gradeAdapter = dFormView.getAdapter(GradeSelectAdapter.class);
         gradeAdapter.setOnDismissListener(new GradeSelectAdapter.OnDismissListener() {
             @Override
             public void onDismiss(SectionBean bean) {
@@ -86,7 +86,7 @@ public class CheckCarUploadFragment extends BaseBindingFragment {
             }
         });
 
-        ASearchAdapter adapter = (ASearchAdapter) dFormView.getAdapter(ASearchAdapter.class);
+        ASearchAdapter adapter = dFormView.getAdapter(ASearchAdapter.class);
         adapter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
