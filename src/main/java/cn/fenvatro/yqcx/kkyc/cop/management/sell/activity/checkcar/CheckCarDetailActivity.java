@@ -69,7 +69,7 @@ public class CheckCarDetailActivity extends BaseActivity {
 	@BindView(R.id.text_car_num)
 	TextView carNum;
 	@BindView(R.id.text_contract_info)
-	TextView contractNum;
+	TextView checkCarNo;
 	@BindView(R.id.viewPager)
 	ViewPager viewPager;
 	@BindView(R.id.slidingTabLayout)
@@ -162,7 +162,7 @@ public class CheckCarDetailActivity extends BaseActivity {
 								}.getType());
 						contractInfo.setText(checkDetail.getContractInfo());
 						carNum.setText(checkDetail.getLicensePlateNo());
-						contractNum.setText(checkDetail.getCheckCarNo());
+						checkCarNo.setText(checkDetail.getCheckCarNo());
 						String itemsInfo = jsonObject.getString("item");
 						// Items come from the separate "item" string and are attached with
 						// setItems after the first parse.

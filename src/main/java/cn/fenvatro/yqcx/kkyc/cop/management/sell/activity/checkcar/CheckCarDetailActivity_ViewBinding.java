@@ -22,7 +22,7 @@ public class CheckCarDetailActivity_ViewBinding implements Unbinder {
 
     target.contractInfo = Utils.findRequiredViewAsType(source, R.id.text_contract_num, "field 'contractInfo'", TextView.class);
     target.carNum = Utils.findRequiredViewAsType(source, R.id.text_car_num, "field 'carNum'", TextView.class);
-    target.contractNum = Utils.findRequiredViewAsType(source, R.id.text_contract_info, "field 'contractNum'", TextView.class);
+    target.checkCarNo = Utils.findRequiredViewAsType(source, R.id.text_contract_info, "field 'checkCarNo'", TextView.class);
     target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.slidingTabLayout, "field 'slidingTabLayout'", SlidingTabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
@@ -37,7 +37,7 @@ public class CheckCarDetailActivity_ViewBinding implements Unbinder {
 
     target.contractInfo = null;
     target.carNum = null;
-    target.contractNum = null;
+    target.checkCarNo = null;
     target.slidingTabLayout = null;
     target.viewPager = null;
   }
