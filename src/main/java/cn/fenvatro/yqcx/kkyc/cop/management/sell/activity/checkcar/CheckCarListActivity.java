@@ -122,15 +122,15 @@ public class CheckCarListActivity extends BaseActivity {
 							// returned map become null search fields.
 							if (resultCode == Activity.RESULT_OK && requestCode == ActivityLauncher.REQUEST_CODE) {
 								Bundle bundle = data.getExtras();
-								HashMap<String, String> customerSource = (HashMap<String, String>) bundle.getSerializable("serchCondition");
+								HashMap<String, String> conditions = (HashMap<String, String>) bundle.getSerializable("serchCondition");
 								CheckCarSearchInfo searchInfo = new CheckCarSearchInfo();
-								searchInfo.setCheckCarNo(customerSource.get("checkCarNo"));
-								searchInfo.setTenant(customerSource.get("tenant"));
-								searchInfo.setContractInfo(customerSource.get("contractInfo"));
-								searchInfo.setLicensePlateNo(customerSource.get("licensePlateNo"));
-								searchInfo.setCheckCarTimeStart(customerSource.get("checkCarTimeStart"));
-								searchInfo.setCheckCarTimeEnd(customerSource.get("checkCarTimeEnd"));
-								searchInfo.setCheckCarType(customerSource.get("checkCarType"));
+								searchInfo.setCheckCarNo(conditions.get("checkCarNo"));
+								searchInfo.setTenant(conditions.get("tenant"));
+								searchInfo.setContractInfo(conditions.get("contractInfo"));
+								searchInfo.setLicensePlateNo(conditions.get("licensePlateNo"));
+								searchInfo.setCheckCarTimeStart(conditions.get("checkCarTimeStart"));
+								searchInfo.setCheckCarTimeEnd(conditions.get("checkCarTimeEnd"));
+								searchInfo.setCheckCarType(conditions.get("checkCarType"));
 
 								EventBus.getDefault().post(searchInfo);
 							}

@@ -169,13 +169,13 @@ public class CheckCarFragment extends BaseBindingFragment {
                 }
 
                 try {
-                    JSONObject msg = data.getJSONObject("data");
+                    JSONObject page = data.getJSONObject("data");
 
-                    if (msg != null) {
+                    if (page != null) {
 
-                        JSONArray objRows = msg.getJSONArray("records");
+                        JSONArray records = page.getJSONArray("records");
 
-                        List<CheckCarInfo> carList = new Gson().fromJson(objRows.toString(), new TypeToken<List<CheckCarInfo>>() {
+                        List<CheckCarInfo> carList = new Gson().fromJson(records.toString(), new TypeToken<List<CheckCarInfo>>() {
                         }.getType());
 
                         if (isRefresh) {

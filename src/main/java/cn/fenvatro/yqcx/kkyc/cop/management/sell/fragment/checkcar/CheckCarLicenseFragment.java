@@ -204,16 +204,16 @@ public class CheckCarLicenseFragment extends BaseBindingFragment {
                 TextUtils.isEmpty(detailItem.getItemPic()) &&
                 "01".equals(detailItem.getState()) &&
                 "0.00".equals(detailItem.getNamt());
-        boolean isAdd = false;
+        boolean replaced = false;
         // Entries are matched by getType(). A match is replaced in place and anything else that is
         // not untouched is appended, so the order of first entry is kept.
         for (int i = 0; i < checkedItems.size(); i++) {
             if (detailItem.getType().equals(checkedItems.get(i).getType())) {
                 checkedItems.set(i, detailItem);
-                isAdd = true;
+                replaced = true;
             }
         }
-        if (!isAdd && !untouched) {
+        if (!replaced && !untouched) {
             checkedItems.add(detailItem);
         }
         refreshList();
@@ -247,22 +247,22 @@ public class CheckCarLicenseFragment extends BaseBindingFragment {
      * 接收车辆详情的粘性事件并刷新列表
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void updateData(CheckCarDetailInfo detailItem) {
+    public void updateData(CheckCarDetailInfo detailInfo) {
         // Only state "2" handles the event. The cast requires CheckCarDetailActivity, and an event
         // for a different check number is ignored.
         if ("2".equals(pageState)) {
-            if (((CheckCarDetailActivity) getActivity()).checkDetail.getCheckCarNo().equals(detailItem.getCheckCarNo())) {
-                checkCarInfo.setLicensePlateNo(detailItem.getLicensePlateNo());
-                checkCarInfo.setCheckCarNo(detailItem.getCheckCarNo());
-                checkCarInfo.setPrincipal(detailItem.getPrincipal());
-                checkCarInfo.setContractInfo(detailItem.getContractInfo());
-                checkCarInfo.setState(detailItem.getState());
-                checkCarInfo.setCheckCarType(detailItem.getCheckCarType());
+            if (((CheckCarDetailActivity) getActivity()).checkDetail.getCheckCarNo().equals(detailInfo.getCheckCarNo())) {
+                checkCarInfo.setLicensePlateNo(detailInfo.getLicensePlateNo());
+                checkCarInfo.setCheckCarNo(detailInfo.getCheckCarNo());
+                checkCarInfo.setPrincipal(detailInfo.getPrincipal());
+                checkCarInfo.setContractInfo(detailInfo.getContractInfo());
+                checkCarInfo.setState(detailInfo.getState());
+                checkCarInfo.setCheckCarType(detailInfo.getCheckCarType());
                 // An event without items keeps the current checked items but still updates the
                 // header fields.
-                if (detailItem.getItems() != null) {
+                if (detailInfo.getItems() != null) {
                     checkedItems.clear();
-                    checkedItems.addAll(detailItem.getItems());
+                    checkedItems.addAll(detailInfo.getItems());
                 }
                 refreshList();
             }

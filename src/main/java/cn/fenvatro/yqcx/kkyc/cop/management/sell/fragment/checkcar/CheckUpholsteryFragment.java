@@ -147,33 +147,33 @@ public class CheckUpholsteryFragment extends BaseBindingFragment {
      */
     @OnClick(R.id.button_submit)
     void nextStep() {
-        CheckCarDetailInfo nextUpohlstery = new CheckCarDetailInfo();
-        nextUpohlstery.setLicensePlateNo(checkCarInfo.getLicensePlateNo());
-        nextUpohlstery.setCheckCarNo(checkCarInfo.getCheckCarNo());
-        nextUpohlstery.setPrincipal(checkCarInfo.getPrincipal());
-        nextUpohlstery.setContractInfo(checkCarInfo.getContractInfo());
-        nextUpohlstery.setCheckCarType(checkCarInfo.getCheckCarType());
+        CheckCarDetailInfo nextStepInfo = new CheckCarDetailInfo();
+        nextStepInfo.setLicensePlateNo(checkCarInfo.getLicensePlateNo());
+        nextStepInfo.setCheckCarNo(checkCarInfo.getCheckCarNo());
+        nextStepInfo.setPrincipal(checkCarInfo.getPrincipal());
+        nextStepInfo.setContractInfo(checkCarInfo.getContractInfo());
+        nextStepInfo.setCheckCarType(checkCarInfo.getCheckCarType());
         if (null == checkCarInfo.getItems()) {
-            nextUpohlstery.setItems(selectedItems);
+            nextStepInfo.setItems(selectedItems);
         } else {
             List<CheckCarDetailInfo.CheckCarDetailItem> items = new ArrayList<>();
             for (CheckCarDetailInfo.CheckCarDetailItem item : checkCarInfo.getItems()) {
                 items.add(item);
             }
             items.addAll(selectedItems);
-            nextUpohlstery.setItems(items);
+            nextStepInfo.setItems(items);
         }
-        CheckCarLicenseActivity.start(getContext(), nextUpohlstery);
+        CheckCarLicenseActivity.start(getContext(), nextStepInfo);
     }
 
     @Override
     protected void initData() {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Indexing menuItems by adapter position works because refreshList fills
                 // displayItems from menuItems in the same order.
-                CheckCarDetailInfo.CheckCarDetailItem currentClick = menuItems.get(i);
+                CheckCarDetailInfo.CheckCarDetailItem currentClick = menuItems.get(position);
                 // Copies any earlier result for this type onto the row before opening the editor,
                 // so the editor starts from the saved values.
                 for (CheckCarDetailInfo.CheckCarDetailItem item : selectedItems) {
@@ -205,15 +205,15 @@ public class CheckUpholsteryFragment extends BaseBindingFragment {
 
         // Every existing entry of the same type is replaced, and the item is appended only when
         // none matched and it is not untouched, so a type already present is never added twice.
-        boolean newAdd = false;
+        boolean replaced = false;
         for (int i = 0; i < selectedItems.size(); i++) {
             CheckCarDetailInfo.CheckCarDetailItem item = selectedItems.get(i);
             if (selectedItem.getType().equals(item.getType())) {
                 selectedItems.set(i, selectedItem);
-                newAdd = true;
+                replaced = true;
             }
         }
-        if (!newAdd && !untouched) {
+        if (!replaced && !untouched) {
             selectedItems.add(selectedItem);
         }
 
