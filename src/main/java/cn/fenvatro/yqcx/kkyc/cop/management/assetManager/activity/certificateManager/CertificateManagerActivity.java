@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
-import cn.fenvatro.yqcx.kkyc.cop.management.assetManager.adapter.CertificateAdapter2;
+import cn.fenvatro.yqcx.kkyc.cop.management.assetManager.adapter.CertificateListAdapter;
 import cn.fenvatro.yqcx.kkyc.cop.management.assetManager.model.CertificateBean;
 import cn.fenvatro.yqcx.kkyc.cop.management.common.helper.ActionBarHelper;
 import cn.fenvatro.yqcx.kkyc.cop.management.common.helper.GridDividerDecoration;
@@ -44,7 +44,7 @@ public class CertificateManagerActivity extends BaseActivity {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
-    CertificateAdapter2 certificateAdapter;
+    CertificateListAdapter certificateAdapter;
 
     private List<CertificateBean> certificates;
     /**
@@ -96,7 +96,7 @@ public class CertificateManagerActivity extends BaseActivity {
 
         // The adapter gets the same list object that loadPage mutates and the item click handler
         // indexes.
-        certificateAdapter = new CertificateAdapter2(certificates);
+        certificateAdapter = new CertificateListAdapter(certificates);
         recyclerView.addItemDecoration(new GridDividerDecoration(currentActivity));
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         certificateAdapter.bindRefreshLayout(refreshLayout);

@@ -11,9 +11,9 @@ import java.util.List;
 /**
  * 证照管理列表
  */
-public class CertificateAdapter2 extends BaseRecyclerAdapter<CertificateBean> {
+public class CertificateListAdapter extends BaseRecyclerAdapter<CertificateBean> {
 
-    public CertificateAdapter2(List<CertificateBean> data) {
+    public CertificateListAdapter(List<CertificateBean> data) {
         super(R.layout.item_certificate_list, data);
     }
 
