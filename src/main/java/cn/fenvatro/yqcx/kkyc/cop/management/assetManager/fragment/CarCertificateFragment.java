@@ -82,9 +82,9 @@ public class CarCertificateFragment extends BaseBindingFragment {
 
         adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(int page, boolean isEmpty) {
-                // Nothing is fetched when the adapter reports the list as empty.
-                if(!isEmpty) {
+            public void onLoadMore(int page, boolean isNoMoreData) {
+                // Nothing is fetched when the adapter reports no more data.
+                if(!isNoMoreData) {
                     loadCertificates(page, false);
                 }
             }

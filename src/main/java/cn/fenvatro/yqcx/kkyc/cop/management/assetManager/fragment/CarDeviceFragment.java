@@ -80,10 +80,10 @@ public class CarDeviceFragment extends BaseBindingFragment {
 
     adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
       @Override
-      public void onLoadMore(int index, boolean isRefresh) {
-        // Load-more appends only when it is not a refresh; refreshes come through onRefresh, which
-        // clears the list.
-        if (!isRefresh) loadDevices(index, false);
+      public void onLoadMore(int index, boolean isNoMoreData) {
+        // Load-more appends while pages remain; refreshes come through onRefresh, which clears the
+        // list.
+        if (!isNoMoreData) loadDevices(index, false);
       }
     });
   }

@@ -75,9 +75,9 @@ public class CarInsuranceFragment extends BaseBindingFragment {
 
     adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
       @Override
-      public void onLoadMore(int index, boolean isRefresh) {
-        // Refresh events are ignored here; onRefresh reloads and clears instead.
-        if (!isRefresh) loadInsurances(index, false);
+      public void onLoadMore(int index, boolean isNoMoreData) {
+        // Past the last page nothing is fetched; onRefresh reloads and clears instead.
+        if (!isNoMoreData) loadInsurances(index, false);
       }
     });
   }

@@ -125,10 +125,10 @@ public class UpkeepListActivity extends BaseActivity {
         });
         adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(int page, boolean clearExisting) {
-                // Only appending loads are handled here. A load-more that asks to clear is
-                // ignored, and full reloads go through onRefresh.
-                if (!clearExisting)
+            public void onLoadMore(int page, boolean isNoMoreData) {
+                // Appends the next page while the adapter has more; full reloads go through
+                // onRefresh.
+                if (!isNoMoreData)
                     loadList(page, false);
             }
         });

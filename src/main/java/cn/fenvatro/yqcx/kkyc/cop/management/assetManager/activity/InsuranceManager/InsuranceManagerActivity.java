@@ -139,9 +139,10 @@ public class InsuranceManagerActivity extends BaseActivity {
         });
         adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(int page, boolean isReload) {
-                // A reload does not fetch; only a new page is requested and appended.
-                if (!isReload) {
+            public void onLoadMore(int page, boolean isNoMoreData) {
+                // Once the last page is in, nothing more is requested; otherwise the new page is
+                // appended.
+                if (!isNoMoreData) {
                     loadInsurances(page, false);
                 }
             }

@@ -127,10 +127,9 @@ public class CarManagerListActivity extends BaseActivity {
         //上拉加载
         adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(int page, boolean isReload) {
-                // Only fresh load-more requests fetch; when isReload is true nothing is requested
-                // here.
-                if (!isReload) {
+            public void onLoadMore(int page, boolean isNoMoreData) {
+                // Only while more pages remain is the next one requested.
+                if (!isNoMoreData) {
                     loadCarPage(page, false);
                 }
             }

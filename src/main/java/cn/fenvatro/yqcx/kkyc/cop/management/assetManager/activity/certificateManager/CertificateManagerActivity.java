@@ -157,10 +157,9 @@ public class CertificateManagerActivity extends BaseActivity {
 
         certificateAdapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(int page, boolean refresh) {
-                // Refresh calls are ignored here and served by the refresh listener, so a page is
-                // never loaded twice.
-                if (!refresh) {
+            public void onLoadMore(int page, boolean isNoMoreData) {
+                // Nothing is requested once the last page is in.
+                if (!isNoMoreData) {
                     loadPage(page, false);
                 }
             }
