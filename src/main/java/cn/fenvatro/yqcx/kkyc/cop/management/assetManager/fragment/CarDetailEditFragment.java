@@ -1,5 +1,6 @@
 package cn.fenvatro.yqcx.kkyc.cop.management.assetManager.fragment;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -436,12 +437,12 @@ public class CarDetailEditFragment extends BaseBindingFragment {
             public void onResult(boolean success, String message, JSONObject data) {
                 ProgressHudUtil.dismiss();
                 // The server message is shown either way. Only on success is the activity finished
-                // with result -1, which is Activity.RESULT_OK.
+                // with RESULT_OK.
                 showToast(message);
                 if(!success) {
                     return;
                 }
-                getActivity().setResult(-1);
+                getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
             }
         });

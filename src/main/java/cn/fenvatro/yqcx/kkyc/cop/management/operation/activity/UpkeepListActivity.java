@@ -106,7 +106,7 @@ public class UpkeepListActivity extends BaseActivity {
                         public void onActivityResult(int requestCode, int resultCode, Intent data) {
                             // Only a confirmed search changes the filters. Backing out of the
                             // search screen keeps the current ones.
-                            if (resultCode == RESULT_OK && requestCode == 10021) {
+                            if (resultCode == RESULT_OK && requestCode == ActivityLauncher.REQUEST_CODE) {
                                 vehicleNo = data.getStringExtra("vehicleNo");
                                 vehicleStyleId = data.getStringExtra("vehicleStyleId");
                                 refreshLayout.autoRefresh();

@@ -104,7 +104,7 @@ public class InsuranceManagerActivity extends BaseActivity {
                         @Override
                         public void onActivityResult(int requestCode, int resultCode, Intent data) {
                             // result of the insurance search screen
-                            if (resultCode == RESULT_OK && requestCode == 10021) {
+                            if (resultCode == RESULT_OK && requestCode == ActivityLauncher.REQUEST_CODE) {
                                 refreshLayout.autoRefresh();
 
                                 if (params == null) {

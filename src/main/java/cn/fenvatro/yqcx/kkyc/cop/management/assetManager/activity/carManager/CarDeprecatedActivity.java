@@ -37,13 +37,12 @@ public class CarDeprecatedActivity extends BaseActivity {
     private CarInfo carInfo;
 
     /**
-     * Uses request code 10021, the value the list screen's listener compares against, so both must
-     * change together.
+     * Uses ActivityLauncher.REQUEST_CODE, the value the list screen's listener compares against.
      */
     public static final void start(Context context, CarInfo carInfo, ActivityLauncher.ActivityResultListener listener) {
         ActivityLauncher.start(context, CarDeprecatedActivity.class,
                 ActivityLauncher.params().put("carInfo", carInfo),
-                10021, listener);
+                ActivityLauncher.REQUEST_CODE, listener);
     }
 
     @Override
@@ -101,8 +100,8 @@ public class CarDeprecatedActivity extends BaseActivity {
                     // On failure the screen stays open so the user can submit again.
                     return;
                 }
-                // -1 is RESULT_OK, which the caller checks before refreshing its list.
-                setResult(-1);
+                // The caller checks RESULT_OK before refreshing its list.
+                setResult(RESULT_OK);
                 finish();
             }
         });

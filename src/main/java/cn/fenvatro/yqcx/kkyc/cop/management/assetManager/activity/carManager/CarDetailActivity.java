@@ -57,7 +57,7 @@ public class CarDetailActivity extends BaseActivity {
     public static final void startWithMode(Context context, CarInfo carInfo, int dFormMode, ActivityLauncher.ActivityResultListener listener) {
         ActivityLauncher.start(context, CarDetailActivity.class,
                 ActivityLauncher.params().put("carInfo", carInfo).put("dFormMode", dFormMode),
-                10021, listener);
+                ActivityLauncher.REQUEST_CODE, listener);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class CarDetailActivity extends BaseActivity {
                         ActivityLauncher.ActivityResultListener reload = new ActivityLauncher.ActivityResultListener() {
                             @Override
                             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                                if (resultCode == -1 && requestCode == 10021) {
+                                if (resultCode == RESULT_OK && requestCode == ActivityLauncher.REQUEST_CODE) {
                                     recreate();
                                 }
                             }

@@ -46,7 +46,7 @@ public class CarInLibActivity extends BaseActivity {
     public static final void start(Context context, CarInfo carInfo, ActivityLauncher.ActivityResultListener listener) {
         ActivityLauncher.start(context, CarInLibActivity.class,
                 ActivityLauncher.params().put("carInfo", carInfo),
-                10021, listener);
+                ActivityLauncher.REQUEST_CODE, listener);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class CarInLibActivity extends BaseActivity {
                 if (!succeed) {
                     return;
                 }
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });

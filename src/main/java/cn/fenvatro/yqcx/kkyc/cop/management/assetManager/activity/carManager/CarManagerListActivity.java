@@ -146,9 +146,7 @@ public class CarManagerListActivity extends BaseActivity {
                     CarDetailActivity.startWithMode(currentActivity, null, 1, new ActivityLauncher.ActivityResultListener() {
                         @Override
                         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                            // -1 is RESULT_OK; both child screens use request code 10021, so these
-                            // checks must change with them.
-                            if (resultCode == -1 && requestCode == 10021) {
+                            if (resultCode == RESULT_OK && requestCode == ActivityLauncher.REQUEST_CODE) {
                                 refreshLayout.autoRefresh();
                             }
                         }
@@ -159,7 +157,7 @@ public class CarManagerListActivity extends BaseActivity {
                     CarSearchActivity.launch(CarManagerListActivity.this, new ActivityLauncher.ActivityResultListener() {
                         @Override
                         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                            if (resultCode == -1 && requestCode == 10021) {
+                            if (resultCode == RESULT_OK && requestCode == ActivityLauncher.REQUEST_CODE) {
                                 // The whole query map is replaced by the search filters, dropping
                                 // earlier ones; the paging keys are added again on the next load.
                                 queryOption = (Map<String, String>) data.getSerializableExtra("queryOption");

@@ -45,7 +45,7 @@ public class CarOutLibActivity extends BaseActivity {
      */
     public static final void launch(Context context, CarInfo carInfo, ActivityLauncher.ActivityResultListener listener) {
         ActivityLauncher.start(context, CarOutLibActivity.class,
-                ActivityLauncher.params().put("carInfo", carInfo), 10021, listener);
+                ActivityLauncher.params().put("carInfo", carInfo), ActivityLauncher.REQUEST_CODE, listener);
     }
 
     @Override

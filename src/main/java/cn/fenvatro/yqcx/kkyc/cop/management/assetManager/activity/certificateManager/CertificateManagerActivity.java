@@ -120,7 +120,7 @@ public class CertificateManagerActivity extends BaseActivity {
                         public void onActivityResult(int requestCode, int resultCode, Intent data) {
                             if(resultCode==RESULT_OK){
                                 // Only results carrying request code 10021 are applied.
-                                if(requestCode==10021){
+                                if(requestCode==ActivityLauncher.REQUEST_CODE){
 
                                     refreshLayout.autoRefresh();
 
