@@ -45,10 +45,10 @@ public class CarDetailEditFragment extends BaseBindingFragment {
 
     private CarInfo carInfo;
     /**
-     * Falls back to 2 when the intent has no "dFormMode". It is applied only after a vehicle
+     * Falls back to read-only when the intent has no "dFormMode". It is applied only after a vehicle
      * detail loads.
      */
-    private int mode = 2;
+    private int mode = DFormView.MODE_READ;
 
     public static CarDetailEditFragment newInstance() {
         return new CarDetailEditFragment();
@@ -63,7 +63,7 @@ public class CarDetailEditFragment extends BaseBindingFragment {
     protected void initViews(View view) {
         carInfo = (CarInfo) getActivity().getIntent().getSerializableExtra("carInfo");
 
-        mode = getActivity().getIntent().getIntExtra("dFormMode", 2);
+        mode = getActivity().getIntent().getIntExtra("dFormMode", DFormView.MODE_READ);
 
         // Must run before any UI data is set and before initData looks the adapters up by class,
         // or those casts fail.

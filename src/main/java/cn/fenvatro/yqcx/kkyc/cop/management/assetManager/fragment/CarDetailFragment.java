@@ -28,9 +28,9 @@ public class CarDetailFragment extends BaseBindingFragment {
 
   private CarInfo carInfo;
   /**
-   * Defaults to 2, the same fallback used when the intent carries no "dFormMode" extra.
+   * Defaults to read-only, the same fallback used when the intent carries no "dFormMode" extra.
    */
-  private int dFormMode = 2;
+  private int dFormMode = DFormView.MODE_READ;
 
   public static CarDetailFragment newInstance() {
     return new CarDetailFragment();
@@ -45,7 +45,7 @@ public class CarDetailFragment extends BaseBindingFragment {
   protected void initViews(View view) {
     // Only the id of this intent record is used; the detail response replaces the whole object.
     carInfo = (CarInfo) getActivity().getIntent().getSerializableExtra("carInfo");
-    dFormMode = getActivity().getIntent().getIntExtra("dFormMode", 2);
+    dFormMode = getActivity().getIntent().getIntExtra("dFormMode", DFormView.MODE_READ);
 
     ProgressHudUtil.show(getActivity());
     //先把相关的适配器注册

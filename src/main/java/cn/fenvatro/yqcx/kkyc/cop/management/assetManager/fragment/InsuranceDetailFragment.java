@@ -36,8 +36,8 @@ public class InsuranceDetailFragment extends BaseBindingFragment {
     // The layout is set before the values are reflected, so the fields exist to receive them.
     dFormView.setUiData(PhotoPickerHelper.readAssetText(getContext(), "form_assetManager_insDetail_view.json"));
     dFormView.setValueReflex(insurance);
-    // Fixed at 2, the same mode CarDetailFragment uses when none is passed.
-    dFormView.setMode(2);
+    // Read-only, the mode CarDetailFragment uses when none is passed.
+    dFormView.setMode(DFormView.MODE_READ);
   }
 
   @Override

@@ -40,7 +40,7 @@ public class IllegalDetailCarFragment extends BaseBindingFragment {
         PhotoPickerHelper.registerAdapters(dFormView);
 
         dFormView.setUiData(PhotoPickerHelper.readAssetText(getContext(), "form_illegal_detail_vehicle_view.json"));
-        dFormView.setMode(2);
+        dFormView.setMode(DFormView.MODE_READ);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class IllegalDetailDriverFragment extends BaseBindingFragment {
         PhotoPickerHelper.registerAdapters(dFormView);
 
         dFormView.setUiData(PhotoPickerHelper.readAssetText(getContext(), "form_illegal_detail_driver_view.json"));
-        dFormView.setMode(2);
+        dFormView.setMode(DFormView.MODE_READ);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class IllegalDetailFragment extends BaseBindingFragment {
         PhotoPickerHelper.registerAdapters(dFormView);
 
         dFormView.setUiData(PhotoPickerHelper.readAssetText(getContext(), "form_illegal_deatil_view.json"));
-        dFormView.setMode(2);
+        dFormView.setMode(DFormView.MODE_READ);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.fenvatro.travel.dform.kernel.DFormView;
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
 import cn.fenvatro.yqcx.kkyc.cop.management.assetManager.fragment.CarCertificateFragment;
 import cn.fenvatro.yqcx.kkyc.cop.management.assetManager.fragment.CarDetailEditFragment;
@@ -70,10 +71,10 @@ public class CarDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         //2为详情模式，其余为编辑模式
-        int formMode = getIntent().getIntExtra("dFormMode", 2);
+        int formMode = getIntent().getIntExtra("dFormMode", DFormView.MODE_READ);
         // Detail mode offers the vehicle's actions behind the right icon; each reloads this screen
         // when it succeeds.
-        ActionBarHelper.setTitleBar(currentActivity, getString(R.string.ui_text_car), 2 == formMode ? R.mipmap.ic_title_more : 0, new ActionBarHelper.ActionBarClickListener() {
+        ActionBarHelper.setTitleBar(currentActivity, getString(R.string.ui_text_car), DFormView.MODE_READ == formMode ? R.mipmap.ic_title_more : 0, new ActionBarHelper.ActionBarClickListener() {
             @Override
             public void onLeftClick(View view) {
                 finish();
@@ -99,7 +100,7 @@ public class CarDetailActivity extends BaseActivity {
                             }
                         };
                         if (menuItem.getCount() == 1) {
-                            startWithMode(currentActivity, carInfo, 1, reload);
+                            startWithMode(currentActivity, carInfo, DFormView.MODE_MODIFY, reload);
                         } else if (menuItem.getCount() == 2) {
                             CarInLibActivity.start(currentActivity, carInfo, reload);
                         } else if (menuItem.getCount() == 3) {
@@ -124,7 +125,7 @@ public class CarDetailActivity extends BaseActivity {
         // Fragments are added in the same order as tabTitles, and the two are paired by index.
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         // Detail mode calls carInfo.getVehicleNo(), so it needs a non-null carInfo.
-        if (2 == formMode) {
+        if (DFormView.MODE_READ == formMode) {
             //车辆基本详情
             fragmentList.add(CarDetailFragment.newInstance());
             //车辆保险详情

@@ -9,6 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.fenvatro.travel.dform.kernel.DFormView;
 import cn.fenvatro.yqcx.kkyc.cop.management.R;
 import cn.fenvatro.yqcx.kkyc.cop.management.assetManager.adapter.CarManagerAdapter;
 import cn.fenvatro.yqcx.kkyc.cop.management.common.helper.ActionBarHelper;
@@ -143,7 +144,7 @@ public class CarManagerListActivity extends BaseActivity {
                 //跳车辆创建
                 if (menuItem.getCount() == 1) {
                     // Null carInfo with mode 1 opens the edit form for creating a vehicle.
-                    CarDetailActivity.startWithMode(currentActivity, null, 1, new ActivityLauncher.ActivityResultListener() {
+                    CarDetailActivity.startWithMode(currentActivity, null, DFormView.MODE_MODIFY, new ActivityLauncher.ActivityResultListener() {
                         @Override
                         public void onActivityResult(int requestCode, int resultCode, Intent data) {
                             if (resultCode == RESULT_OK && requestCode == ActivityLauncher.REQUEST_CODE) {

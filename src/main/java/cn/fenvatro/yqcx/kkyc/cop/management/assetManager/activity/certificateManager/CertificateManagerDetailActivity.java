@@ -44,7 +44,7 @@ public class CertificateManagerDetailActivity extends BaseActivity {
         PhotoPickerHelper.registerAdapters(dFormView);
 
         dFormView.setUiData(PhotoPickerHelper.readAssetText(this, "form_cert_cert_result_view.json"));
-        dFormView.setMode(2);
+        dFormView.setMode(DFormView.MODE_READ);
 
         CertificateBean certificateBean = (CertificateBean)getIntent().getSerializableExtra("certificateBean");
 
