@@ -82,7 +82,7 @@ public class DFormFragment extends Fragment {
      */
     private void setupSectionAdapter() {
         // final so the anonymous listener below can capture it.
-        final GradeSelectAdapter adapter = (GradeSelectAdapter) dFormView.getAdapter(GradeSelectAdapter.class);
+        final GradeSelectAdapter adapter = dFormView.getAdapter(GradeSelectAdapter.class);
         adapter.setOnDismissListener(new GradeSelectAdapter.OnDismissListener() {
             @Override
             public void onDismiss(SectionBean sectionBean) {

@@ -18,7 +18,7 @@ public class TestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dform);
 
-        DFormView dFormView = (DFormView) findViewById(R.id.dFormView);
+        DFormView dFormView = findViewById(R.id.dFormView);
         // form_test.json uses the app's own field types (select, vehicleNo), as in DFormFragment.
         PhotoPickerHelper.registerAdapters(dFormView);
         dFormView.setUiData(PhotoPickerHelper.readAssetText(this, "form_test.json"));

@@ -77,10 +77,10 @@ public class AppUpdater {
 
         View dialogV = View.inflate(context, AppResources.LayoutRes.dialog_update_prompt, null);
         DialogHelper.create(context, config).show("", dialogV, isCancel);
-        TextView tv = (TextView) dialogV.findViewById(AppResources.IdRes.tv_update_memo);
+        TextView tv = dialogV.findViewById(AppResources.IdRes.tv_update_memo);
         tv.setText(desc);
 
-        RoundTextView tv_update = (RoundTextView) dialogV.findViewById(AppResources.IdRes.tv_update);
+        RoundTextView tv_update = dialogV.findViewById(AppResources.IdRes.tv_update);
         tv_update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +88,7 @@ public class AppUpdater {
             }
         });
 
-        ImageView closeView = (ImageView) dialogV.findViewById(AppResources.IdRes.iv_close_update);
+        ImageView closeView = dialogV.findViewById(AppResources.IdRes.iv_close_update);
         if (!isCancel) {
             closeView.setVisibility(View.GONE);
         }

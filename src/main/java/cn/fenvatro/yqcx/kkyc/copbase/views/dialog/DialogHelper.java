@@ -287,7 +287,7 @@ public class DialogHelper {
     WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 取得對話方塊視窗參數
     // Leaves 72dp of margin in total; e.g. if 72dp is 216px on a 1080px-wide screen, the dialog is
     // 864px wide.
-    p.width = (int) width - (DimenUtils.dpToPx(context, 72)); // 設置寬度
+    p.width = width - (DimenUtils.dpToPx(context, 72)); // 設置寬度
     p.y = 0;
     dialogWindow.setAttributes(p);
     dialog.show();

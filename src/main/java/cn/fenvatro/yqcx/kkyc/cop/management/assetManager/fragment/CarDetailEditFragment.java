@@ -81,10 +81,10 @@ public class CarDetailEditFragment extends BaseBindingFragment {
     @Override
     protected void initData() {
 
-        APhotoAdapter photoAdapter = (APhotoAdapter) dFormView.getAdapter(APhotoAdapter.class);
+        APhotoAdapter photoAdapter = dFormView.getAdapter(APhotoAdapter.class);
         photoAdapter.setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(getContext()));
 
-        OptionsEditAdapter optionsEditAdapter = (OptionsEditAdapter) dFormView.getAdapter(OptionsEditAdapter.class);
+        OptionsEditAdapter optionsEditAdapter = dFormView.getAdapter(OptionsEditAdapter.class);
         optionsEditAdapter.setOnOptionSelectedListener(new OptionsEditAdapter.OnOptionSelectedListener() {
             @Override
             public void onOptionSelected(SectionBean sectionBean, HEditHolder holder) {
@@ -110,7 +110,7 @@ public class CarDetailEditFragment extends BaseBindingFragment {
         });
 
 
-        final GradeSelectAdapter gradeSelectAdapter = (GradeSelectAdapter) dFormView.getAdapter(GradeSelectAdapter.class);
+        final GradeSelectAdapter gradeSelectAdapter = dFormView.getAdapter(GradeSelectAdapter.class);
         gradeSelectAdapter.setOnValueChangedListener(new GradeSelectAdapter.OnValueChangedListener() {
             @Override
             public void onValueChanged(SectionBean sectionBean) {

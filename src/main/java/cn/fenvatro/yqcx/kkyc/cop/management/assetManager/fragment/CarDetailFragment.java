@@ -64,13 +64,13 @@ public class CarDetailFragment extends BaseBindingFragment {
   protected void initData() {
     //拍摄照片的事件
     APhotoAdapter photoAdapter =
-        (APhotoAdapter) dFormView.getAdapter(APhotoAdapter.class);
+        dFormView.getAdapter(APhotoAdapter.class);
     photoAdapter.setOnPhotoFieldListener(
         PhotoPickerHelper.createPhotoListener(getContext()));
 
     //下拉框
     GradeSelectAdapter gradeAdapter =
-        (GradeSelectAdapter) dFormView.getAdapter(GradeSelectAdapter.class);
+        dFormView.getAdapter(GradeSelectAdapter.class);
     gradeAdapter.setOnDismissListener(new GradeSelectAdapter.OnDismissListener() {
       @Override
       public void onDismiss(SectionBean sectionBean) {

@@ -43,7 +43,7 @@ public class InsuranceDetailFragment extends BaseBindingFragment {
   @Override
   protected void initData() {
     APhotoAdapter photoAdapter =
-        (APhotoAdapter) dFormView.getAdapter(APhotoAdapter.class);
+        dFormView.getAdapter(APhotoAdapter.class);
     photoAdapter.setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(getContext()));
   }
 }

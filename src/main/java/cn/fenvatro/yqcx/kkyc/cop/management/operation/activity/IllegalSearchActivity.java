@@ -51,11 +51,11 @@ public class IllegalSearchActivity extends BaseActivity {
                 IllegalInfo illegalInfo = new IllegalInfo();
                 // The keys driverName, driverPhone and vehicleNo must match the field keys in
                 // form_illegal_search_edit.json.
-                illegalInfo.setDriverName((String) dFormView.getValueTextMap()
+                illegalInfo.setDriverName(dFormView.getValueTextMap()
                         .get("driverName"));
-                illegalInfo.setDriverPhone((String) dFormView.getValueTextMap()
+                illegalInfo.setDriverPhone(dFormView.getValueTextMap()
                         .get("driverPhone"));
-                illegalInfo.setVehicleNo((String) dFormView.getValueTextMap()
+                illegalInfo.setVehicleNo(dFormView.getValueTextMap()
                         .get("vehicleNo"));
                 // from=1 tags a search request; the detail screen uses 2.
                 illegalInfo.setFrom(1);

@@ -56,7 +56,7 @@ public class UpKeepSearchActivity extends BaseActivity {
     @Override
     protected void initListeners() {
         // This cast assumes the asset form includes a GradeSelectAdapter field.
-        final GradeSelectAdapter adapter = (GradeSelectAdapter) dFormView.getAdapter(GradeSelectAdapter.class);
+        final GradeSelectAdapter adapter = dFormView.getAdapter(GradeSelectAdapter.class);
         adapter.setOnDismissListener(new GradeSelectAdapter.OnDismissListener() {
             @Override
             public void onDismiss(final SectionBean bean) {

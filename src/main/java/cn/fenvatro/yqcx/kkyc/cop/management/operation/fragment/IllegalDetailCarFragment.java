@@ -45,7 +45,7 @@ public class IllegalDetailCarFragment extends BaseBindingFragment {
 
     @Override
     protected void initData() {
-        APhotoAdapter photoAdapter = (APhotoAdapter) dFormView.getAdapter(APhotoAdapter.class);
+        APhotoAdapter photoAdapter = dFormView.getAdapter(APhotoAdapter.class);
         photoAdapter.setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(getContext()));
     }
 

@@ -46,7 +46,7 @@ public class IllegalDetailDriverFragment extends BaseBindingFragment {
 
     @Override
     protected void initData() {
-        APhotoAdapter photoAdapter = (APhotoAdapter) dFormView.getAdapter(APhotoAdapter.class);
+        APhotoAdapter photoAdapter = dFormView.getAdapter(APhotoAdapter.class);
         photoAdapter.setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(getContext()));
     }
 

@@ -47,7 +47,7 @@ public class IllegalDetailFragment extends BaseBindingFragment {
 
     @Override
     protected void initData() {
-        APhotoAdapter photoAdapter = (APhotoAdapter) dFormView.getAdapter(APhotoAdapter.class);
+        APhotoAdapter photoAdapter = dFormView.getAdapter(APhotoAdapter.class);
         photoAdapter.setOnPhotoFieldListener(PhotoPickerHelper.createPhotoListener(getContext()));
     }
 

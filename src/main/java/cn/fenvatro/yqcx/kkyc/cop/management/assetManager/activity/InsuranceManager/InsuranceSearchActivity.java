@@ -67,7 +67,7 @@ public class InsuranceSearchActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        ASearchAdapter searchAdapter = (ASearchAdapter) dFormView.getAdapter(ASearchAdapter.class);
+        ASearchAdapter searchAdapter = dFormView.getAdapter(ASearchAdapter.class);
         searchAdapter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

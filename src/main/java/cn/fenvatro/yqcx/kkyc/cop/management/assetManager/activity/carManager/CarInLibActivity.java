@@ -75,7 +75,7 @@ public class CarInLibActivity extends BaseActivity {
     protected void initListeners() {
 
         // The cast assumes the form holds a GradeSelectAdapter for this class.
-        final GradeSelectAdapter adapter = (GradeSelectAdapter) dFormView.getAdapter(GradeSelectAdapter.class);
+        final GradeSelectAdapter adapter = dFormView.getAdapter(GradeSelectAdapter.class);
         adapter.setOnDismissListener(new GradeSelectAdapter.OnDismissListener() {
             @Override
             public void onDismiss(SectionBean sectionBean) {

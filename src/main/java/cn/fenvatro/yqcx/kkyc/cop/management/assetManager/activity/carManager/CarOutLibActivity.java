@@ -72,7 +72,7 @@ public class CarOutLibActivity extends BaseActivity {
     @Override
     protected void initListeners() {
         // Only the businessType section loads options here, from the "BUSINESSTYPE" dictionary.
-        final GradeSelectAdapter adapter = (GradeSelectAdapter) dFormView.getAdapter(GradeSelectAdapter.class);
+        final GradeSelectAdapter adapter = dFormView.getAdapter(GradeSelectAdapter.class);
         adapter.setOnDismissListener(new GradeSelectAdapter.OnDismissListener() {
             @Override
             public void onDismiss(SectionBean data) {

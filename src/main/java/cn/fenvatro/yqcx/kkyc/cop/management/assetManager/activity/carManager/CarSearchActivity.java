@@ -60,7 +60,7 @@ public class CarSearchActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        final GradeSelectAdapter adapter = ((GradeSelectAdapter) dFormView.getAdapter(GradeSelectAdapter.class));
+        final GradeSelectAdapter adapter = dFormView.getAdapter(GradeSelectAdapter.class);
         adapter.setOnValueChangedListener(new GradeSelectAdapter.OnValueChangedListener() {
             @Override
             public void onValueChanged(SectionBean data) {

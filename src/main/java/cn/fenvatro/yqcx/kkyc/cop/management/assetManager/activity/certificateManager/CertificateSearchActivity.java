@@ -59,7 +59,7 @@ public class CertificateSearchActivity extends BaseActivity {
     @Override
     protected void initListeners() {
 
-        GradeSelectAdapter adapter = (GradeSelectAdapter) dFormView.getAdapter(GradeSelectAdapter.class);
+        GradeSelectAdapter adapter = dFormView.getAdapter(GradeSelectAdapter.class);
         adapter.setOnDismissListener(new GradeSelectAdapter.OnDismissListener() {
             @Override
             public void onDismiss(SectionBean sectionBean) {
