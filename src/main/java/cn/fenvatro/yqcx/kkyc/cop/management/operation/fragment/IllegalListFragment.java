@@ -98,9 +98,9 @@ public class IllegalListFragment extends BaseBindingFragment {
 
         DividerItemDecoration divider = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         divider.setDrawable(getResources().getDrawable(R.drawable.bg_divider_illegal));
-        // Orientation 1 is LinearLayoutManager.VERTICAL. With zero padding only the drawable is
-        // drawn, at full width, with no white band behind it.
-        recyclerView.addItemDecoration(new ListDivider(getActivity(), 1, R.drawable.bg_divider_illegal, DimenUtils.dpToPx(getActivity(), 0f)));
+        // With zero padding only the drawable is drawn, at full width, with no white band behind
+        // it.
+        recyclerView.addItemDecoration(new ListDivider(getActivity(), LinearLayoutManager.VERTICAL, R.drawable.bg_divider_illegal, DimenUtils.dpToPx(getActivity(), 0f)));
 
         adapter.bindRefreshLayout(refreshLayout);
         adapter.bindToRecyclerView(recyclerView);
