@@ -59,7 +59,7 @@ public class UserInfoCache<T extends BaseUserInfo> {
      */
     public void clearUserInfo(Context context) {
         // Removal uses a synchronous commit, so the entry is gone when this returns.
-        SpCache.remove2(CACHE_KEY_USER_INFO);
+        SpCache.remove(CACHE_KEY_USER_INFO);
     }
 
 }

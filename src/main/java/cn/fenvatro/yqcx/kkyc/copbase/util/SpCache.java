@@ -40,7 +40,7 @@ public class SpCache {
     /**
      * 根据 key 移除掉数据
      */
-    public static void remove2(String key) {
+    public static void remove(String key) {
         // commit writes synchronously, unlike put.
         prefs.edit().remove(key).commit();
     }
