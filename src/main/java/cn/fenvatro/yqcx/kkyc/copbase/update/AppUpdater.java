@@ -55,10 +55,10 @@ public class AppUpdater {
 
         ApiClient.getInstance().post("con/dri/v1.0/upgrade/forApp", param, new ApiCallback() {
             @Override
-            public void onResult(boolean success, String msg, JSONObject data) {
+            public void onResult(boolean success, String msg, JSONObject json) {
                 if (success) {
-                    final JSONObject data2 = data.optJSONObject("data");
-                    UpdateBean info = new Gson().fromJson(data2.toString(), UpdateBean.class);
+                    final JSONObject data = json.optJSONObject("data");
+                    UpdateBean info = new Gson().fromJson(data.toString(), UpdateBean.class);
                     if (info != null && info.getIsUpgrade() == 1) {
                         final boolean cancelable = !"1".equals(info.getIsForce());
                         final String url = info.getApkUrl();
@@ -69,14 +69,14 @@ public class AppUpdater {
         });
     }
 
-    private static void showUpdateDialog(final Context context, String desc, final boolean isCancel, final String apkUrl) {
+    private static void showUpdateDialog(final Context context, String desc, final boolean cancelable, final String apkUrl) {
         DialogHelper.DialogConfig config = new DialogHelper.DialogConfig.Builder()
                 .setWidth(DimenUtils.dpToPx(context, 300.0F))
                 .setBackgroundColor(ContextCompat.getColor(context, AppResources.ColorRes.transparent))
                 .build();
 
         View dialogV = View.inflate(context, AppResources.LayoutRes.dialog_update_prompt, null);
-        DialogHelper.create(context, config).show("", dialogV, isCancel);
+        DialogHelper.create(context, config).show("", dialogV, cancelable);
         TextView tv = dialogV.findViewById(AppResources.IdRes.tv_update_memo);
         tv.setText(desc);
 
@@ -89,7 +89,7 @@ public class AppUpdater {
         });
 
         ImageView closeView = dialogV.findViewById(AppResources.IdRes.iv_close_update);
-        if (!isCancel) {
+        if (!cancelable) {
             closeView.setVisibility(View.GONE);
         }
         closeView.setOnClickListener(new View.OnClickListener() {

@@ -21,7 +21,7 @@ public class ProgressHudUtil {
      * @param title   标题
      * @param message 提示信息
      */
-    public static void show(Context context, String title, String message, boolean flag) {
+    public static void show(Context context, String title, String message, boolean cancellable) {
         // Dismissing first keeps a single HUD on screen before the reference is replaced.
         dismiss();
 
@@ -38,7 +38,7 @@ public class ProgressHudUtil {
             progressHud.setDetailsLabel(message);
         }
 
-        progressHud.setCancellable(flag);
+        progressHud.setCancellable(cancellable);
         progressHud.show();
     }
 
@@ -46,10 +46,10 @@ public class ProgressHudUtil {
      * @param context Context
      * @param message 提示信息
      */
-    public static void show(Context context, String message, boolean flag) {
+    public static void show(Context context, String message, boolean cancellable) {
         dismiss();
 
-        show(context, null, message, flag);
+        show(context, null, message, cancellable);
     }
 
     /**

@@ -25,16 +25,16 @@ public class TabLayoutHelper {
      */
     public static void setupTabs(SlidingTabLayout slidingTabLayout,
                                  ViewPager viewPager,
-                                 FragmentActivity fm,
-                                 String[] mTitles,
-                                 ArrayList<Fragment> mFragments) {
+                                 FragmentActivity activity,
+                                 String[] titles,
+                                 ArrayList<Fragment> fragments) {
         styleTabLayout(slidingTabLayout);
-        ArrayList<TabEntity> mTabEntities = new ArrayList<>();
-        for (int i = 0; i < mTitles.length; i++) {
-            mTabEntities.add(new TabEntity(mTitles[i], 0, 0));
+        ArrayList<TabEntity> tabEntities = new ArrayList<>();
+        for (int i = 0; i < titles.length; i++) {
+            tabEntities.add(new TabEntity(titles[i], 0, 0));
         }
         // Titles and fragments are matched by index, so both need the same length.
-        slidingTabLayout.setViewPager(viewPager, mTitles, fm, mFragments);
+        slidingTabLayout.setViewPager(viewPager, titles, activity, fragments);
     }
 
     /**

@@ -189,7 +189,7 @@ public class DialogHelper {
   /**
    * 常规弹出菜单
    */
-  public Dialog showCommonDialog(Context context, String title, String Text,
+  public Dialog showCommonDialog(Context context, String title, String text,
       final List<ButtonSpec> buttons, final ButtonClickListener listener) {
     dialog = new Dialog(context, AppResources.StyleRes.CommonDialogStyle);
     final View contentView =
@@ -267,8 +267,8 @@ public class DialogHelper {
     }
     dialog.getWindow().setBackgroundDrawableResource(AppResources.DrawableRes.bg_white_circular_corner);
     // Null or empty text and title keep whatever the layout defines.
-    if (!TextUtils.isEmpty(Text)) {
-      content.setText(Text);
+    if (!TextUtils.isEmpty(text)) {
+      content.setText(text);
     }
     if (!TextUtils.isEmpty(title)) {
       titleTxt.setText(title);
