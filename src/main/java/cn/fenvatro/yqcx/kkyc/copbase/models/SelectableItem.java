@@ -3,16 +3,16 @@ package cn.fenvatro.yqcx.kkyc.copbase.models;
 public class SelectableItem {
 
     private String label;
-    private int position;
+    private int iconRes;
     private int count;
 
     public SelectableItem() {
 
     }
 
-    public SelectableItem(String label, int position, int count) {
+    public SelectableItem(String label, int iconRes, int count) {
         this.label = label;
-        this.position = position;
+        this.iconRes = iconRes;
         this.count = count;
     }
 
@@ -24,8 +24,8 @@ public class SelectableItem {
         this.label = label;
     }
 
-    public int getPosition() {
-        return position;
+    public int getIconRes() {
+        return iconRes;
     }
 
     public int getCount() {

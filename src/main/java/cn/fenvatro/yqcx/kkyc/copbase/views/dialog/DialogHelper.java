@@ -140,10 +140,9 @@ public class DialogHelper {
       item.setTextColor(context.getResources().getColor(AppResources.ColorRes.text_black));
       item.setText(items.get(i).getLabel());
       Drawable frontDrawable = null;
-      // A nonzero getPosition() is used as a drawable resource id for the leading icon; 0 means no
-      // icon.
-      if (items.get(i).getPosition() != 0) {
-        frontDrawable = context.getResources().getDrawable(items.get(i).getPosition());
+      // A nonzero getIconRes() is the drawable of the leading icon; 0 means no icon.
+      if (items.get(i).getIconRes() != 0) {
+        frontDrawable = context.getResources().getDrawable(items.get(i).getIconRes());
         item.setCompoundDrawablesWithIntrinsicBounds(frontDrawable, null, null, null);
       }
       // This call resets all four compound drawables, so the leading icon from above is passed
