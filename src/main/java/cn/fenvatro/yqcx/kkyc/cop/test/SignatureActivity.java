@@ -69,7 +69,7 @@ public class SignatureActivity extends BaseActivity {
 
     @OnClick(R.id.button_save)
     void save() {
-        // When b() returns false, nothing is written and a toast is shown instead.
+        // When isSign() returns false, nothing is written and a toast is shown instead.
         if (signature.isSign()) {
             try {
                 // Writes 1.jpg first, then fillWhiteBackgroundAndSave rereads and rewrites the
