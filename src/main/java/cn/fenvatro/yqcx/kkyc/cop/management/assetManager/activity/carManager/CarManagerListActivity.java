@@ -114,8 +114,8 @@ public class CarManagerListActivity extends BaseActivity {
         //列表点击事件
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                CarDetailActivity.start(currentActivity, carList.get(i));
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                CarDetailActivity.start(currentActivity, carList.get(position));
             }
         });
         //下拉刷新

@@ -170,12 +170,12 @@ public class CertificateManagerActivity extends BaseActivity {
      * Fetches one page of 10 records. With refresh the list is replaced, otherwise the page is
      * appended. Example: page 3 sends current=3, size=10.
      */
-    private void loadPage(final int pageIndext, final boolean refresh) {
+    private void loadPage(final int pageIndex, final boolean refresh) {
         final int size = 10;
         if (queryParams == null) {
             queryParams = new HashMap();
         }
-        queryParams.put("current", "" + pageIndext);
+        queryParams.put("current", "" + pageIndex);
         queryParams.put("size", "" + size);
 
         ApiClient.getInstance().post("cm/licenseManage/list", queryParams, new ApiClient.ApiCallback() {
