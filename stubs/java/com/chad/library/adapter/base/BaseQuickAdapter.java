@@ -13,10 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (not served by any registry): a
- * RecyclerView.Adapter over a list, one row layout (or one per type through a MultiTypeDelegate),
- * rows bound in convert, an empty view shown while the list is empty, and item clicks. Only the
- * members this app calls.
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (no registry serves 2.x; the
+ * served 3.x is built on androidx): a RecyclerView.Adapter over a list, one row layout (or one per
+ * type through a MultiTypeDelegate), rows bound in convert, an empty view shown while the list is
+ * empty, and item clicks. Only the members this app calls.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (not served by any registry): a
- * RecyclerView.ViewHolder that finds and caches the row's views by id; only the members this app
- * calls.
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseViewHolder (no registry serves 2.x; the
+ * served 3.x is built on androidx): a RecyclerView.ViewHolder that finds and caches the row's views
+ * by id; only the members this app calls.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 

@@ -5,8 +5,9 @@ import android.util.SparseIntArray;
 import java.util.List;
 
 /**
- * Stand-in for BaseRecyclerViewAdapterHelper's MultiTypeDelegate (not served by any registry): maps
- * each item to a view type and each view type to a row layout.
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x's MultiTypeDelegate (no registry serves 2.x; the
+ * served 3.x is built on androidx): maps each item to a view type and each view type to a row
+ * layout.
  */
 public abstract class MultiTypeDelegate<T> {
 
