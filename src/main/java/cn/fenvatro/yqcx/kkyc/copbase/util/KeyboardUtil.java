@@ -39,7 +39,7 @@ public class KeyboardUtil {
     /**
      * 设置状态栏背景颜色
      */
-    public static void setStatusBarColor2(final Activity activity, int color) {
+    public static void setStatusBarColor(final Activity activity, int color) {
         //5.0及以上
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setStatusBarColor exists only from API 21; on older versions this does nothing.

@@ -31,7 +31,7 @@ public class PhotoViewActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        KeyboardUtil.setStatusBarColor2(this, getResources().getColor(android.R.color.black));
+        KeyboardUtil.setStatusBarColor(this, getResources().getColor(android.R.color.black));
         setContentView(AppResources.LayoutRes.activity_photoview);
         uriList = getIntent().getStringArrayListExtra("uriList");
         pathType = getIntent().getIntExtra("pathType", PATH_TYPE_URI);

@@ -41,7 +41,7 @@ public class PhotoViewActivity extends FragmentActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        KeyboardUtil.setStatusBarColor2(this, getResources().getColor(R.color.black));
+        KeyboardUtil.setStatusBarColor(this, getResources().getColor(R.color.black));
         setContentView(R.layout.activity_photoview);
 
         // Callers must pass "uriList". The adapter reads its size with no null check.
