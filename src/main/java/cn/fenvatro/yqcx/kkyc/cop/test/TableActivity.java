@@ -66,7 +66,7 @@ public class TableActivity extends AppCompatActivity {
         // with the constructor.
         SelectableItem item3 = new SelectableItem();
         item3.setLabel("ceshi3");
-        item3.setCount(4);
+        item3.setId(4);
         items.add(item3);
         // Tapping an item shows its label in a toast.
         DialogHelper.newInstance().showMenu(this, "TEST", items, true,

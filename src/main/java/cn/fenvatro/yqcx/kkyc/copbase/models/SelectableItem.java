@@ -4,16 +4,16 @@ public class SelectableItem {
 
     private String label;
     private int iconRes;
-    private int count;
+    private int id;
 
     public SelectableItem() {
 
     }
 
-    public SelectableItem(String label, int iconRes, int count) {
+    public SelectableItem(String label, int iconRes, int id) {
         this.label = label;
         this.iconRes = iconRes;
-        this.count = count;
+        this.id = id;
     }
 
     public String getLabel() {
@@ -28,11 +28,11 @@ public class SelectableItem {
         return iconRes;
     }
 
-    public int getCount() {
-        return count;
+    public int getId() {
+        return id;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setId(int id) {
+        this.id = id;
     }
 }

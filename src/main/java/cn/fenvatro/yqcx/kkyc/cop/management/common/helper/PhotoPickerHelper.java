@@ -132,7 +132,7 @@ public class PhotoPickerHelper {
      */
     private static void showPhotoSourceDialog(final Context context, final HPhotoHolder holder) {
         List<SelectableItem> items = new ArrayList<>();
-        // The third argument is read back through getCount() to tell the entries apart: 1 is
+        // The third argument is read back through getId() to tell the entries apart: 1 is
         // camera, 2 is gallery.
         items.add(new SelectableItem("相机", R.mipmap.ic_base_camera, 1));
         items.add(new SelectableItem("图库", R.mipmap.ic_base_album, 2));
@@ -142,7 +142,7 @@ public class PhotoPickerHelper {
                     public void onItemClick(Dialog dialog, int position, SelectableItem item) {
                         // The menu is closed before either camera or gallery is launched.
                         dialog.dismiss();
-                        switch (item.getCount()) {
+                        switch (item.getId()) {
                             case 1:
                                 // 拍照
                                 CameraActivity.start(context, new ActivityLauncher.ActivityResultListener() {

@@ -74,7 +74,7 @@ public class IllegalListActivity extends BaseActivity {
                         String search = getResources().getString(R.string.ui_text_search);
                         DialogHelper dialogHelper = DialogHelper.newInstance();
                         List<SelectableItem> selectableItems = new ArrayList<>();
-                        // The count of 1 acts as the item id that searchListener checks.
+                        // searchListener checks this item's id, 1.
                         selectableItems.add(new SelectableItem(search, R.mipmap.ic_car_search, 1));
                         // searchListener is read when the button is tapped, so it only needs to be
                         // set by initListeners() before the user taps.
@@ -99,8 +99,8 @@ public class IllegalListActivity extends BaseActivity {
         searchListener = new DialogHelper.MenuItemClickListener() {
             @Override
             public void onItemClick(Dialog dialog, int position, SelectableItem selectableItem) {
-                // Matches the count of 1 given to the search menu item.
-                if (selectableItem.getCount() == 1) {
+                // Matches the id 1 given to the search menu item.
+                if (selectableItem.getId() == 1) {
                     dialog.dismiss();
                     IllegalSearchActivity.start(IllegalListActivity.this);
                 }

@@ -76,7 +76,7 @@ public class UpkeepListActivity extends BaseActivity {
                 String title = getResources().getString(R.string.ui_text_search);
                 DialogHelper dialogHelper = DialogHelper.newInstance();
                 List<SelectableItem> items = new ArrayList<>();
-                // The third argument, 1, serves as the item's id. onItemClick checks getCount() ==
+                // The third argument, 1, serves as the item's id. onItemClick checks getId() ==
                 // 1 to open the search screen.
                 items.add(new SelectableItem(title, R.mipmap.ic_car_search, 1));
                 dialogHelper.showMenu(currentActivity, currentActivity.getResources().getString(R.string.ui_text_operation), items, true, menuClickListener);
@@ -99,7 +99,7 @@ public class UpkeepListActivity extends BaseActivity {
         menuClickListener = new DialogHelper.MenuItemClickListener() {
             @Override
             public void onItemClick(Dialog dialog, int position, SelectableItem item) {
-                if (item.getCount() == 1) {
+                if (item.getId() == 1) {
                     dialog.dismiss();
                     UpKeepSearchActivity.start(UpkeepListActivity.this, new ActivityLauncher.ActivityResultListener() {
                         @Override

@@ -98,8 +98,8 @@ public class InsuranceManagerActivity extends BaseActivity {
             @Override
             public void onItemClick(Dialog dialog, int position, SelectableItem selectableItem) {
                 dialog.cancel();
-                // The menu's only item is search, built with count 0, so count 0 selects it.
-                if (selectableItem.getCount() == 0) {
+                // The menu's only item is search, built with id 0, so id 0 selects it.
+                if (selectableItem.getId() == 0) {
                     InsuranceSearchActivity.start(currentActivity, new ActivityLauncher.ActivityResultListener() {
                         @Override
                         public void onActivityResult(int requestCode, int resultCode, Intent data) {

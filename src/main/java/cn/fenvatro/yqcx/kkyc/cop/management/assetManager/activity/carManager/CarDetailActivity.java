@@ -99,11 +99,11 @@ public class CarDetailActivity extends BaseActivity {
                                 }
                             }
                         };
-                        if (menuItem.getCount() == 1) {
+                        if (menuItem.getId() == 1) {
                             startWithMode(currentActivity, carInfo, DFormView.MODE_MODIFY, reload);
-                        } else if (menuItem.getCount() == 2) {
+                        } else if (menuItem.getId() == 2) {
                             CarInLibActivity.start(currentActivity, carInfo, reload);
-                        } else if (menuItem.getCount() == 3) {
+                        } else if (menuItem.getId() == 3) {
                             CarOutLibActivity.launch(currentActivity, carInfo, reload);
                         } else {
                             CarDeprecatedActivity.start(currentActivity, carInfo, reload);

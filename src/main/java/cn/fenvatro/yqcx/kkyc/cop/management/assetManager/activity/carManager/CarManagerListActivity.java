@@ -142,7 +142,7 @@ public class CarManagerListActivity extends BaseActivity {
             public void onItemClick(Dialog dialog, int position, SelectableItem menuItem) {
                 dialog.cancel();
                 //跳车辆创建
-                if (menuItem.getCount() == 1) {
+                if (menuItem.getId() == 1) {
                     // Null carInfo with mode 1 opens the edit form for creating a vehicle.
                     CarDetailActivity.startWithMode(currentActivity, null, DFormView.MODE_MODIFY, new ActivityLauncher.ActivityResultListener() {
                         @Override
@@ -154,7 +154,7 @@ public class CarManagerListActivity extends BaseActivity {
                     });
                 }
                 //跳车辆搜索
-                if (menuItem.getCount() == 2){
+                if (menuItem.getId() == 2){
                     CarSearchActivity.launch(CarManagerListActivity.this, new ActivityLauncher.ActivityResultListener() {
                         @Override
                         public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -112,9 +112,9 @@ public class CertificateManagerActivity extends BaseActivity {
         operationListener = new DialogHelper.MenuItemClickListener() {
             @Override
             public void onItemClick(Dialog dialog, int position, SelectableItem item) {
-                // Only the search item, created with count 0, opens the search screen. The menu is
+                // Only the search item, created with id 0, opens the search screen. The menu is
                 // dismissed whatever was chosen.
-                if (item.getCount() == 0) {
+                if (item.getId() == 0) {
                     CertificateSearchActivity.start(currentActivity,new ActivityLauncher.ActivityResultListener() {
                         @Override
                         public void onActivityResult(int requestCode, int resultCode, Intent data) {

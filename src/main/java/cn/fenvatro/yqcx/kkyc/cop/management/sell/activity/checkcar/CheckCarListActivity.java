@@ -112,7 +112,7 @@ public class CheckCarListActivity extends BaseActivity {
 			@Override
 			public void onItemClick(Dialog dialog, int pos, SelectableItem selectableItem) {
 				// The count carries the id 1 given to the search item when the menu was built.
-				if (selectableItem.getCount() == 1) {
+				if (selectableItem.getId() == 1) {
 					dialog.dismiss();
 
 					CheckCarSearchActivity.start(CheckCarListActivity.this, new ActivityLauncher.ActivityResultListener() {

@@ -110,7 +110,7 @@ public class HandingCarListActivity extends BaseActivity {
             public void onItemClick(Dialog dialog, int index, SelectableItem itemCallBackData) {
 
                 // Count 1 marks the search entry added in onRightClick.
-                if (1 == itemCallBackData.getCount()) {
+                if (1 == itemCallBackData.getId()) {
                     dialog.dismiss();
                     HandingCarSearchActivity.start(HandingCarListActivity.this, new ActivityLauncher.ActivityResultListener() {
                         @Override
