@@ -60,7 +60,7 @@ public class PhotoViewActivity extends FragmentActivity{
     }
 
     private void initViewPager(){
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         photoViews = new ArrayList<>();
         pagerAdapter = new PagerAdapter() {
             @Override

@@ -44,7 +44,7 @@ public class VehicleNumberDialog extends DialogFragment {
                 dismiss();
             }
         });
-        inputView = (InputView) view.findViewById(R.id.input_view);
+        inputView = view.findViewById(R.id.input_view);
         inputView.performFirstFieldView();
         if(!TextUtils.isEmpty(initialNumber)) {
             inputView.updateNumber(initialNumber);

@@ -128,13 +128,13 @@ public class ActionBarHelper {
         parent.setContentInsetsAbsolute(0, 0);
 
         // 绑定点击事件
-        TextView actionTextView = (TextView) activity.findViewById(R.id.actionbar_title);
+        TextView actionTextView = activity.findViewById(R.id.actionbar_title);
         // A fresh view is inflated on every call, so buttons start from the layout's own
         // visibility. Nothing carries over from an earlier call.
-        ImageButton leftButton = (ImageButton) activity.findViewById(R.id.actionbar_left_button);
-        Button leftTextButton = (Button) activity.findViewById(R.id.actionbar_left_text_button);
-        ImageButton rightButton = (ImageButton) activity.findViewById(R.id.actionbar_right_button);
-        Button rightTextButton = (Button) activity.findViewById(R.id.actionbar_right_text_button);
+        ImageButton leftButton = activity.findViewById(R.id.actionbar_left_button);
+        Button leftTextButton = activity.findViewById(R.id.actionbar_left_text_button);
+        ImageButton rightButton = activity.findViewById(R.id.actionbar_right_button);
+        Button rightTextButton = activity.findViewById(R.id.actionbar_right_text_button);
 
         actionTextView.setText(text);
 
@@ -204,7 +204,7 @@ public class ActionBarHelper {
     public static void setTitle(AppCompatActivity activity, String title) {
         // Works only after initActionBar has set the custom view. Before that the lookup finds no
         // title view and setText throws.
-        TextView actionTextView = (TextView) activity.findViewById(R.id.actionbar_title);
+        TextView actionTextView = activity.findViewById(R.id.actionbar_title);
         actionTextView.setText(title);
     }
 

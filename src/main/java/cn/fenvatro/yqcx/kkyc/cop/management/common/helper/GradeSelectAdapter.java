@@ -132,8 +132,8 @@ public class GradeSelectAdapter extends AEditAdapter {
 
         // 初始化recyclerView
         selectedIndex = 0;
-        parentLayout = (RelativeLayout) dialogView.findViewById(R.id.line_parent);
-        recyclerView = (RecyclerView) dialogView.findViewById(R.id.recyclerView);
+        parentLayout = dialogView.findViewById(R.id.line_parent);
+        recyclerView = dialogView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new GradeOptionAdapter(options);
         View loadingView = LayoutInflater.from(context).inflate(R.layout.adapter_loading_layout, null);

@@ -138,8 +138,8 @@ public class OptionsEditAdapter extends AEditAdapter
             // Layout must contain line_parent, recyclerView, text_cancel and text_sure.
             View alertView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_grade, null);
             DialogUtil.create(getContext(), params).alertView(alertView);
-            parentLayout = (RelativeLayout) alertView.findViewById(R.id.line_parent);
-            recyclerView = (RecyclerView) alertView.findViewById(R.id.recyclerView);
+            parentLayout = alertView.findViewById(R.id.line_parent);
+            recyclerView = alertView.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             adapter = new GradeSelectAdapter.GradeOptionAdapter(options);
             recyclerView.setAdapter(adapter);

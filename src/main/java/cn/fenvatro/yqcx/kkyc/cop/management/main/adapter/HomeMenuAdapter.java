@@ -157,7 +157,7 @@ public class HomeMenuAdapter extends BaseRecyclerAdapter<Object> {
 
                 // Only for this one exact title, the name view is limited to 4 ems.
                 if ("承运人责任险提醒".equals(homeItemInfo.getTitle())) {
-                    TextView textView = (TextView) helper.itemView.findViewById(R.id.text_item_name);
+                    TextView textView = helper.itemView.findViewById(R.id.text_item_name);
                     textView.setMaxEms(4);
                 } else {
                     ((TextView) helper.itemView.findViewById(R.id.text_item_name)).setMaxWidth(Integer.MAX_VALUE);

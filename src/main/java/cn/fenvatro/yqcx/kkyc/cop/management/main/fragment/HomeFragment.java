@@ -166,7 +166,7 @@ public class HomeFragment extends BaseBindingFragment {
     public Dialog showCameraMenu() {
         final Dialog dialog = new Dialog(getActivity(), R.style.CommonDialogStyle);
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_home_camera_menu, null);
-        RecyclerView recyclerView = ((RecyclerView) dialogView.findViewById(R.id.recycle_view));
+        RecyclerView recyclerView = dialogView.findViewById(R.id.recycle_view);
         dialog.setContentView(dialogView);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);

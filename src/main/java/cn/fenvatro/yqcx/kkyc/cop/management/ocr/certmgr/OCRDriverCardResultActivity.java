@@ -28,7 +28,7 @@ public class OCRDriverCardResultActivity extends BaseActivity {
     protected void initViews() {
         // Expects the bean under the key RESULT, the same key start uses.
         TXDriverCardDataBean dataBean = (TXDriverCardDataBean) getIntent().getSerializableExtra("RESULT");
-        formView = (DFormView) findViewById(R.id.dformView);
+        formView = findViewById(R.id.dformView);
         // Order matters: the layout is loaded first, then the values are bound, then refreshAll
         // displays them.
         formView.setUiData(PhotoPickerHelper.readAssetText(currentActivity, "form_ocr_drivercard_view.json"));
